@@ -1,0 +1,5 @@
+package app.config;
+
+final class Defaults {
+    static final Mode defaultMode = new Mode();
+}

@@ -1,0 +1,34 @@
+package com.lanvaria;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.lanvaria.util.AppConfig2;
+import com.lanvaria.util.HttpUtil;
+import com.lanvaria.util.JsonParser;
+
+final class AppWallStatusTask implements Runnable {
+	
+	final MainActivity activity;
+	
+	AppWallStatusTask(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		String serverUrl = activity.self.getString(R.string.istyle_server) + activity.self.getString(R.string.pattern_app2);
+		String url = serverUrl + "/GetAppWallStatus";
+		try {
+			String result = HttpUtil.request(url, null);
+			JsonParser jsonHandler = new JsonParser(result);
+			activity.memberLevel = jsonHandler.getAppWallStatus();
+			SharedPreferences preferGeneral = activity.self.getSharedPreferences(AppConfig2.generalPrefsName, 0);
+			SharedPreferences.Editor editor = preferGeneral.edit();
+			editor.putInt(AppConfig2.appWallStatusKey, activity.memberLevel);
+			editor.commit();
+		} catch (Exception e) {
+			Log.e("MainActivity", e.getMessage());
+		}
+	}
+}

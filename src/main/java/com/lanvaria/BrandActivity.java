@@ -1,0 +1,79 @@
+package com.lanvaria;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class BrandActivity extends Activity {
+	String selectedBrand;
+	LetterListView letterListView;
+	ListView brandListView;
+	String[] letters;
+	TextView letterHint;
+	private final String tag = "BrandActivity";
+	BrandLoader loader = new BrandLoader(this);
+	Handler handler = new Handler();
+	HashMap brandMap = new HashMap();
+	BrandListAdapter adapter = new BrandListAdapter(this);
+	ArrayList brandList;
+	Activity activity =this;
+
+	// Sets up the letter index and the brand list.
+	static void initViews(BrandActivity activity) {
+		activity.letterListView = (LetterListView) activity.findViewById(2131165236);
+		activity.letterListView.setLetters(activity.letters);
+		activity.letterListView.setOnLetterChangedListener(new LetterChangedListener(activity));
+		activity.letterHint = (TextView) activity.findViewById(2131165237);
+		activity.brandListView = (ListView) activity.findViewById(2131165235);
+		activity.adapter.clear();
+		activity.adapter.setData(activity.brandList);
+		activity.brandListView.setAdapter(activity.adapter);
+		activity.brandListView.setOnItemClickListener(new BrandItemClickListener(activity));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_brand);
+		Thread runnable = new Thread(new BrandAreaFetcher(this));
+		runnable.start();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getRepeatCount() == 0) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage("确定退出吗?").setTitle("我的私人美妆专柜");
+			builder.setPositiveButton("确定",
+					new BrandConfirmListener(this));
+			builder.setNegativeButton("取消",
+					new BrandDialogDismissListener(this));
+			Dialog confirm = builder.create();
+			confirm.show();
+
+		}
+		return true;
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+}

@@ -1,0 +1,27 @@
+package com.lanvaria;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class CityItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final SelectCityActivity activity;
+
+  CityItemClickListener(SelectCityActivity paramSelectCityActivity)
+  {
+    this.activity = paramSelectCityActivity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    Intent localIntent = new Intent(this.activity, SelectDistrictActivity.class);
+    this.activity.selectedCity = ((String)this.activity.cities.get(paramInt));
+    localIntent.putExtra("cityName", this.activity.selectedCity);
+    if (this.activity.startFromCart)
+      localIntent.putExtra("start_from_cart_view", this.activity.startFromCart);
+    this.activity.startActivityForResult(localIntent, 1);
+  }
+}

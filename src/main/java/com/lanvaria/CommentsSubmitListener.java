@@ -1,0 +1,109 @@
+/*
+ * Validates and submits a product review on click. The rating goes into reviewText and the typed
+ * comment into reviewDate, and reviewTitle must already hold a skin type set by
+ * SkinTagTouchListener. Each missing piece shows its own warning and stops the submit. The fields
+ * are posted with the device id. A success reply stores the skin type and closes the screen one
+ * second later, while any other reply or an exception shows a failure toast.
+ */
+package com.lanvaria;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lanvaria.util.AppConfig2;
+import com.lanvaria.util.HttpUtil;
+
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+final class CommentsSubmitListener implements View.OnClickListener {
+	
+	final CommentsActivity activity;
+	
+	CommentsSubmitListener(CommentsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View v) {
+		
+		// The rating is truncated, so 3.5 stars is sent as 3.
+		this.activity.reviewText = String.valueOf((int) this.activity.ratingBar.getRating()); 
+		this.activity.reviewDate = this.activity.commentInput.getText().toString();
+		// The comment is checked before the skin type, so an empty comment is reported first.
+		if("".equals(this.activity.reviewDate)) {
+			Toast toast = Toast.makeText(this.activity.activity, 
+					R.string.text_toast_comments_warn2, Toast.LENGTH_SHORT);
+			toast.show();
+			return;
+		}
+		
+		if(this.activity.reviewTitle==null || "".equals(this.activity.reviewTitle)) {
+			Toast toast = Toast.makeText(this.activity.activity, 
+					R.string.text_toast_comments_warn3, Toast.LENGTH_SHORT);
+			toast.show();
+			return;
+		}
+		
+		String domainUrl = this.activity.activity.getString(2131230720);
+		String apiUrl = this.activity.activity.getString(2131230721);
+		// Built from two string resources, then the endpoint path and a trailing question mark.
+		final String API_FullUrl = domainUrl+apiUrl+"/SubmitProductEvaluation?";
+	        
+		ArrayList<NameValuePair> posts=new ArrayList<NameValuePair>();
+
+		TelephonyManager tm = ((TelephonyManager) this.activity.activity.getSystemService(Context.TELEPHONY_SERVICE));
+		String deviceId = tm.getDeviceId();
+		posts.add(new BasicNameValuePair("IMEI", deviceId));
+	    posts.add(new BasicNameValuePair("userName", this.activity.userName));
+	    posts.add(new BasicNameValuePair("score", this.activity.reviewText));
+	    posts.add(new BasicNameValuePair("skin", this.activity.reviewTitle));
+	    posts.add(new BasicNameValuePair("evaluation", this.activity.reviewDate));
+	    posts.add(new BasicNameValuePair("productID", this.activity.id));
+	    posts.add(new BasicNameValuePair("productName", this.activity.productName));
+	    posts.add(new BasicNameValuePair("orderID", this.activity.orderId));
+
+	    String response = null;
+	    
+	    try 
+        {
+    		// The post runs on the calling thread, so onClick waits for the reply.
+    		response = HttpUtil.httpPost(API_FullUrl, posts);
+            if(AppConfig2.enabled) Log.d("ztest", posts.toString());
+            
+            SharedPreferences.Editor editor = this.activity.preferences.edit();
+        	// Only the exact body success counts as success; any other text is treated as a
+        	// failure.
+        	if("success".equals(response)) {
+        		// Stored under skin_type in the activity's preferences.
+        		editor.putString("skin_type", this.activity.reviewTitle);
+        		editor.commit();
+        		
+        		Toast toast = Toast.makeText(this.activity.activity, R.string.text_toast_comments_warn5, Toast.LENGTH_SHORT);
+				toast.show();
+				
+				// close the screen one second after a successful submit
+				Handler handler = new ActivityFinishHandler(this);
+				DelayedMessageRunnable2 runner = new DelayedMessageRunnable2(this, handler);
+				Thread t = new Thread(runner);
+		        t.start();
+        	}
+        	else {
+        		Toast toast = Toast.makeText(this.activity.activity, R.string.text_toast_comments_warn6, Toast.LENGTH_SHORT);
+				toast.show();
+        	}
+        } 
+	    catch (Exception e) 
+        {
+        	Toast toast = Toast.makeText(this.activity.activity, R.string.text_toast_comments_warn6, Toast.LENGTH_SHORT);
+			toast.show();
+        }
+	}
+}

@@ -1,0 +1,27 @@
+/*
+ * Waits one second on its own thread, then sends empty message 0 to the given handler; an
+ * interruption skips the send silently.
+ */
+package com.lanvaria;
+
+import android.os.Handler;
+
+final class DelayedMessageRunnable2 implements Runnable {
+	
+	final CommentsSubmitListener owner;
+	
+	private final Handler myHandler;
+	
+	DelayedMessageRunnable2(CommentsSubmitListener owner, Handler handler) {
+		this.owner = owner;
+		this.myHandler = handler;
+	}
+
+	@Override
+	public final void run() {
+		try { 
+			Thread.sleep(1000); 
+			this.myHandler.sendEmptyMessage(0);
+		} catch (Exception e) {}
+	}
+}

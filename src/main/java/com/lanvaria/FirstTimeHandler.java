@@ -1,0 +1,29 @@
+package com.lanvaria;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+final class FirstTimeHandler extends Handler {
+	
+	final MainActivity activity;
+
+	FirstTimeHandler(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		Bundle data = msg.getData();
+		boolean isFirstTime = data.getBoolean("isFirstTime");
+		switch (msg.what) {
+		case 1:
+			if (isFirstTime) {
+				MainActivity.selectedTab = -1;
+				activity.selectTab(R.id.act_main_tab_myisettle);
+			}
+			break;
+		}
+	}
+}

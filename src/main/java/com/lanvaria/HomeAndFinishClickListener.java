@@ -1,0 +1,25 @@
+/*
+ * Dialog button handler that starts MainActivity with the currentBtnId extra and then finishes the
+ * order activity, so the order screen does not stay behind it.
+ */
+package com.lanvaria;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class HomeAndFinishClickListener implements DialogInterface.OnClickListener {
+    final OrderHandler handler;
+    
+    HomeAndFinishClickListener(OrderHandler h) {
+        this.handler = h;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(handler.orderActivity.context, MainActivity.class);
+        intent.setFlags(67108864);
+        intent.putExtra("currentBtnId", 2131165325);
+        handler.orderActivity.context.startActivity(intent);
+        handler.orderActivity.context.finish();
+    }
+}

@@ -1,0 +1,196 @@
+package com.lanvaria;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import com.lanvaria.data.HotItem;
+import com.lanvaria.util.AppConfig;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Timer;
+
+public class HotPageActivity extends Activity{
+	Activity activity;
+	ViewPager viewPager;
+	LinearLayout buttonContainer;
+	LinearLayout indicatorContainer;
+	BannerPagerAdapter pagerAdapter;
+	private ImageButton backButton;
+	int pageCount;
+	ArrayList products;
+	public static final float[] BT_SELECTED;
+	public static final float[] BT_NOT_SELECTED;
+	
+	private final int stateIdle = 0;
+	private final int stateLoading = 1;
+	private final int stateReady = 2;
+	private final int stateError = 3;
+	private final int stateDone = 4;
+	private final int stateCancelled = 5;
+	private final int defaultPage = 1;
+	private final String filePrefix = "ld_";
+	ProgressBar progressBar;
+	RelativeLayout rootLayout;
+	HotPageHandler handler;
+	ImageView loadingImage;
+	HashMap loadedImages;
+	int currentPage;
+	
+	static{
+		BT_SELECTED = new float[] { 
+			1, 0, 0, 0, -20, 
+			0, 1, 0, 0, -20, 
+			0, 0, 1, 0, -20, 
+			0, 0, 0, 1, 0 
+		};
+		BT_NOT_SELECTED = new float[] { 
+			1, 0, 0, 0, 0, 
+			0, 1, 0, 0, 0, 
+			0, 0, 1, 0, 0, 
+			0, 0, 0, 1, 0 
+		};			
+	}
+		
+	public HotPageActivity() {
+		super();
+		activity = this;
+		handler = new HotPageHandler(this);
+		loadedImages = new HashMap();
+		this.pagerAdapter = new BannerPagerAdapter(this);
+
+		currentPage = 0;
+		pageCount = 0;
+	}
+	final void loadData() {
+		Thread runnable = new Thread(new FrontPageFetcher(this));
+		runnable.start();
+	}
+	public static boolean isInsideView(MotionEvent event, View view){
+		float x = event.getX();
+		float y = event.getY();
+		  if(x<0
+			||y<0
+			||x>view.getWidth()
+			||y>view.getHeight()) 
+				return false;
+		  else 
+			  return true;
+		  
+		}
+	// Builds rows of two image buttons for the items of type 1.
+	static void initImageBtn(HotPageActivity activity) {
+		int size = activity.products.size();
+		if (size <= 0) {
+			Log.e("HotPage", "initImageBtn:data format error");
+		} else {
+			AppConfig.initScreenSize(activity.activity);
+			for (int i = 0; i < size; i++) {
+				if (((HotItem) activity.products.get(i)).getType() == 1) {
+					LinearLayout layout = new LinearLayout(activity.activity);
+					layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, AppConfig.buttonHeight));
+					layout.setPadding(1, 1, 1, 0);
+					Button button = new Button(activity.activity);
+					button.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.screenWidth / 2, AppConfig.buttonHeight));
+					button.setBackgroundColor(activity.activity.getResources().getColor(2131099650));
+					button.setTag(Integer.valueOf(i));
+					button.setOnTouchListener(new LeftButtonTouchListener(activity));
+					layout.addView(button);
+					i++;
+					if (i < size) {
+						Button button1 = new Button(activity.activity);
+						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppConfig.screenWidth / 2,
+								AppConfig.buttonHeight);
+						params.setMargins(1, 0, 0, 0);
+						button1.setLayoutParams(params);
+						button1.setBackgroundColor(activity.activity.getResources().getColor(2131099650));
+						button1.setTag(Integer.valueOf(i));
+						button1.setOnTouchListener(new RightButtonTouchListener(activity));
+						layout.addView(button1);
+						activity.buttonContainer.addView(layout);
+					} else {
+						Log.e("HotPage", "initImageBtn:data format error");
+					}
+				}
+			}
+		}
+	}
+	static void loadImages(HotPageActivity activity) {
+		for (int i = 0; i < activity.products.size(); i++) {
+			new Thread(new ImageLoadTask(activity, i)).start();
+		}
+	}
+	static void startAutoScroll(HotPageActivity activity) {
+		new Timer().schedule(new AutoScrollTask(activity), 5000L, 5000L);
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		LayoutInflater inflater = this.getLayoutInflater();
+		 View view = inflater.inflate(R.layout.activity_hot_product, null);
+		 ProgressBar bar = (ProgressBar)view.findViewById(R.id.loadingProgressBar);
+		 progressBar =bar;
+		 progressBar.setVisibility(View.VISIBLE);
+		 ImageView image = (ImageView) view.findViewById(R.id.loadingImage);
+		 loadingImage = image;
+		 loadingImage.setVisibility(View.VISIBLE);
+		 rootLayout =(RelativeLayout)view.findViewById(R.id.rootLayout);
+		LinearLayout container =(LinearLayout)view.findViewById(R.id.linearLayout);
+		buttonContainer = container;
+		ViewPager page =(ViewPager) buttonContainer.findViewById(R.id.ImageViewPager);
+		viewPager=page;
+		
+		 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConfig.screenWidth,AppConfig.pagerHeight);
+		 viewPager.setLayoutParams(params);
+		 viewPager.setAdapter(pagerAdapter);
+		LinearLayout indicator = (LinearLayout)view.findViewById(R.id.viewpaper_indicator);
+		indicatorContainer = indicator;
+		this.setContentView(view);
+		viewPager.setOnPageChangeListener(new BannerPageChangeListener(this));		
+		loadData();
+		  backButton = (ImageButton) view.findViewById(R.id.back_bt);
+		  backButton.setOnTouchListener(new SearchButtonTouchListener(this));
+		
+	}
+	@Override
+	  public boolean onKeyDown(int keyCode, KeyEvent event) {
+	    if ((keyCode == KeyEvent.KEYCODE_BACK)
+	        && event.getRepeatCount() == 0) {
+	      AlertDialog.Builder builder = new AlertDialog.Builder(this);
+	      builder.setMessage("确定退出吗?").setTitle("我的私人美妆专柜");
+	      builder.setPositiveButton("确定", new ExitConfirmListener(this));
+	      builder.setNegativeButton("取消", new DismissClickListener(this));
+	      Dialog confirm = builder.create();
+	      confirm.show();
+
+	    }
+	    return true;
+	  }
+
+	  @Override
+	  protected void onPause() {
+	    super.onPause();
+	    MobclickAgent.onPause(this);
+	  }
+
+	  @Override
+	  protected void onResume() {
+	    super.onResume();
+	    MobclickAgent.onResume(this);
+	  }
+}

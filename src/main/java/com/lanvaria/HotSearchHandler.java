@@ -1,0 +1,32 @@
+package com.lanvaria;
+
+import android.os.Handler;
+import android.os.Message;
+
+public final class HotSearchHandler extends Handler
+{
+  final SearchActivity activity;
+
+  public HotSearchHandler(SearchActivity paramSearchActivity)
+  {
+    this.activity = paramSearchActivity;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 0:
+      this.activity.loadingView.setVisibility(8);
+      SearchActivity.access$300(this.activity);
+      break;
+    case 1:
+      this.activity.loadingView.setVisibility(8);
+      SearchActivity.access$300(this.activity);
+      break;
+    default:
+      break;
+    }
+  }
+}

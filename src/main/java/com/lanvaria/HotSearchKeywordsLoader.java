@@ -1,0 +1,27 @@
+package com.lanvaria;
+
+final class HotSearchKeywordsLoader
+  implements Runnable
+{
+  final SearchActivity activity;
+
+  HotSearchKeywordsLoader(SearchActivity paramSearchActivity)
+  {
+    this.activity = paramSearchActivity;
+  }
+
+  @Override
+  public final void run()
+  {
+    try
+    {
+      String str = this.activity.getString(2131230720) + this.activity.getString(2131230721) + "/GetHotSearchKeywords";
+      SearchActivity.access$200(str);
+      this.activity.handler.sendEmptyMessage(0);
+    }
+    catch (Exception localException)
+    {
+      this.activity.handler.sendEmptyMessage(1);
+    }
+  }
+}

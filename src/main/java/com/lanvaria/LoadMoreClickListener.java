@@ -1,0 +1,25 @@
+package com.lanvaria;
+
+import android.view.View;
+
+final class LoadMoreClickListener implements View.OnClickListener {
+    final PullToRefreshListView listView;
+
+    private LoadMoreClickListener(PullToRefreshListView listView) {
+        this.listView = listView;
+    }
+
+    /* synthetic */ LoadMoreClickListener(PullToRefreshListView listView, byte b) {
+        this(listView);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.listView.state != 4) {
+            int selection = this.listView.getLastVisiblePosition();
+            this.listView.prepareForRefresh();
+            this.listView.onRefresh();
+            this.listView.setSelectionFromTop(selection - 1, 0);
+        }
+    }
+}

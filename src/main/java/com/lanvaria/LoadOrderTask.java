@@ -1,0 +1,77 @@
+/*
+ * Submits the order by posting orderActivity.postParams, which must already be filled, to
+ * /SubmitOrder and reports the outcome to orderHelper. The reply is read as JSON whose "map"
+ * object holds "result" and "notification". "success" sends what 0 with orderId, timestamp and
+ * notification; any other result sends what 1 with just the notification.
+ */
+package com.lanvaria;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import com.lanvaria.util.AppConfig2;
+import com.lanvaria.util.HttpUtil;
+import com.lanvaria.util.JsonParser;
+
+final class LoadOrderTask implements Runnable {
+	final OrderActivity orderActivity;
+	
+	LoadOrderTask(OrderActivity a) {
+		this.orderActivity = a;
+	}
+
+	@Override
+	public final void run() {
+		String url = new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.apache_addr)))
+				.append(orderActivity.getString(R.string.apache_port)).append("/SubmitOrder").toString();
+		String resultTemp;
+		try {
+			resultTemp = HttpUtil.httpPost(url, orderActivity.postParams);
+			if (AppConfig2.enabled)
+				Log.d("ztest", orderActivity.postParams.toString());
+			// A null reply is only logged and no message is sent, so the activity receives no
+			// outcome in this case.
+			if (resultTemp == null) {
+				Log.e("activity.applyOrder", "content is null");
+			} else {
+				JSONObject parent = new JSONObject(resultTemp);
+				JSONObject child = parent.getJSONObject("map");
+				String resultStatus = child.getString("result");
+				String notification = child.getString("notification");
+				if (resultStatus.equals("success")) {
+					JsonParser sessionDataParser = new JsonParser(resultTemp);
+					Bundle bundle = new Bundle();
+					// parseOrders supplies the order id text and getSubmitTime the timestamp, both
+					// read again from the same reply string.
+					bundle.putString("orderId", sessionDataParser.parseOrders());
+					bundle.putString("timestamp", sessionDataParser.getSubmitTime());
+					bundle.putString("notification", notification);
+					Message msg = new Message();
+					msg.setData(bundle);
+					msg.what = 0;
+					orderActivity.orderHelper.sendMessage(msg);
+				} else {
+					Bundle bundle = new Bundle();
+					bundle.putString("notification", notification);
+					Message msg = new Message();
+					msg.setData(bundle);
+					msg.what = 1;
+					orderActivity.orderHelper.sendMessage(msg);
+				}
+			}
+		} catch (Exception e) {
+			// Every failure, including a network error or a missing "map", "result" or
+			// "notification" key, is reported as what 1 with the network_not_available text.
+			Bundle bundle = new Bundle();
+			bundle.putString("notification", orderActivity.context.getString(R.string.network_not_available));
+			Message msg = new Message();
+			msg.setData(bundle);
+			msg.what = 1;
+			orderActivity.orderHelper.sendMessage(msg);
+			Log.e("activity.applyOrder", e.getCause() + ":" + e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.lanvaria;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class OpenMainDialogListener implements DialogInterface.OnClickListener {
+    final QueryOrderActivity activity;
+
+    OpenMainDialogListener(QueryOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(this.activity.context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("currentBtnId", 2131165325);
+        this.activity.context.startActivity(intent);
+    }
+}

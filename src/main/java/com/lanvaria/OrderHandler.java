@@ -1,0 +1,69 @@
+/*
+ * Handles payment results posted to OrderActivity's handler. Only what 1 does work. It dismisses
+ * the progress dialog, reads the status code out of the raw result string, asks PayResultParser
+ * for a check code, and shows a dialog whose button returns to the main screen.
+ */
+package com.lanvaria;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lanvaria.pay.DialogHelper;
+import com.lanvaria.pay.PayResultParser;
+
+final class OrderHandler extends Handler {
+	final OrderActivity orderActivity;
+	
+	OrderHandler(OrderActivity a) {
+		this.orderActivity = a;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		try {
+			String result = (String) msg.obj;
+			switch (msg.what) {
+			case 0:
+				break;
+			case 1:
+				orderActivity.dismissProgress();
+				try {
+					// Takes the text between "resultStatus={" and "};memo=". For example,
+					// "resultStatus={9000};memo={}" gives start 0 + 14 = 14 and end 18, so it
+					// yields "9000". If either marker is missing, substring throws and the catch
+					// below runs.
+					String resultStatus = result.substring(
+							result.indexOf("resultStatus=") + "resultStatus={".length(), result.indexOf("};memo="));
+					PayResultParser parser = new PayResultParser(result);
+					int resultContent = parser.checkResult();
+					HomeAndFinishClickListener listener = new HomeAndFinishClickListener(this);
+					// A check code of 1 wins over the status. The other two branches both clear
+					// the cart, but they show a different message for "9000" than for any other
+					// status.
+					if (resultContent == 1) {
+						DialogHelper.showDialog(orderActivity.context, "提示",
+								orderActivity.getResources().getString(2131230921), 17301543, listener);
+					} else if (resultStatus.equals("9000")) {
+						String subject = orderActivity.context.getResources().getString(2131230810);
+						String content = orderActivity.context.getResources().getString(2131230835);
+						DialogHelper.showDialog(orderActivity.context, subject, content, R.drawable.ic_dialog_alert, listener);
+						orderActivity.clearCart();
+					} else {
+						String subject = orderActivity.context.getResources().getString(2131230810);
+						String content = orderActivity.context.getResources().getString(2131230837);
+						DialogHelper.showDialog(orderActivity.context, subject, content, R.drawable.ic_dialog_alert, listener);
+						orderActivity.clearCart();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					// On any parsing failure, the raw result text is shown instead, with no button
+					// listener.
+					DialogHelper.showDialog(orderActivity.context, "提示", result, R.drawable.ic_dialog_alert, null);
+				}
+			}
+			super.handleMessage(msg);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

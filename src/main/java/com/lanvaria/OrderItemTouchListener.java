@@ -1,0 +1,59 @@
+package com.lanvaria;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.lanvaria.data.ShippingAddress;
+
+final class OrderItemTouchListener implements View.OnTouchListener {
+    final QueryOrderActivity activity;
+    private final LinearLayout layout;
+
+    OrderItemTouchListener(QueryOrderActivity activity, LinearLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        boolean isEventHandle = false;
+        if (event.getAction() == 0) {
+            this.layout.setBackgroundColor(this.activity.context.getResources().getColor(2131099657));
+            isEventHandle = true;
+        }
+        if (event.getAction() == 1) {
+            this.layout.setBackgroundColor(this.activity.context.getResources().getColor(2131099653));
+            int index = ((Integer) v.getTag()).intValue();
+            Intent orderInfoIntent = new Intent(this.activity.context, OrderInfoActivity.class);
+            ShippingAddress address = this.activity.orders.get(index).getAddress();
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[0], this.activity.orders.get(index).getDetail());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[1], address.getName());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[2], address.getPhone());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[3], address.getProvince());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[4], address.getCity());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[5], address.getDistrict());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[6], address.getStreet());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[7], this.activity.orders.get(index).getPayment());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[8], this.activity.orders.get(index).getDelivery());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[9], this.activity.orders.get(index).getRemark());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[10], this.activity.orders.get(index).getId());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[11], this.activity.orders.get(index).getCreateTime());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[12], this.activity.orders.get(index).getStatus());
+            int isHaveNotice = 0;
+            if (this.activity.orders.get(index).getStatus() == 1 && this.activity.orders.get(index).getNotice() != null && !this.activity.orders.get(index).getNotice().equals("")) {
+                isHaveNotice = 1;
+            }
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[13], isHaveNotice);
+            this.activity.context.startActivityForResult(orderInfoIntent, 1);
+            com.umeng.a.a_2.a(this.activity.context, this.activity.context.getString(2131230887));
+            isEventHandle = true;
+        }
+        if (event.getAction() != 3) {
+            return isEventHandle;
+        }
+        this.layout.setBackgroundColor(this.activity.context.getResources().getColor(2131099653));
+        return true;
+    }
+}

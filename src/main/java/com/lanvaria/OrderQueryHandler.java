@@ -1,0 +1,45 @@
+package com.lanvaria;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.RelativeLayout;
+
+final class OrderQueryHandler extends Handler
+{
+  final QueryOrderActivity activity;
+
+  private OrderQueryHandler(QueryOrderActivity paramQueryOrderActivity)
+  {
+    this.activity = paramQueryOrderActivity;
+  }
+
+  OrderQueryHandler(QueryOrderActivity paramQueryOrderActivity, byte paramByte)
+  {
+    this(paramQueryOrderActivity);
+  }
+
+  @Override
+  public final void dispatchMessage(Message paramMessage)
+  {
+    super.dispatchMessage(paramMessage);
+    RelativeLayout localRelativeLayout = (RelativeLayout)this.activity.findViewById(2131165275);
+    switch (paramMessage.what)
+    {
+    case 0:
+      localRelativeLayout.setVisibility(4);
+      if ((this.activity.orders != null) && (this.activity.orders.size() > 0))
+      {
+        QueryOrderActivity.access$900(this.activity);
+        break;
+      }
+      // no orders: show the empty view
+      ((RelativeLayout)this.activity.findViewById(2131165466)).setVisibility(0);
+      break;
+    case 1:
+      localRelativeLayout.setVisibility(4);
+      break;
+    default:
+      break;
+    }
+  }
+}

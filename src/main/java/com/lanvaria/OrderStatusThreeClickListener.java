@@ -1,0 +1,20 @@
+package com.lanvaria;
+
+import android.view.View;
+
+final class OrderStatusThreeClickListener implements View.OnClickListener {
+    final QueryOrderActivity activity;
+
+    OrderStatusThreeClickListener(QueryOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.payType = 3;
+        QueryOrderActivity.access$1300(this.activity);
+        if (this.activity.popupWindow != null) {
+            this.activity.popupWindow.dismiss();
+        }
+    }
+}

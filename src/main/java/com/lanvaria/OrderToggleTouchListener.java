@@ -1,0 +1,75 @@
+package com.lanvaria;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.TranslateAnimation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class OrderToggleTouchListener implements View.OnTouchListener {
+    final QueryOrderActivity activity;
+
+    OrderToggleTouchListener(QueryOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.2f, 1.0f);
+        alphaAnimation.setDuration(300);
+        TranslateAnimation translateAnimation = new TranslateAnimation(30.0f, 0.0f, 0.0f, 0.0f);
+        translateAnimation.setDuration(300);
+        AnimationSet set = new AnimationSet(true);
+        set.addAnimation(alphaAnimation);
+        set.addAnimation(translateAnimation);
+        if (event.getAction() == 0) {
+            int i;
+            if (this.activity.selectedIndex == 0) {
+                ((Button) v).setText(2131230758);
+                v.setBackgroundResource(2130837513);
+                this.activity.selectedIndex = 1;
+                for (i = 0; i < this.activity.orders.size(); i++) {
+                    String orderId = this.activity.orders.get(i).getId() + "";
+                    View button = this.activity.orderContainer.findViewWithTag(orderId + "_button");
+                    ImageView arrow = (ImageView) this.activity.orderContainer.findViewWithTag(orderId + "_arrow");
+                    if (Boolean.parseBoolean((String) button.getTag(2131165205))) {
+                        button.startAnimation(set);
+                        button.setVisibility(0);
+                        arrow.setVisibility(4);
+                    } else {
+                        arrow.setVisibility(0);
+                        ((TextView) this.activity.orderContainer.findViewWithTag(orderId + "_notice")).setVisibility(0);
+                    }
+                    View onlinePay = this.activity.orderContainer.findViewWithTag(orderId + "_btnOnlinePay");
+                    if (onlinePay != null) {
+                        onlinePay.setVisibility(4);
+                    }
+                }
+            } else {
+                ((Button) v).setText(2131230757);
+                v.setBackgroundResource(2130837531);
+                this.activity.selectedIndex = 0;
+                for (i = 0; i < this.activity.orders.size(); i++) {
+                    String orderId = this.activity.orders.get(i).getId() + "";
+                    ImageView arrow2 = (ImageView) this.activity.orderContainer.findViewWithTag(orderId + "_arrow");
+                    if (this.activity.orders.get(i).getStatus() == 1 && this.activity.orders.get(i).getNotice().equals("")) {
+                        arrow2.setVisibility(4);
+                    } else {
+                        arrow2.setVisibility(0);
+                    }
+                    this.activity.orderContainer.findViewWithTag(orderId + "_button").setVisibility(4);
+                    ((TextView) this.activity.orderContainer.findViewWithTag(orderId + "_notice")).setVisibility(4);
+                    View onlinePayBtn = this.activity.orderContainer.findViewWithTag(orderId + "_btnOnlinePay");
+                    if (onlinePayBtn != null) {
+                        onlinePayBtn.startAnimation(set);
+                        onlinePayBtn.setVisibility(0);
+                    }
+                }
+            }
+        }
+        return true;
+    }
+}

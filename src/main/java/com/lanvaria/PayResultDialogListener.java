@@ -1,0 +1,24 @@
+/*
+ * Dialog button handler that clears the cart through OrderActivity and then starts MainActivity
+ * with the currentBtnId extra; the cart is cleared before navigation begins.
+ */
+package com.lanvaria;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+final class PayResultDialogListener implements DialogInterface.OnClickListener {
+	final OrderActivity orderActivity;
+	
+	PayResultDialogListener(OrderActivity o) {
+		this.orderActivity = o;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		orderActivity.clearCart();
+		Intent intent = new Intent(orderActivity.context, MainActivity.class).setFlags(67108864);
+		intent.putExtra("currentBtnId", 2131165325);
+		orderActivity.context.startActivity(intent);
+	}
+}

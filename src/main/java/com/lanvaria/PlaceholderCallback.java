@@ -1,0 +1,4 @@
+package com.lanvaria;
+
+public interface PlaceholderCallback {
+}

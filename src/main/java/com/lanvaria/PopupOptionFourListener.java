@@ -1,0 +1,43 @@
+/*
+ * Applies payment choice 4 from the popup. It sets paymentType to 4 and shows payMethodNames[4] as
+ * the button text. It then rewrites and reveals the online fee and total views, and dismisses the
+ * popup if present.
+ */
+package com.lanvaria;
+
+import android.view.View;
+
+final class PopupOptionFourListener implements View.OnClickListener {
+    final OrderActivity orderActivity;
+    
+    PopupOptionFourListener(OrderActivity o) {
+        orderActivity = o;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        orderActivity.onlinePriceView.setVisibility(0);
+        orderActivity.totalPayView.setVisibility(0);
+        orderActivity.paymentType = 4;
+        orderActivity.payButtonOne.setText(orderActivity.payMethodNames[4]);
+        orderActivity.payButtonOne.setBackgroundResource(R.drawable.spinner_top_highlight);
+        // Both buttons get their padding back after the background change, since a new background
+        // resource replaces the padding with the drawable's.
+        orderActivity.payButtonOne.setPadding(OrderActivity.getButtonPadding(orderActivity), 0, 0, 0);
+        orderActivity.payButtonTwo.setBackgroundResource(R.drawable.spinner_middle);
+        orderActivity.payButtonTwo.setPadding(OrderActivity.getButtonPadding(orderActivity), 0, 0, 0);
+        // Only an exact zero fee uses the fixed "0.00" text; every other amount goes through
+        // formatMoney.
+        if (orderActivity.onlinePrice == 0) {
+            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230795))).append("0.00").toString());
+        } else {
+            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230795))).append(OrderActivity.formatMoney(orderActivity.onlinePrice)).toString());
+        }
+        // The total shown is the base price plus the fee. For example, totalPriceBackup 200 and
+        // onlinePrice 15 give formatTotal(215).
+        orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230800))).append(OrderActivity.formatTotal(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
+        if (orderActivity.popupWindow != null) {
+            orderActivity.popupWindow.dismiss();
+        }
+    }
+}

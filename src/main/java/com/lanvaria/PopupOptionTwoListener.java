@@ -1,0 +1,43 @@
+/*
+ * Applies payment choice 2 from the popup. It sets paymentType to 2 and shows payMethodNames[2] on
+ * payButtonOne. It then refreshes and shows the fee and total lines, and dismisses the popup if
+ * one exists.
+ */
+package com.lanvaria;
+
+import android.view.View;
+
+final class PopupOptionTwoListener implements View.OnClickListener {
+    final OrderActivity orderActivity;
+    
+    PopupOptionTwoListener(OrderActivity o) {
+        orderActivity = o;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        orderActivity.onlinePriceView.setVisibility(0);
+        orderActivity.totalPayView.setVisibility(0);
+        orderActivity.paymentType = 2;
+        orderActivity.payButtonOne.setText(orderActivity.payMethodNames[2]);
+        orderActivity.payButtonOne.setBackgroundResource(R.drawable.spinner_top_highlight);
+        // Each setBackgroundResource call resets padding to the drawable's own, so the left
+        // padding from getButtonPadding is reapplied right after it.
+        orderActivity.payButtonOne.setPadding(OrderActivity.getButtonPadding(orderActivity), 0, 0, 0);
+        orderActivity.payButtonTwo.setBackgroundResource(R.drawable.spinner_middle);
+        orderActivity.payButtonTwo.setPadding(OrderActivity.getButtonPadding(orderActivity), 0, 0, 0);
+        // An online fee equal to 0 is shown as the literal "0.00"; any other value is formatted by
+        // formatMoney.
+        if (orderActivity.onlinePrice == 0) {
+            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230795))).append("0.00").toString());
+        } else {
+            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230795))).append(OrderActivity.formatMoney(orderActivity.onlinePrice)).toString());
+        }
+        // The shown total always adds the current onlinePrice to totalPriceBackup. For example, 99
+        // + 8 is passed to formatTotal as 107.
+        orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230800))).append(OrderActivity.formatTotal(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
+        if (orderActivity.popupWindow != null) {
+            orderActivity.popupWindow.dismiss();
+        }
+    }
+}

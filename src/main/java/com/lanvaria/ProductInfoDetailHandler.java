@@ -1,0 +1,27 @@
+package com.lanvaria;
+
+import android.os.Handler;
+import android.os.Message;
+
+public final class ProductInfoDetailHandler extends Handler
+{
+	final ProductInfoDetailActivity activity;
+	
+	public ProductInfoDetailHandler(ProductInfoDetailActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	public final void handleMessage(Message paramMessage)
+	{
+		super.handleMessage(paramMessage);
+		switch (paramMessage.what)
+		{
+		case 2:
+			if (activity.bottomBar.getVisibility() == 0)
+				activity.bottomBar.setVisibility(4);
+			activity.galleryAdapter.notifyDataSetChanged();
+			break;
+		}
+	}
+}

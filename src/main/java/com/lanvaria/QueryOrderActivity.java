@@ -1,0 +1,389 @@
+package com.lanvaria;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lanvaria.data.Goods;
+import com.lanvaria.data.ImageInfo;
+import com.lanvaria.data.OrderInfo;
+import com.lanvaria.pay.PayChecker;
+import com.lanvaria.util.AppConfig;
+import com.lanvaria.util.ImageLoader;
+
+import java.util.ArrayList;
+
+public class QueryOrderActivity extends Activity {
+	LinearLayout orderContainer;
+	ArrayList orders;
+	ScrollView scrollView;
+	private final int zeroValue = 0;
+	private final int oneValue = 1;
+	int payType;
+	QueryOrderActivity context = this;
+	PopupWindow popupWindow;
+	private Button popupButtonFirst;
+	private Button popupButtonSecond;
+	private Button popupButtonThird;
+	int selectedIndex = 0;
+	String orderIds = null;
+	float orderPrice = -1;
+	ImageLoader imageLoader = new ImageLoader((byte) 0);
+	
+	private int dipToPx(int dipValue) {
+		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+		int pxValue = (int) (displayMetrics.density * dipValue + 0.5F);
+		return pxValue;
+	}
+
+	public static String checksum(String msg) {
+		// Sum of every even-indexed character multiplied by three.
+		int length = msg.length();
+		int sum = 0;
+
+		for (int i = 0; i < length; i++) {
+			if (i % 2 == 0)
+				sum += msg.charAt(i) * 3;
+		}
+		return String.valueOf(sum);
+	}
+
+	static void showPayPopup(QueryOrderActivity activity, View anchor) {
+		if (activity.popupWindow != null) {
+			activity.popupWindow.setFocusable(true);
+			activity.popupWindow.setOutsideTouchable(true);
+			activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
+			activity.popupWindow.showAsDropDown(anchor, -activity.dipToPx(233), activity.dipToPx(-20));
+			activity.popupWindow.setOnDismissListener(new PopupDismissListener(activity));
+		}
+	}
+
+	static void showOrderList(QueryOrderActivity activity) {
+		((Button) activity.findViewById(2131165240)).setOnTouchListener(new OrderButtonTouchListener(activity));
+		for (int orderIndex = 0; orderIndex < activity.orders.size(); orderIndex++) {
+			LinearLayout orderLayout = new LinearLayout(activity.context);
+			LinearLayout.LayoutParams orderParams = new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			orderParams.setMargins(0, 0, 0, activity.dipToPx(10));
+			orderLayout.setLayoutParams(orderParams);
+			orderLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+			orderLayout.setOrientation(LinearLayout.VERTICAL);
+			orderLayout.setBackgroundColor(activity.context.getResources().getColor(2131099653));
+			orderLayout.setPadding(activity.dipToPx(5), activity.dipToPx(5), activity.dipToPx(5), activity.dipToPx(5));
+			activity.orderContainer.addView(orderLayout);
+			orderLayout.setFocusable(true);
+			orderLayout.setFocusableInTouchMode(true);
+			orderLayout.requestFocus();
+			orderLayout.setTag(Integer.valueOf(orderIndex));
+			orderLayout.setOnTouchListener(new OrderItemTouchListener(activity, orderLayout));
+			OrderInfo order = (OrderInfo) activity.orders.get(orderIndex);
+			ArrayList goodsList = order.getGoodsList();
+			for (int goodsIndex = 0; goodsIndex < goodsList.size(); goodsIndex++) {
+				View goodsView = activity.context.getLayoutInflater().inflate(2130903092, null);
+				ImageView goodsImage = (ImageView) goodsView.findViewById(2131165245);
+				TextView goodsNameText = (TextView) goodsView.findViewById(2131165246);
+				TextView goodsPriceText = (TextView) goodsView.findViewById(2131165248);
+				TextView goodsCountText = (TextView) goodsView.findViewById(2131165251);
+				Goods goods = (Goods) goodsList.get(goodsIndex);
+				goodsNameText.setText(goods.getName());
+				if (goods.getPrice() > 0.0F) {
+					goodsPriceText.append("" + goods.getPrice());
+				} else {
+					// No price: show the marker image and move the count below the name
+					goodsPriceText.setVisibility(View.INVISIBLE);
+					((ImageView) goodsView.findViewById(2131165468)).setVisibility(View.VISIBLE);
+					RelativeLayout.LayoutParams countParams = new RelativeLayout.LayoutParams(
+							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					countParams.addRule(RelativeLayout.ALIGN_LEFT, 2131165246);
+					countParams.addRule(RelativeLayout.BELOW, 2131165246);
+					countParams.setMargins(0, activity.dipToPx(10), 0, 0);
+					goodsCountText.setLayoutParams(countParams);
+				}
+				goodsCountText.append("" + goods.getQuantity());
+				String imageUrl = (String) goods.getImageUrls().get(0);
+				String imagePrefix = order.getOrderId() + "_" + goodsIndex + "_";
+				goodsImage.setTag(imagePrefix + imageUrl);
+				GoodsImageCallback goodsImageCallback = new GoodsImageCallback(activity);
+				goodsImage.setImageBitmap(activity.imageLoader.loadImage(imageUrl, imagePrefix, goodsImageCallback));
+				orderLayout.addView(goodsView);
+				View divider = new View(activity.context);
+				divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+				divider.setBackgroundColor(0xFFEEEEEE);
+				orderLayout.addView(divider);
+				if (order.isCommentable()) {
+					Button commentButton = (Button) goodsView.findViewById(2131165438);
+					commentButton.setVisibility(View.VISIBLE);
+					String orderId = order.getOrderId();
+					String goodsId = goods.getGoodsId();
+					String goodsName = goods.getName();
+					String merchantId = order.getMerchant().getId();
+					commentButton.setOnClickListener(new CommentClickListener(activity, orderId, goodsName, goodsId, merchantId));
+				}
+			}
+			View summaryView = activity.context.getLayoutInflater().inflate(2130903140, null);
+			ImageView logoImage = (ImageView) summaryView.findViewById(2131165256);
+			TextView countText = (TextView) summaryView.findViewById(2131165588);
+			TextView priceText = (TextView) summaryView.findViewById(2131165257);
+			TextView dateText = (TextView) summaryView.findViewById(2131165258);
+			TextView payStatusText = (TextView) summaryView.findViewById(2131165259);
+			TextView payNoticeText = (TextView) summaryView.findViewById(2131165260);
+			LogoImageCallback logoImageCallback = new LogoImageCallback(activity);
+			ImageInfo logo = order.getLogo();
+			if (logo != null) {
+				String logoPrefix = order.getOrderId() + "_";
+				logoImage.setTag(logoPrefix + logo.getImageUrl());
+				logoImage.setImageBitmap(activity.imageLoader.loadImage(logo.getImageUrl(), logoPrefix, logoImageCallback));
+			}
+			if (order.getPayType() == 1 && order.getPaymentStatus().equals("")) {
+				payNoticeText.setVisibility(View.VISIBLE);
+				payNoticeText.setText(order.getPayNotice());
+			}
+			countText.setText(2131230795);
+			priceText.setText(2131230797);
+			dateText.setText(2131230801);
+			payStatusText.setText(2131230802);
+			Button orderButton = (Button) summaryView.findViewById(2131165240);
+			TextView orderNoticeText = (TextView) summaryView.findViewById(2131165261);
+			ImageView arrowImage = (ImageView) summaryView.findViewById(2131165264);
+			if (order.getPayType() == 1 && order.getPaymentStatus().equals("")) {
+				Button onlinePayButton = (Button) summaryView.findViewById(2131165262);
+				onlinePayButton.setVisibility(View.VISIBLE);
+				String orderId = ((OrderInfo) activity.orders.get(orderIndex)).getOrderId();
+				float totalPrice = ((OrderInfo) activity.orders.get(orderIndex)).getTotalPrice();
+				((OrderInfo) activity.orders.get(orderIndex)).getGoodsCount();
+				onlinePayButton.setTag(orderId + "_btnOnlinePay");
+				onlinePayButton.setOnClickListener(new OnlinePayClickListener(activity, orderId, totalPrice));
+			}
+			if (order.getPayType() == 1 && order.getPaymentStatus().equals("")) {
+				arrowImage.setVisibility(View.INVISIBLE);
+			} else {
+				arrowImage.setVisibility(View.VISIBLE);
+			}
+			countText.append("" + order.getGoodsCount());
+			priceText.append("" + order.getTotalPrice());
+			dateText.append(order.getOrderDate());
+			if (order.getPayType() == 1) {
+				if (order.getPaymentStatus() != null) {
+					if (order.getPaymentStatus().equals("")) {
+						payStatusText.append(activity.context.getString(2131230873));
+					} else {
+						payStatusText.append(activity.context.getString(2131230874));
+					}
+				} else {
+					payStatusText.setVisibility(View.GONE);
+				}
+			} else {
+				payStatusText.append(activity.context.getString(2131230875));
+			}
+			summaryView.setTag(String.valueOf(order.getOrderId()));
+			orderNoticeText.setTag(order.getOrderId() + "_notice");
+			orderNoticeText.setText(2131230832);
+			orderNoticeText.setVisibility(View.INVISIBLE);
+			orderButton.setTag(order.getOrderId() + "_button");
+			orderButton.setTag(2131165206, order.getOrderDetail());
+			arrowImage.setTag(order.getOrderId() + "_arrow");
+			orderButton.setTag(2131165205, String.valueOf(order.getStatus()));
+			orderButton.setOnClickListener(new OrderButtonClickListener(activity));
+			orderLayout.addView(summaryView);
+		}
+		activity.scrollView.post(new ScrollRunnable(activity));
+	}
+
+	static void startPayment(QueryOrderActivity activity) {
+		Intent intent = new Intent(activity.context, OnlinePay.class);
+		switch (activity.payType) {
+		case 1:
+			if (new PayChecker(activity).isAvailable()) {
+				PayCallback payCallback = new PayCallback(activity);
+				new Thread(new PayRequestRunnable(activity, payCallback)).start();
+			}
+			break;
+		case 2:
+			intent.putExtra("orderPrice", activity.orderPrice);
+			intent.putExtra("orderIDs", activity.orderIds);
+			intent.putExtra("type", 1);
+			activity.context.startActivityForResult(intent, 3);
+			break;
+		case 3:
+			intent.putExtra("orderPrice", activity.orderPrice);
+			intent.putExtra("orderIDs", activity.orderIds);
+			intent.putExtra("type", 3);
+			activity.context.startActivityForResult(intent, 3);
+			break;
+		case 4:
+			intent.putExtra("orderPrice", activity.orderPrice);
+			intent.putExtra("orderIDs", activity.orderIds);
+			intent.putExtra("type", 2);
+			activity.context.startActivityForResult(intent, 3);
+			break;
+		default:
+			break;
+		}
+	}
+
+	final void dismissProgress() {
+		try {
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+				progressDialog = null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public final void showToast(String msg) {
+		Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
+	}
+
+	ProgressDialog progressDialog = null;
+	Handler handler = new PaymentResultHandler(this);
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+		case 1:
+			if (resultCode == Activity.RESULT_OK) {
+				Bundle bundle = data.getExtras();
+				boolean needFinish = bundle.getBoolean("needFinish");
+				if (needFinish) {
+					finish();
+				}
+			}
+			break;
+		case 3:
+			if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
+				if ("success".equals(data.getExtras().getString("WapPayResult"))) {
+					String msg = getString(R.string.soybase_pay_success);
+					AlertDialog.Builder builder = new AlertDialog.Builder(this);
+					builder.setTitle("支付结果");
+					builder.setMessage(msg);
+					builder.setPositiveButton("确定",
+							new OpenMainDialogListener(this));
+					builder.setCancelable(false);
+					builder.setCancelable(false);
+					builder.show();
+				} else {
+					String msg = getString(R.string.soybase_pay_failure);
+					AlertDialog.Builder builder = new AlertDialog.Builder(this);
+					builder.setTitle("支付结果");
+					builder.setMessage(msg);
+					builder.setPositiveButton("确定", null);
+					builder.setCancelable(false);
+					builder.setCancelable(false);
+					builder.show();
+				}
+			}
+		}
+	}
+	
+	OrderQueryHandler clickListener = new OrderQueryHandler(this, (byte) 0);
+	OrderStatusHandler touchListener = new OrderStatusHandler(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_queryorder);
+		scrollView = (ScrollView) findViewById(R.id.order_scroll);
+		
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
+				WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH,
+				WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
+
+		Display mDisplay = getWindowManager().getDefaultDisplay();
+		float mDensity = getResources().getDisplayMetrics().density;
+		DisplayMetrics dm = new DisplayMetrics();
+		mDisplay.getMetrics(dm);
+
+		WindowManager.LayoutParams wl = getWindow().getAttributes();
+		wl.height = (int) (mDisplay.getHeight() - (60 * mDensity));
+		wl.width = mDisplay.getWidth();
+		wl.gravity = Gravity.TOP;
+		getWindow().setAttributes(wl);
+
+		orderContainer = (LinearLayout) findViewById(R.id.order_container);
+		
+		Thread reviewOrderThread = new Thread(new ReviewOrderRequestRunnable(this));
+		reviewOrderThread.start();
+
+		View parent = context.getLayoutInflater().inflate(R.layout.order_popup, null);
+		popupButtonFirst = (Button) parent.findViewById(R.id.first_button);
+		popupButtonSecond = (Button) parent.findViewById(R.id.second_button);
+		popupButtonThird = (Button) parent.findViewById(R.id.third_button);
+		
+		popupWindow = new PopupWindow(parent, dipToPx(300), dipToPx(190));
+		
+		popupButtonFirst.setOnClickListener(new OrderStatusTwoClickListener(this));
+
+		popupButtonSecond.setOnClickListener(new OrderStatusThreeClickListener(this));
+
+		popupButtonThird.setOnClickListener(new OrderStatusFourClickListener(this));
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setMessage("确定退出吗?");
+			builder.setTitle("我的私人美妆专柜");
+			builder.setPositiveButton("确定",new FinishActivityDialogListener(this));
+			builder.setNegativeButton("取消", new DismissDialogListener2(this));
+			builder.create().show();
+		}
+		return true;
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.umeng.a.a_2.a(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.umeng.a.a_2.b(this);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		super.onTouchEvent(event);
+		int action = event.getAction();
+		// An outside touch closes the window unless it falls in the fourth fifth of the screen width
+		if (MotionEvent.ACTION_OUTSIDE == action) {
+			float x = event.getRawX();
+			int screenWidth = AppConfig.screenWidth;
+			int item = Float.valueOf(x).intValue()/(screenWidth/5);
+			boolean isNotUsed = (item!=3);
+			if(isNotUsed){
+				finish();
+			}
+			return true;
+		} 
+		return true;
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.lanvaria;
+
+/**
+ * The Class array.
+ */
+public final class R$array {
+}

@@ -1,0 +1,7 @@
+package com.lanvaria;
+
+/**
+ * The Class attr.
+ */
+public final class R$attr {
+}

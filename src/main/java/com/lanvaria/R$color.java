@@ -1,0 +1,7 @@
+package com.lanvaria;
+
+/**
+ * The Class color.
+ */
+public final class R$color {
+}

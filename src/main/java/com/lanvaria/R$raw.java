@@ -1,0 +1,7 @@
+package com.lanvaria;
+
+/**
+ * The Class raw.
+ */
+public final class R$raw {
+}

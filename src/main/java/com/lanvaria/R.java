@@ -1,0 +1,7 @@
+package com.lanvaria;
+
+/**
+ * The Class R.
+ */
+public final class R {
+}

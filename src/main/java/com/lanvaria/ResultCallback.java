@@ -1,0 +1,6 @@
+package com.lanvaria;
+
+public interface ResultCallback {
+
+    public void onResult(String result);
+}

@@ -1,0 +1,40 @@
+package com.lanvaria;
+
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+
+final class SearchButtonTouchListener2
+  implements View.OnTouchListener
+{
+  final SearchActivity activity;
+
+  SearchButtonTouchListener2(SearchActivity paramSearchActivity)
+  {
+    this.activity = paramSearchActivity;
+  }
+
+  @Override
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    if (paramMotionEvent.getAction() == 0)
+      paramView.setBackgroundResource(2130837556);
+    if (paramMotionEvent.getAction() == 1)
+    {
+      paramView.setBackgroundResource(2130837555);
+      String str = this.activity.keywordEditText.getText().toString();
+      if (!str.equals(""))
+      {
+        Intent localIntent = new Intent(this.activity.parentActivity, ProductListActivity.class);
+        localIntent.putExtra("searchType", "keywordsSearch");
+        localIntent.putExtra("keywords", str);
+        localIntent.putExtra("needRecommend", 1);
+        localIntent.putExtra("webViewID", "");
+        localIntent.putExtra("startFrom", "HotPage");
+        this.activity.parentActivity.startActivityForResult(localIntent, 2);
+        com.umeng.a.a_2.a(this.activity.parentActivity, this.activity.parentActivity.getString(2131230890));
+      }
+    }
+    return true;
+  }
+}

@@ -1,0 +1,40 @@
+package com.lanvaria;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+
+final class ServiceInfoHandler extends Handler {
+	
+	final MainActivity activity;
+	
+	ServiceInfoHandler(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void dispatchMessage(Message msg) {
+		super.dispatchMessage(msg);
+		switch (msg.what) {
+		// store the fetched service info locally
+		case 0:
+			SharedPreferences.Editor editor = activity.getSharedPreferences("service_info", 0).edit();
+			if (activity.promptText != null) {
+				editor.putString("serviceNotice", activity.promptText);
+			}
+			if (activity.address != null) {
+				editor.putString("servicePhone", activity.address);
+			}
+			editor.commit();
+			activity.setupProfileButtons();
+			break;
+		case 1:
+			SharedPreferences prefer = activity.getSharedPreferences("service_info", Context.MODE_PRIVATE);
+			activity.promptText = prefer.getString("serviceNotice", "");
+			activity.address = prefer.getString("servicePhone", "");
+			activity.setupProfileButtons();
+			break;
+		}
+	}
+}

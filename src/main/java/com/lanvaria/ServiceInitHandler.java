@@ -1,0 +1,35 @@
+package com.lanvaria;
+
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.lanvaria.util.AppConfig2;
+
+public final class ServiceInitHandler extends Handler {
+	
+	final MainActivity activity;
+	
+	public ServiceInitHandler(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			activity.overlay.setVisibility(View.INVISIBLE);
+			SharedPreferences preferGeneral = activity.self.getSharedPreferences(AppConfig2.generalPrefsName, 0);
+			// copy the city data again only when its stored version differs
+			if (!preferGeneral.getString(AppConfig2.cityDataVersionKey, "").equals(AppConfig2.cityDataVersion)) {
+				activity.copyCityData();
+				SharedPreferences.Editor editor = preferGeneral.edit();
+				editor.putString(AppConfig2.cityDataVersionKey, AppConfig2.cityDataVersion);
+				editor.commit();
+			}
+			activity.startDownload(0);
+			break;
+		}
+	}
+}

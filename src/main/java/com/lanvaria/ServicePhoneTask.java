@@ -1,0 +1,40 @@
+package com.lanvaria;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.lanvaria.util.HttpUtil;
+
+import org.json.JSONObject;
+
+final class ServicePhoneTask implements Runnable {
+	
+	final MainActivity activity;
+	
+	private final Handler handler;
+	
+	ServicePhoneTask(MainActivity activity, Handler h) {
+		this.activity = activity;
+		this.handler = h;
+	}
+
+	@Override
+	public final void run() {
+		String serverUrl = activity.self.getString(R.string.istyle_server) + activity.self.getString(R.string.pattern_app2);
+		String url = serverUrl + "/GetServicePhone";
+		try {
+			String result = HttpUtil.request(url, null);
+			JSONObject object = new JSONObject(result);
+			object = object.getJSONObject("map");
+			if (!object.isNull("serviceTime")) {
+				activity.promptText = object.getString("serviceTime");
+			}
+			if (!object.isNull("servicePhone")) {
+				activity.address = object.getString("servicePhone");
+			}
+			handler.sendEmptyMessage(0);
+		} catch (Exception e) {
+			Log.e("MainActivity", "requestServiceInfo error");
+		}
+	}
+}

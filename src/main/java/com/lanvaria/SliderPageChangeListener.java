@@ -1,0 +1,35 @@
+package com.lanvaria;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.lanvaria.util.AppConfig2;
+
+final class SliderPageChangeListener implements android.support.v4.view.q {
+	
+	final MainActivity activity;
+
+	private final LinearLayout tabLayout;
+
+	SliderPageChangeListener(MainActivity activity, LinearLayout tabLayout) {
+		this.activity = activity;
+		this.tabLayout = tabLayout;
+	}
+
+	@Override
+	public final void a(int position) {
+		int id = R.drawable.focus_small;
+		for (int i = 0; i < 5; i++) {
+			View child = tabLayout.findViewWithTag("ld_" + i);
+			child.setBackgroundResource(id);
+		}
+		id = R.drawable.focus_grey_small;
+		tabLayout.findViewWithTag("ld_" + position).setBackgroundResource(
+				id);
+		activity.pendingAmount = position;
+		if (AppConfig2.isDebug) {
+			Log.d("setOnPageChangeListener", "sliderCurrentItem:" + activity.pendingAmount);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.lanvaria;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+final class SliderTab1ClickListener implements android.view.View.OnClickListener {
+	
+	final MainActivity activity;
+	
+	private final LinearLayout tabLayout;
+
+	SliderTab1ClickListener(MainActivity activity, LinearLayout tabLayout) {
+		this.activity = activity;
+		this.tabLayout = tabLayout;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.pendingAmount = 1;
+		activity.bannerPager.a(activity.pendingAmount);
+		int res = R.drawable.focus_small;
+		for (int i = 0; i < 5; i++) {
+			View child = tabLayout.findViewWithTag("ld_" + i);
+			child.setBackgroundResource(res);
+		}
+		res = R.drawable.focus_grey_small;
+		tabLayout.findViewWithTag("ld_" + activity.pendingAmount).setBackgroundResource(res);
+	}
+}

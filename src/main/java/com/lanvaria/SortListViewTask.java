@@ -1,0 +1,127 @@
+package com.lanvaria;
+
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.RelativeLayout;
+
+import java.util.ArrayList;
+
+import com.lanvaria.util.HttpUtil;
+import com.lanvaria.util.JsonParser;
+
+public final class SortListViewTask extends AsyncTask
+{
+  private SortListAdapter adapter;
+  private ArrayList sortList;
+  private ActivityGroup activity;
+  ExpandableListView listView;
+  private RelativeLayout container;
+  Button leftButton;
+  Button rightButton;
+  private RelativeLayout loadingLayout;
+  private SharedPreferences preferences;
+  View brandView;
+  private String url;
+  private View view;
+
+  public SortListViewTask(ActivityGroup paramActivityGroup, View paramView)
+  {
+    this.activity = paramActivityGroup;
+    this.url = (this.activity.getString(2131230720) + this.activity.getString(2131230721) + "/GetSort");
+    this.view = paramView;
+    this.preferences = this.view.getContext().getSharedPreferences("sortlist", 0);
+    this.sortList = null;
+  }
+
+  private Void loadSortList()
+  {
+    try
+    {
+      String str = HttpUtil.request(this.url);
+      SharedPreferences.Editor localEditor = this.preferences.edit();
+      localEditor.putString("sortlist", str);
+      localEditor.commit();
+      this.sortList = new JsonParser(str).parseSortCategories();
+      if (this.sortList != null)
+        publishProgress(new Integer[] { Integer.valueOf(0) });
+      else
+        publishProgress(new Integer[] { Integer.valueOf(1) });
+    }
+    catch (Exception localException)
+    {
+      Log.e("SortlistViewTask", "" + localException.getMessage());
+      publishProgress(new Integer[] { Integer.valueOf(-1) });
+    }
+    return null;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    return loadSortList();
+  }
+
+  @Override
+  protected final void onPreExecute()
+  {
+    super.onPreExecute();
+    this.container = ((RelativeLayout)this.view.findViewById(2131165209));
+    this.loadingLayout = ((RelativeLayout)this.view.findViewById(2131165275));
+    this.listView = ((ExpandableListView)this.view.findViewById(2131165480));
+    this.listView.setOnGroupClickListener(new SortGroupClickListener(this));
+    Intent localIntent = new Intent(this.activity, BrandActivity.class);
+    this.brandView = this.activity.getLocalActivityManager().startActivity("BrandActivity", localIntent).getDecorView();
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+    localLayoutParams.addRule(3, 2131165477);
+    this.brandView.setLayoutParams(localLayoutParams);
+    this.brandView.setVisibility(4);
+    this.container.addView(this.brandView);
+    this.leftButton = ((Button)this.view.findViewById(2131165478));
+    this.rightButton = ((Button)this.view.findViewById(2131165479));
+    this.leftButton.setOnTouchListener(new LeftButtonTouchListener(this));
+    this.rightButton.setOnTouchListener(new RightButtonTouchListener(this));
+  }
+
+  @Override
+  protected final void onProgressUpdate(Object[] paramArrayOfObject)
+  {
+    Integer[] arrayOfInteger = (Integer[])paramArrayOfObject;
+    super.onProgressUpdate(arrayOfInteger);
+    switch (arrayOfInteger[0].intValue())
+    {
+    case -1:
+    case 1:
+      this.loadingLayout.setVisibility(4);
+      // fall back to the cached sort list
+      try
+      {
+        String str = this.preferences.getString("sortlist", null);
+        if (str != null)
+        {
+          this.sortList = new JsonParser(str).parseSortCategories();
+          if (this.sortList != null)
+            this.adapter = new SortListAdapter(this.activity, this.listView, this.sortList);
+        }
+        break;
+      }
+      catch (Exception localException)
+      {
+        Log.e("SortlistViewTask", "" + localException.getMessage());
+        break;
+      }
+    case 0:
+      this.adapter = new SortListAdapter(this.activity, this.listView, this.sortList);
+      this.listView.setAdapter(this.adapter);
+      this.loadingLayout.setVisibility(4);
+      break;
+    default:
+      break;
+    }
+  }
+}

@@ -1,0 +1,20 @@
+package com.lanvaria;
+
+final class SplashDelayTask implements Runnable {
+	
+	final MainActivity activity;
+	
+	SplashDelayTask(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			Thread.sleep(2500l);
+			activity.resultHandler.sendEmptyMessage(0);
+		} catch (Exception e) {
+			
+		}
+	}
+}

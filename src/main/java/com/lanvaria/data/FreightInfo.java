@@ -1,0 +1,79 @@
+/*
+ * Holds a label, a unit string and three float measurements, width, height and depth, each
+ * starting at -1 until set.
+ */
+package com.lanvaria.data;
+
+public final class FreightInfo
+{
+
+	public FreightInfo()
+	{
+	    label = null;
+	    width = -1F;
+	    // unit is a separate string, so the three floats carry no unit of their own.
+	    unit = null;
+	    height = -1F;
+	    depth = -1F;
+	}
+
+	public final float getDepth()
+	{
+		return depth;
+	}
+
+	public final float getHeight()
+	{
+		return height;
+	}
+
+	public final String getLabel()
+	{
+		return label;
+	}
+
+	public final String getUnit()
+	{
+		return unit;
+	}
+
+	public final float getWidth()
+	{
+		return width;
+	}
+
+	public final void setDepth(float f)
+	{
+		depth = f;
+	}
+
+	public final void setHeight(float f)
+	{
+		height = f;
+	}
+
+	public final void setLabel(String s)
+	{
+		label = s;
+	}
+
+	public final void setUnit(String s)
+	{
+		unit = s;
+	}
+
+	public final void setWidth(float f)
+	{
+		width = f;
+	}
+
+	private float depth;
+
+	private float height;
+
+	private String label;
+
+	private String unit;
+
+	private float width;
+}

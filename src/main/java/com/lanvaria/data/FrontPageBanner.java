@@ -1,0 +1,108 @@
+/*
+ * Holds a banner's sku, barcode, category, title, description and note together with an offset and
+ * page size, all reached through plain accessors.
+ */
+package com.lanvaria.data;
+
+public final class FrontPageBanner
+{
+
+	public FrontPageBanner()
+	{
+		sku = null;
+		barcode = null;
+		category = null;
+		title = null;
+		description = null;
+		// Page size starts at 1 and offset at 0 rather than -1.
+		pageSize = 1;
+		offset = 0;
+		// note starts as an empty string, not null, so getNote returns non-null until setNote is
+		// given null.
+		note = "";
+	}
+
+	public final String getCategory()
+	{
+		return category;
+	}
+
+	public final String getDescription()
+	{
+		return description;
+	}
+
+	public final int getOffset()
+	{
+		return offset;
+	}
+
+	public final int getPageSize()
+	{
+		return pageSize;
+	}
+
+	public final String getSku()
+	{
+		return sku;
+	}
+
+	public final String getTitle()
+	{
+		return title;
+	}
+
+	public final String getNote()
+	{
+		return note;
+	}
+
+	public final void setBarcode(String s)
+	{
+		barcode = s;
+	}
+
+	public final void setCategory(String s)
+	{
+		category = s;
+	}
+
+	public final void setDescription(String s)
+	{
+		description = s;
+	}
+
+	public final void setNote(String s)
+	{
+		note = s;
+	}
+
+	public final void setOffset(int i)
+	{
+		offset = i;
+	}
+
+	public final void setPageSize(int i)
+	{
+		pageSize = i;
+	}
+
+	public final void setSku(String s)
+	{
+		sku = s;
+	}
+
+	public final void setTitle(String s)
+	{
+		title = s;
+	}
+
+	private String barcode;
+	private String category;
+	private String description;
+	private int offset;
+	private int pageSize;
+	private String sku;
+	private String title;
+	private String note;
+}
