@@ -1,0 +1,60 @@
+package com.lanvaria;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Environment;
+
+import com.umeng.analytics.MobclickAgent;
+
+import shopstub.ShopServer;
+
+/** Runs a test as an install does: the shop stand-in on the app's address, storage mounted, the manifest's permissions granted. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestBase {
+
+	protected ShopServer server;
+
+	@Before
+	public void startShop() {
+		server = ShopServer.start(18080);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		MobclickAgent.reports.clear();
+	}
+
+	@After
+	public void stopShop() {
+		server.stop();
+	}
+
+	/** Lets the main looper run while worker threads talk to the stand-in, until the condition holds (or 10 s pass). */
+	protected static boolean waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return condition.getAsBoolean();
+	}
+}
