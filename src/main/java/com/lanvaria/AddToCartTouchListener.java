@@ -3,6 +3,8 @@ package com.lanvaria;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.umeng.analytics.MobclickAgent;
+
 final class AddToCartTouchListener implements View.OnTouchListener {
     final ProductInfoDetailActivity activity;
 
@@ -16,8 +18,8 @@ final class AddToCartTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             v.setBackgroundResource(R.drawable.shape_rect_red);
             activity.addToCart();
-            com.umeng.a.a_2
-                    .a(activity.activity, activity.activity.getString(R.string.addCart));
+            MobclickAgent
+                    .onEvent(activity.activity, activity.activity.getString(R.string.addCart));
         }
         return true;
     }

@@ -24,12 +24,12 @@ final class AddressTouchListener implements android.view.View.OnTouchListener {
 			v.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			SharedPreferences.Editor editor = activity.addressPrefs.edit();
+			SharedPreferences.Editor editor = activity.prefs.edit();
 			editor.putBoolean("modified", true);
 			editor.commit();
 			v.setBackgroundResource(R.drawable.arrow_small);
 			v.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-			Intent i = new Intent(activity.context, SelectProvinceActivity.class);
+			Intent i = new Intent(activity.self, SelectProvinceActivity.class);
 			activity.startActivityForResult(i, 1);
 		}
 		return true;

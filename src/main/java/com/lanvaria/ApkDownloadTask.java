@@ -83,6 +83,7 @@ final class ApkDownloadTask extends AsyncTask {
 		super.onProgressUpdate(updateBytes);
 		if (updateBytes[0].intValue() == -1) {
 			progressDialog.setMax(100);
+			return;
 		}
 		downloadedBytes += updateBytes[0].intValue();
 		int progress = (downloadedBytes * 100) / totalBytes;
@@ -140,6 +141,6 @@ final class ApkDownloadTask extends AsyncTask {
 		} catch (Exception e1) {
 			Log.e("MainActivity.doInBackground", e1.getCause() + ":" + e1.getMessage());
 		}
-		return "ok";
+		return "fail";
 	}
 }

@@ -28,7 +28,7 @@ final class AppWallStatusTask implements Runnable {
 			editor.putInt(AppConfig2.appWallStatusKey, activity.memberLevel);
 			editor.commit();
 		} catch (Exception e) {
-			Log.e("MainActivity", e.getMessage());
+			Log.e("MainActivity", "" + e.getMessage());
 		}
 	}
 }

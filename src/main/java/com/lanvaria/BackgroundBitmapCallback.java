@@ -7,17 +7,17 @@ import android.widget.ImageView;
 import com.lanvaria.util.ImageCallback;
 
 final class BackgroundBitmapCallback implements ImageCallback {
-    final ImageOwner owner;
+    final ProductListAdapter owner;
 
-    BackgroundBitmapCallback(ImageOwner owner) {
+    BackgroundBitmapCallback(ProductListAdapter owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, String tag) {
-        ImageView view = (ImageView) this.owner.container.findViewWithTag(tag);
+    public final void onImageLoaded(Bitmap bitmap, String tag) {
+        ImageView view = (ImageView) this.owner.listView.findViewWithTag(tag);
         if (view != null) {
-            view.setBackgroundDrawable(new BitmapDrawable(this.owner.context.getResources(), bitmap));
+            view.setBackgroundDrawable(new BitmapDrawable(this.owner.activity.getResources(), bitmap));
         }
     }
 }

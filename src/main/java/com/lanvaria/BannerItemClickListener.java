@@ -26,7 +26,7 @@ final class BannerItemClickListener implements View.OnClickListener {
             adapter.activity.items.get(id).getWebViewId());
         intent.putExtra("startFrom", "HotPage");
         adapter.activity.context.startActivity(intent);
-        com.umeng.a.a_2.a(
+        com.umeng.analytics.MobclickAgent.onEvent(
             adapter.activity.context,
             adapter.activity.context.getString(R.string.CLICK_FRONT_PAGE),
             adapter.activity.items.get(id).getEventLabel());

@@ -1,13 +1,14 @@
 package com.lanvaria;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-final class BannerPagerAdapter extends android.support.v4.view.e {
+final class BannerPagerAdapter extends PagerAdapter {
 
     final HotPageActivity activity;
 
-    private BannerPagerAdapter(HotPageActivity activity) {
+    BannerPagerAdapter(HotPageActivity activity) {
         this.activity = activity;
     }
 
@@ -16,22 +17,22 @@ final class BannerPagerAdapter extends android.support.v4.view.e {
     }
 
     @Override
-    public final int a() {
-        return activity.pageViews.size();
+    public final int getCount() {
+        return activity.dotCount;
     }
 
     @Override
-    public final int b() {
-        return -2;
+    public final int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public final Object a(View arg0, int arg1) {
+    public final Object instantiateItem(View arg0, int arg1) {
         View view = activity.pageViews.get(arg1);
         if (view != null) {
             ((ViewPager) arg0).addView(view, 0);
@@ -40,7 +41,7 @@ final class BannerPagerAdapter extends android.support.v4.view.e {
     }
 
     @Override
-    public final void b(View view, int position) {
+    public final void destroyItem(View view, int position, Object object) {
         ((ViewPager) view).removeView(activity.pageViews.get(position));
     }
 }

@@ -27,13 +27,17 @@ public class BrandActivity extends Activity {
 	BrandListAdapter adapter = new BrandListAdapter(this);
 	ArrayList brandList;
 	Activity activity =this;
+	// 字母索引监听器读写的名字：各段首个品牌的位置和字母浮层
+	HashMap sectionPositions = brandMap;
+	TextView letterOverlay;
 
 	// Sets up the letter index and the brand list.
 	static void initViews(BrandActivity activity) {
 		activity.letterListView = (LetterListView) activity.findViewById(2131165236);
 		activity.letterListView.setLetters(activity.letters);
-		activity.letterListView.setOnLetterChangedListener(new LetterChangedListener(activity));
+		activity.letterListView.setOnLetterChangedListener(new BrandSearchListener(activity));
 		activity.letterHint = (TextView) activity.findViewById(2131165237);
+		activity.letterOverlay = activity.letterHint;
 		activity.brandListView = (ListView) activity.findViewById(2131165235);
 		activity.adapter.clear();
 		activity.adapter.setData(activity.brandList);
@@ -63,7 +67,7 @@ public class BrandActivity extends Activity {
 			confirm.show();
 
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onPause() {

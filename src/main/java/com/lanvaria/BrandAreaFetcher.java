@@ -3,6 +3,7 @@ package com.lanvaria;
 import android.util.Log;
 
 import com.lanvaria.util.HttpUtil;
+import com.lanvaria.util.JsonParser;
 
 final class BrandAreaFetcher implements Runnable {
 
@@ -18,14 +19,14 @@ final class BrandAreaFetcher implements Runnable {
             String url = activity.getString(R.string.host_base_url)
                 + activity.getString(R.string.service_url)
                 + "/GetBrandArea";
-            activity.brandList = HttpUtil.get(url);
+            activity.brandList = new JsonParser(HttpUtil.get(url)).parseBrands();
             if (activity.brandList != null) {
-                activity.handler.sendEmptyMessage(0);
+                activity.loader.sendEmptyMessage(0);
             } else {
-                activity.handler.sendEmptyMessage(1);
+                activity.loader.sendEmptyMessage(1);
             }
         } catch (Exception e) {
-            activity.handler.sendEmptyMessage(1);
+            activity.loader.sendEmptyMessage(1);
             Log.e("BrandActivity", e.getMessage());
         }
     }

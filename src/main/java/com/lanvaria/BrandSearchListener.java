@@ -1,11 +1,13 @@
 package com.lanvaria;
 
-final class BrandSearchListener implements SearchResultListener {
+final class BrandSearchListener implements ResultCallback {
 	
 	final BrandActivity activity;
+	private final HideLetterOverlayTask hideTask;
 	
 	BrandSearchListener(BrandActivity activity) {
 		this.activity = activity;
+		hideTask = new HideLetterOverlayTask(activity);
 	}
 
 	@Override
@@ -15,7 +17,6 @@ final class BrandSearchListener implements SearchResultListener {
 			activity.brandListView.setSelection(position);
 			activity.letterOverlay.setText(searchKey);
 			activity.letterOverlay.setVisibility(0);
-			HideLetterOverlayTask hideTask = new HideLetterOverlayTask(activity);
 			activity.handler.removeCallbacks(hideTask);
 			activity.handler.postDelayed(hideTask, 1500l);
 		}

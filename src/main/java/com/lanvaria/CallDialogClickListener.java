@@ -2,6 +2,8 @@ package com.lanvaria;
 
 import android.app.AlertDialog;
 import android.view.View;
+import com.umeng.analytics.MobclickAgent;
+
 
 final class CallDialogClickListener implements View.OnClickListener {
 
@@ -19,7 +21,7 @@ final class CallDialogClickListener implements View.OnClickListener {
         builder.setPositiveButton("拨打", new DialPositiveListener(this));
         builder.setNegativeButton("取消", new DismissDialogListener(this));
         builder.create().show();
-        com.umeng.a.a_2.a(activity.self,
+        MobclickAgent.onEvent(activity.self,
             activity.getString(R.string.CALL_US_PHONE));
     }
 }

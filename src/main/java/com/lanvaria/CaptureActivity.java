@@ -13,8 +13,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
-import com.barcode.core.DecodeResult;
-import com.statistics.core.StatisticsAgent;
+import com.google.zxing.Result;
+import com.umeng.analytics.MobclickAgent;
 import com.lanvaria.zxing.camera.CameraManager;
 import com.lanvaria.zxing.decoding.DecodeHandler;
 import com.lanvaria.zxing.decoding.InactivityTimer;
@@ -39,7 +39,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         return viewfinderView;
     }
 
-    public final void handleDecode(DecodeResult result) {
+    public final void handleDecode(Result result) {
         inactivityTimer.onActivity();
         if (playBeep && mediaPlayer != null) {
             mediaPlayer.start();
@@ -53,7 +53,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         productInfoIntent.putExtra("type", 0);
         productInfoIntent.putExtra("value", result.getText());
         startActivity(productInfoIntent);
-        StatisticsAgent.onEvent(this, getString(R.string.event_scan_product));
+        MobclickAgent.onEvent(this, getString(R.string.event_scan_product));
         this.finish();
     }
 	
@@ -93,7 +93,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPause(this);
 		if (handler != null) {
 			handler.quitSynchronously();
 			handler = null;
@@ -104,7 +104,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onResume(this);
 		SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);
 		SurfaceHolder surfaceHolder = surfaceView.getHolder();
 		if (hasSurface) {

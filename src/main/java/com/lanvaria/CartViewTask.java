@@ -35,7 +35,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class CartViewTask extends AsyncTask<Object, Object, Object>
+public final class CartViewTask extends AsyncTask<String, Object, Object>
 {
 	ShoppingCart cartManager;
 	private RelativeLayout loadingView;
@@ -207,7 +207,6 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 				cartItems = parser.parseProducts();
 				if (cartItems==null)
 				{
-					saveProductIds("");
 					publishProgress("none");
 					return "none";
 				}
@@ -250,7 +249,6 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 			}
 			catch(Exception e)
 			{
-				saveProductIds("");
 				publishProgress("none");
 				Log.e("CartViewTask", e.getMessage());
 				return "none";
@@ -268,7 +266,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 		TextView tvTotalPrice = (TextView)bottomView.findViewById(R.id.id_text_totalAmount);
 		tvTotalPrice.setText(R.string.cart_total);
 		
-		promotions = cartManager.getProviderPromotions(provider);
+		promotions = cartManager.getMatchedPromotions(provider);
 		
 		if (promotions != null)
 		{
@@ -306,7 +304,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 						//add gift rows
 						PromotionCallback callback = new PromotionCallback(this);
 						String productIds = promotions.get(i).getProductIds();
-						ManagePromotion managePromotion = new ManagePromotion(this, productIds, provider, callback, vgGiftRow);
+						FetchSkusTask managePromotion = new FetchSkusTask(this, productIds, provider, callback, vgGiftRow);
 						new Thread(managePromotion).start();
 						break;
 				case 2:
@@ -337,12 +335,12 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 				//end of promotion description design
 				promotionLayout.addView(promotionRow);
 			}
-			String total = Float.valueOf(cartManager.getProviderTotal(provider)).toString();
+			String total = Float.valueOf(cartManager.getProviderPrice(provider)).toString();
 			tvTotalPrice.append(formatPrice(Float.valueOf(total)));
 		}
 		else
 		{
-			String total= Float.valueOf(cartManager.getTotalAmount()).toString();
+			String total= Float.valueOf(cartManager.getProviderPrice(provider)).toString();
 			tvTotalPrice.append(formatPrice(Float.valueOf(total)));
 		}
 	}
@@ -361,7 +359,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	
 	static void createPromotionViews(CartViewTask task)
 	{
-		ArrayList<Provider> groups = task.cartManager.getGroups();
+		ArrayList<Provider> groups = task.cartManager.getProviders();
 		if (groups != null)
 		{
 			for (int i = 0; i < groups.size(); i++)
@@ -457,9 +455,9 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 			
 			//apply promotion rules
 			String promotionJson = activity.getSharedPreferences("promotion", Activity.MODE_PRIVATE).getString("json", null);
-			cartManager.setDiscountRules(promotionJson!=null ? new JsonParser(promotionJson).parsePromotionSchemes(): null);
+			cartManager.setPromotions(promotionJson!=null ? new JsonParser(promotionJson).parsePromotionSchemes(): null);
 			
-			ArrayList<Provider> groups = cartManager.getGroups();
+			ArrayList<Provider> groups = cartManager.getProviders();
 			
 			int tagId = 0;
 			for ( int p = 0; p < groups.size();p++)
@@ -612,14 +610,14 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	                	}
 	                	vPromotion.setTag("bottom_"+ p);
 	                	//set freight
-	                	float onlinePrice = (float)cartManager.getOnlineFreight(provider.getName());
-		                float arrivalPrice = (float)cartManager.getArrivalFreight(provider.getName());
+	                	float onlinePrice = (float)cartManager.getOnlinePayFreight(provider.getName());
+		                float arrivalPrice = (float)cartManager.getArrivalPayFreight(provider.getName());
 		                
 		                String strOnlineFreight = activity.getString(R.string.online_freight_label)+ formatPrice(onlinePrice);
 		                String strArrivalFreight = activity.getString(R.string.arrival_freight_label)+ 
 		                formatPrice(arrivalPrice);
 	                	tvTotalPrice.setText(R.string.freight_fee);
-	                	if (onlinePrice != 0.00f && arrivalPrice != 0.00f)
+	                	if (onlinePrice != 0.00f || arrivalPrice != 0.00f)
 	                	{
 	                		tvTotalPrice.append(strOnlineFreight+" / "+ strArrivalFreight);
 	                	}
@@ -663,17 +661,17 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 			tvTotalFreight.setLayoutParams(params);
 			tvTotalFreight.setTextAppearance(activity, R.style.red_price);
 			tvTotalPrice.setText(R.string.cart_total);
-			tvTotalPrice.append(String.valueOf(cartManager.getTotalAmount()));
+			tvTotalPrice.append(String.valueOf(cartManager.getTotalPrice()));
 			
-			float onlinePrice = (float)cartManager.getTotalOnlineFreight();
-            float arrivalPrice = (float)cartManager.getTotalArrivalFreight();
+			float onlinePrice = (float)cartManager.getTotalOnlinePayFreight();
+            float arrivalPrice = (float)cartManager.getTotalArrivalPayFreight();
             
             String strOnlineFreight = activity.getString(R.string.online_freight_label)+ formatPrice(onlinePrice);
             String strArrivalFreight = activity.getString(R.string.arrival_freight_label)+ 
             formatPrice(arrivalPrice);
             
 			tvTotalFreight.setText(R.string.cart_freight_fee);
-			if (onlinePrice != 0.00f && arrivalPrice != 0.00f)
+			if (onlinePrice != 0.00f || arrivalPrice != 0.00f)
 			{
 				tvTotalFreight.append(strOnlineFreight+" / "+ strArrivalFreight);
 			}
@@ -698,9 +696,9 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	}
 	
 	@Override
-	protected final Object doInBackground(Object... params)
+	protected final Object doInBackground(String... params)
 	{
-		return fetchCartItems((String[])params);
+		return fetchCartItems(params);
 	}
 	
 	static String formatPrice(float price)
@@ -717,7 +715,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	 */												
 	final JSONObject buildOrderJson()
 	{
-		ArrayList<Provider> groups =  (ArrayList<Provider>)cartManager.getGroups().clone();
+		ArrayList<Provider> groups =  (ArrayList<Provider>)cartManager.getProviders().clone();
 
 	//	groups内每个成员代表一个物流提供商
 	//	cartItemSet内每个成员代表一种商品
@@ -737,7 +735,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 			{
 				JSONArray productList=new JSONArray();
 				Provider provider=(Provider) groups.get(i);
-				ArrayList<CartItem> cartItemSet=provider.getItems();
+				ArrayList<CartItem> cartItemSet=new ArrayList<CartItem>(provider.getItems());
 				if (cartItemSet!=null)
 				{	
 					//get promotion list
@@ -789,9 +787,9 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 							//商品名称
 							productObj.put("productName", ((CartItem)cartItemSet.get(j)).getProductName());
 							//商品在供应商的ID
-							productObj.put("propID", ((ProductAlias)(((CartItem)cartItemSet.get(j)).getAliases().get(0))).getPropId());
+							productObj.put("propID", ((ProductAlias)(((CartItem)cartItemSet.get(j)).getAliases().get(0))).getName());
 							//商品在供应商的Name
-							productObj.put("propName", ((ProductAlias)(((CartItem)cartItemSet.get(j)).getAliases().get(0))).getPropName());
+							productObj.put("propName", ((ProductAlias)(((CartItem)cartItemSet.get(j)).getAliases().get(0))).getShade());
 							productObj.put("productID", ((CartItem)cartItemSet.get(j)).getProductId());
 							productObj.put("promotionID", ((CartItem)cartItemSet.get(j)).getPromotionId());
 							//向productlist加入一个JSONObject对象
@@ -811,12 +809,12 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 						productsObj.put("provider", providerName);
 						productsObj.put("providerImgURL", provider.getImageUrl());
 						productsObj.put("productList", productList);
-						productsObj.put("orderPrice", cartManager.getProviderTotal(provider));
+						productsObj.put("orderPrice", cartManager.getProviderPrice(provider));
 						productsObj.put("expressFee", "");
 						
 						orderList.put(i, productsObj);
 						
-						ArrayList<Promotion> promotions = cartManager.getProviderPromotions(provider);
+						ArrayList<Promotion> promotions = cartManager.getMatchedPromotions(provider);
 						String pDesc = "";
 						for (int k = 0; k < promotions.size(); k++)
 						{
@@ -834,9 +832,9 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 					}
 					
 					//seperate freight
-					providerPrices.add(cartManager.getOnlineFreight(providerName));
-					providerFreights.add(cartManager.getArrivalFreight(providerName));
-					providerTotals.add(cartManager.getProviderTotal(groups.get(i)));
+					providerPrices.add(cartManager.getOnlinePayFreight(providerName));
+					providerFreights.add(cartManager.getArrivalPayFreight(providerName));
+					providerTotals.add(cartManager.getProviderPrice(groups.get(i)));
 				}
 				else
 				{

@@ -18,10 +18,10 @@ final class CityItemClickListener
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     Intent localIntent = new Intent(this.activity, SelectDistrictActivity.class);
-    this.activity.selectedCity = ((String)this.activity.cities.get(paramInt));
-    localIntent.putExtra("cityName", this.activity.selectedCity);
-    if (this.activity.startFromCart)
-      localIntent.putExtra("start_from_cart_view", this.activity.startFromCart);
+    this.activity.cityName = ((String)this.activity.cityNames.get(paramInt));
+    localIntent.putExtra("cityName", this.activity.cityName);
+    if (this.activity.startFromCartView)
+      localIntent.putExtra("start_from_cart_view", this.activity.startFromCartView);
     this.activity.startActivityForResult(localIntent, 1);
   }
 }

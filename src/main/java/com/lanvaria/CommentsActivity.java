@@ -16,8 +16,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.lanvaria.util.AppConfig;
-import com.lanvaria.util.HttpUtil;
-import com.lanvaria.util.JsonParser;
 
 import java.util.ArrayList;
 
@@ -40,7 +38,7 @@ public class CommentsActivity extends Activity {
 	private Button backButton;
 	private Button submitButton;
 	Activity activity;
-	private ArrayList skinList;
+	ArrayList skinList;
 	public final String skinTypeKey = "skin_type";
 	public final int columnCount =5;
 
@@ -67,7 +65,7 @@ public class CommentsActivity extends Activity {
 			return true;
 		
 	}	
-	private void populateSkinTypes(ArrayList skinList) {
+	void populateSkinTypes(ArrayList skinList) {
 		if(skinList != null) {
 			skinContainer.removeAllViews();
 			int total = skinList.size();
@@ -76,20 +74,20 @@ public class CommentsActivity extends Activity {
 				// three skin type buttons per row
 				for(int j=0; j<3&& i!=total; j++,i++) {
 					Button skinTypeBtn = new Button(this);
-					LinearLayout.LayoutParams separatorLayout = new LinearLayout.LayoutParams(AppConfig.dipToPx(activity,80), LinearLayout.LayoutParams.WRAP_CONTENT);
-					separatorLayout.setMargins(0, 0, AppConfig.dipToPx(activity, 5), 0);
+					LinearLayout.LayoutParams separatorLayout = new LinearLayout.LayoutParams(AppConfig.dpToPx(activity,80), LinearLayout.LayoutParams.WRAP_CONTENT);
+					separatorLayout.setMargins(0, 0, AppConfig.dpToPx(activity, 5), 0);
 					skinTypeBtn.setLayoutParams(separatorLayout);
 					String skinType = (String)skinList.get(i);
 					skinTypeBtn.setText(skinType);
 					skinTypeBtn.setTextColor(getResources().getColor(R.color.p_brown));
 					skinTypeBtn.setBackgroundResource(R.drawable.keyword_btn);
 					skinTypeBtn.setTag("btn"+i);
-					skinTypeBtn.setPadding( AppConfig.dipToPx(activity, 5),  AppConfig.dipToPx(activity, 5),  AppConfig.dipToPx(activity, 5), AppConfig.dipToPx(activity, 5));
+					skinTypeBtn.setPadding( AppConfig.dpToPx(activity, 5),  AppConfig.dpToPx(activity, 5),  AppConfig.dpToPx(activity, 5), AppConfig.dpToPx(activity, 5));
 					skinTypeBtn.setOnTouchListener(new SkinTagTouchListener(this,total,skinType));
 					page.addView(skinTypeBtn);
 				}
 				LinearLayout.LayoutParams containerLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				containerLayout.setMargins(0,  AppConfig.dipToPx(activity, 5), 0, 0);
+				containerLayout.setMargins(0,  AppConfig.dpToPx(activity, 5), 0, 0);
 				skinContainer.addView(page, containerLayout);
 			}
 		}
@@ -123,14 +121,6 @@ public class CommentsActivity extends Activity {
 		String url = new StringBuilder(getString(R.string.server_domain))
 		.append(getString(R.string.server_context))
 		.append(skinListPath).toString();		
-		try {
-			String response = HttpUtil.request(url, (ArrayList) null);
-			if (response != null) {
-				JsonParser parser = new JsonParser(response);
-				skinList = parser.parseEvaluationSkins();
-			}
-		} catch (Exception e) {
-		}		
 		TextView productNameView = (TextView) findViewById(R.id.productNameInput);
 		productNameView.setText(productName);
 		skinContainer = (LinearLayout)findViewById(R.id.skinTypeContainer);		
@@ -143,8 +133,7 @@ public class CommentsActivity extends Activity {
 		submitButton.setOnClickListener(new CommentsSubmitListener(this));
 		backButton = (Button)findViewById(R.id.leftPanelViewCloseBtn);
 		backButton.setOnClickListener(new CommentsBackListener(this));	
-		if(skinList != null){	
-			populateSkinTypes(skinList);
-		}		
+		// 肤质列表在后台线程读取，读到后由 SkinListTask 在主线程生成按钮
+		new Thread(new SkinListTask(this, url)).start();
 	}
 }

@@ -3,13 +3,15 @@
  * comment into reviewDate, and reviewTitle must already hold a skin type set by
  * SkinTagTouchListener. Each missing piece shows its own warning and stops the submit. The fields
  * are posted with the device id. A success reply stores the skin type and closes the screen one
- * second later, while any other reply or an exception shows a failure toast.
+ * second later, while any other reply or an exception shows a failure toast. The post runs on its
+ * own thread and the reply is handled back on the main thread.
  */
 package com.lanvaria;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
@@ -23,9 +25,13 @@ import java.util.ArrayList;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-final class CommentsSubmitListener implements View.OnClickListener {
+final class CommentsSubmitListener extends Handler implements View.OnClickListener, Runnable {
 	
 	final CommentsActivity activity;
+	
+	private String API_FullUrl;
+	
+	private ArrayList<NameValuePair> posts;
 	
 	CommentsSubmitListener(CommentsActivity activity) {
 		this.activity = activity;
@@ -55,9 +61,9 @@ final class CommentsSubmitListener implements View.OnClickListener {
 		String domainUrl = this.activity.activity.getString(2131230720);
 		String apiUrl = this.activity.activity.getString(2131230721);
 		// Built from two string resources, then the endpoint path and a trailing question mark.
-		final String API_FullUrl = domainUrl+apiUrl+"/SubmitProductEvaluation?";
+		API_FullUrl = domainUrl+apiUrl+"/SubmitProductEvaluation?";
 	        
-		ArrayList<NameValuePair> posts=new ArrayList<NameValuePair>();
+		posts=new ArrayList<NameValuePair>();
 
 		TelephonyManager tm = ((TelephonyManager) this.activity.activity.getSystemService(Context.TELEPHONY_SERVICE));
 		String deviceId = tm.getDeviceId();
@@ -70,14 +76,28 @@ final class CommentsSubmitListener implements View.OnClickListener {
 	    posts.add(new BasicNameValuePair("productName", this.activity.productName));
 	    posts.add(new BasicNameValuePair("orderID", this.activity.orderId));
 
-	    String response = null;
-	    
+	    new Thread(this).start();
+	}
+	
+	@Override
+	public final void run() {
 	    try 
         {
-    		// The post runs on the calling thread, so onClick waits for the reply.
-    		response = HttpUtil.httpPost(API_FullUrl, posts);
+    		// The post runs on its own thread; the reply goes to handleMessage (what 1 = exception).
+    		obtainMessage(0, HttpUtil.httpPost(API_FullUrl, posts)).sendToTarget();
             if(AppConfig2.enabled) Log.d("ztest", posts.toString());
-            
+        } 
+	    catch (Exception e) 
+        {
+	    	sendEmptyMessage(1);
+        }
+	}
+	
+	@Override
+	public final void handleMessage(Message msg) {
+	    String response = (String) msg.obj;
+	    try 
+        {
             SharedPreferences.Editor editor = this.activity.preferences.edit();
         	// Only the exact body success counts as success; any other text is treated as a
         	// failure.

@@ -38,16 +38,16 @@ final class DecreaseQuantityListener implements View.OnClickListener
 			return;
 		}
 		Integer integer1 = integer.intValue() - 1;
-        if (integer1.intValue() > item.getStock()) {
-            String string = task.activity.getString(R.string.msg_stock_limit).replace("x", "" + item.getStock());
+        if (integer1.intValue() > item.getStorage()) {
+            String string = task.activity.getString(R.string.msg_stock_limit).replace("x", "" + item.getStorage());
             Toast toast1 = Toast.makeText(task.activity, string, Toast.LENGTH_SHORT);
             toast1.setGravity(Gravity.CENTER, 0, 0);
             toast1.show();
-            integer1 = item.getStock();
+            integer1 = item.getStorage();
             quantityView.setText("" + integer1);
 		}
 		quantityView.setText("" + integer1);
-		task.cartManager.setQuantity(item, integer1);
+		task.cartManager.setItemQuantity(item, integer1);
 		final SharedPreferences.Editor shared = task.activity.getSharedPreferences("cart", 0).edit();
 		try {
 			shared.putInt(prefKey, integer1);
@@ -61,19 +61,19 @@ final class DecreaseQuantityListener implements View.OnClickListener
 	    if (view2 != null)
 	    {
 	        TextView viewofline = (TextView)view2.findViewById(R.id.order_price);
-	        float onlinepay = task.cartManager.getProviderOnlinePrice(provider.getName());
-	        float cadpay = task.cartManager.getProviderCodPrice(provider.getName());
+	        float onlinepay = task.cartManager.getOnlinePayFreight(provider.getName());
+	        float cadpay = task.cartManager.getArrivalPayFreight(provider.getName());
 
 	        String strpayonline = task.activity.getString(R.string.label_pay_online_large) + task.formatPrice(onlinepay);
 	        String strpaycad = task.activity.getString(R.string.label_pay_cad_large) + task.formatPrice(cadpay);
 
 	        viewofline.setText(R.string.label_price_total_large);
-	        if (onlinepay != 0 && cadpay != 0)
+	        if (onlinepay != 0 || cadpay != 0)
 	            viewofline.append(strpayonline + " / " + strpaycad);
 	        else
 	            viewofline.append("0.00");
 	    }
-	    CartViewTask.refreshTotals(task);
+	    CartViewTask.createPromotionViews(task);
         TextView sumview = (TextView)task.productContainer.findViewWithTag("total_price");
         TextView freightview = (TextView)task.productContainer.findViewWithTag("total_freight");
         sumview.setVisibility(View.GONE);
@@ -83,14 +83,14 @@ final class DecreaseQuantityListener implements View.OnClickListener
             sumview.setText(R.string.label_total_price_large);
             sumview.append(new StringBuilder().append(task.cartManager.getTotalPrice()).toString());
             //结算部分显示
-            float onlinepay = task.cartManager.getOnlineTotal();
-            float cadpay = task.cartManager.getCodTotal();
+            float onlinepay = task.cartManager.getTotalOnlinePayFreight();
+            float cadpay = task.cartManager.getTotalArrivalPayFreight();
 
             String strpayonline = task.activity.getString(R.string.label_pay_online_large) + task.formatPrice(onlinepay);
             String strpaycad = task.activity.getString(R.string.label_pay_cad_large) + task.formatPrice(cadpay);
 
             freightview.setText(R.string.label_freight_price_large);
-            if (onlinepay != 0 && cadpay != 0)
+            if (onlinepay != 0 || cadpay != 0)
             freightview.append(strpayonline + " / " + strpaycad);
             else
                 freightview.append("0.00");

@@ -40,8 +40,8 @@ final class DeleteItemListener implements View.OnClickListener
 		this.task.cartManager.removeItem(this.item);
 		CartViewTask cartViewTask = this.task;
 		CartViewTask cartViewTask2 = this.task;
-		cartViewTask.productIds = cartViewTask.removeIdFromList(cartViewTask.productIds, itemKey);
-		this.task.setImages(this.task.productIds);
+		cartViewTask.productIds = CartViewTask.removeProductId(cartViewTask.productIds, itemKey);
+		CartViewTask.storeProductIds(this.task, this.task.productIds);
 		final View view2 = (View)view.getParent();
 		view2.setVisibility(8);
 		if (this.task.cartManager.isProviderEmpty(provider.getName())) {
@@ -59,21 +59,21 @@ final class DeleteItemListener implements View.OnClickListener
         if (view3 != null)
         {
             TextView viewofline = (TextView)view3.findViewById(R.id.order_price);
-            float onlinepay = task.cartManager.getProviderOnlinePrice(provider.getName());
-            float cadpay = task.cartManager.getProviderCodPrice(provider.getName());
+            float onlinepay = task.cartManager.getOnlinePayFreight(provider.getName());
+            float cadpay = task.cartManager.getArrivalPayFreight(provider.getName());
 
             String strpayonline = task.activity.getString(R.string.label_pay_online_large) + task.formatPrice(onlinepay);
             String strpaycad = task.activity.getString(R.string.label_pay_cad_large) + task.formatPrice(cadpay);
 
             viewofline.setText(R.string.label_price_total_large);
-            if (onlinepay != 0 && cadpay != 0)
+            if (onlinepay != 0 || cadpay != 0)
                 viewofline.append(strpayonline + " / " + strpaycad);
             else
                 viewofline.append("0.00");
 
 		}
 
-		CartViewTask.refreshTotals(task);
+		CartViewTask.createPromotionViews(task);
         TextView sumview = (TextView)task.productContainer.findViewWithTag("total_price");
         TextView freightview = (TextView)task.productContainer.findViewWithTag("total_freight");
         sumview.setVisibility(View.GONE);
@@ -83,14 +83,14 @@ final class DeleteItemListener implements View.OnClickListener
             sumview.setText(R.string.label_total_price_large);
             sumview.append(new StringBuilder().append(task.cartManager.getTotalPrice()).toString());
 
-            float onlinepay = task.cartManager.getOnlineTotal();
-            float cadpay = task.cartManager.getCodTotal();
+            float onlinepay = task.cartManager.getTotalOnlinePayFreight();
+            float cadpay = task.cartManager.getTotalArrivalPayFreight();
 
             String strpayonline = task.activity.getString(R.string.label_pay_online_large) + task.formatPrice(onlinepay);
             String strpaycad = task.activity.getString(R.string.label_pay_cad_large) + task.formatPrice(cadpay);
 
             freightview.setText(R.string.label_freight_price_large);
-            if (onlinepay != 0 && cadpay != 0)
+            if (onlinepay != 0 || cadpay != 0)
             freightview.append(strpayonline + " / " + strpaycad);
             else
                 freightview.append("0.00");
@@ -98,15 +98,16 @@ final class DeleteItemListener implements View.OnClickListener
         }
 
 		//发送购物车内容
-		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		final ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		TelephonyManager tm = (TelephonyManager) task.activity.getSystemService(task.activity.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
 		params.add(new BasicNameValuePair("IMEI", imei));
-		String cart = CartViewTask.buildCartInfo(task);
+		String cart = CartViewTask.readProductIds(task);
 		params.add(new BasicNameValuePair("cart", cart));
 
 		String urlTemp = task.activity.getString(R.string.root_url) + task.activity.getString(R.string.api_uri);
-		String url= urlTemp + "/SendCartInfo";
+		final String url= urlTemp + "/SendCartInfo";
+		new Thread(new Runnable() { public void run() {
 		try
 		{
 			String response= HttpUtil.post(url, params);
@@ -123,9 +124,10 @@ final class DeleteItemListener implements View.OnClickListener
 		{
 			Log.e("CartViewTask", e.getMessage());
 		}
+		}}).start();
 
 		//购物车情况统计
-		com.umeng.a.a_2.a(task.activity, task.activity.getString(R.string.umeng_happy));
+		com.umeng.analytics.MobclickAgent.onEvent(task.activity, task.activity.getString(R.string.umeng_happy));
         CartViewTask cartViewTask4 = new CartViewTask(task.activity, task.rootView);
         ((CartViewTask)cartViewTask4).execute(new String[] {"mode_delete_item"});
 		

@@ -13,6 +13,6 @@ final class DismissAndDestroyListener implements android.content.DialogInterface
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.onDestroy();
+		activity.finish();
 	}
 }

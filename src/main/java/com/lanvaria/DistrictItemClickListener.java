@@ -18,7 +18,7 @@ final class DistrictItemClickListener
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     Intent localIntent = new Intent();
-    localIntent.putExtra("districtName", (String)this.activity.districts.get(paramInt));
+    localIntent.putExtra("districtName", (String)this.activity.districtNames.get(paramInt));
     this.activity.setResult(-1, localIntent);
     this.activity.finish();
   }

@@ -17,7 +17,7 @@ final class DotFourClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.pendingAmount = 4;
-        activity.pageIndicator.a(activity.pendingAmount);
+        activity.bannerPager.setCurrentItem(activity.pendingAmount);
         for (int i = 0; i < 5; i++) {
             View v = layout.findViewWithTag("ld_" + i);
 

@@ -47,13 +47,15 @@ final class FetchSkusTask implements Runnable
 			String response= HttpUtil.post(url, postParams);
 			JsonParser jsonParser = new JsonParser(response);
 			ArrayList list = jsonParser.parseProducts();
-			provider.setProducts(jsonParser.parseProducts());
+			// 赠品每次重新获取，先清空旧的
+			provider.getGiftItems().clear();
+			provider.addGiftItems(jsonParser.parseProducts());
 			Message msg = new Message();
 			Bundle bundle = new Bundle();
 			bundle.putString("providerName", provider.getName());
 			msg.setData(bundle);
 			msg.what=0;
-			resultHandler.setItemLayout(itemLayout);
+			resultHandler.setContainer(itemLayout);
 			resultHandler.setProducts(list);
 			resultHandler.sendMessage(msg);
 		}

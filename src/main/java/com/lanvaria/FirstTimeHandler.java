@@ -21,7 +21,7 @@ final class FirstTimeHandler extends Handler {
 		case 1:
 			if (isFirstTime) {
 				MainActivity.selectedTab = -1;
-				activity.selectTab(R.id.act_main_tab_myisettle);
+				activity.selectTab(R.id.categoryBtn);
 			}
 			break;
 		}

@@ -43,7 +43,7 @@ final class FrontPageFetcher implements Runnable {
                 activity.handler.sendEmptyMessage(1);
             }
         } catch (Exception e) {
-            Log.e("HotPage", e.getMessage());
+            Log.e("HotPage", "" + e.getMessage());
             activity.handler.sendEmptyMessage(1);
         }
     }

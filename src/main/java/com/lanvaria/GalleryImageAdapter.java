@@ -1,5 +1,6 @@
 package com.lanvaria;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -39,7 +40,7 @@ final class GalleryImageAdapter extends BaseAdapter {
             "" + AppConfig.screenWidth * 0.90).intValue(), Float.valueOf(
             "" + AppConfig.screenWidth * 0.90).intValue()));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setImageBitmap(activity.bitmapCache.get(position));
+        imageView.setImageBitmap((Bitmap) activity.bitmapCache.get(position));
         imageView.setBackgroundResource(2131099650);
         return imageView;
     }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.lanvaria.data.HotItem;
+import com.lanvaria.data.FrontPageBanner;
 import com.lanvaria.util.AppConfig;
 import com.umeng.analytics.MobclickAgent;
 
@@ -51,6 +51,16 @@ public class HotPageActivity extends Activity{
 	ImageView loadingImage;
 	HashMap loadedImages;
 	int currentPage;
+	// 处理器和各监听器读写的名字
+	Activity context;
+	ArrayList<FrontPageBanner> items;
+	int dotCount;
+	LinearLayout dotLayout;
+	LinearLayout imageContainer;
+	ProgressBar loadingBar;
+	ImageView loadingText;
+	RelativeLayout statusView;
+	HashMap<Integer, View> pageViews = new HashMap<Integer, View>();
 	
 	static{
 		BT_SELECTED = new float[] { 
@@ -66,10 +76,13 @@ public class HotPageActivity extends Activity{
 			0, 0, 0, 1, 0 
 		};			
 	}
+	static final float[] pressedFilter = BT_SELECTED;
+	static final float[] normalFilter = BT_NOT_SELECTED;
 		
 	public HotPageActivity() {
 		super();
 		activity = this;
+		context = this;
 		handler = new HotPageHandler(this);
 		loadedImages = new HashMap();
 		this.pagerAdapter = new BannerPagerAdapter(this);
@@ -80,6 +93,21 @@ public class HotPageActivity extends Activity{
 	final void loadData() {
 		Thread runnable = new Thread(new FrontPageFetcher(this));
 		runnable.start();
+	}
+	final void loadPageData() {
+		loadData();
+	}
+	final void loadPagerData() {
+		loadImages(this);
+	}
+	final void putBannerToView() {
+		startAutoScroll(this);
+	}
+	final void putFrontPagesToView() {
+		initImageBtn(this);
+	}
+	static boolean isTouchInside(MotionEvent event, View view) {
+		return isInsideView(event, view);
 	}
 	public static boolean isInsideView(MotionEvent event, View view){
 		float x = event.getX();
@@ -95,13 +123,13 @@ public class HotPageActivity extends Activity{
 		}
 	// Builds rows of two image buttons for the items of type 1.
 	static void initImageBtn(HotPageActivity activity) {
-		int size = activity.products.size();
+		int size = activity.items.size();
 		if (size <= 0) {
 			Log.e("HotPage", "initImageBtn:data format error");
 		} else {
 			AppConfig.initScreenSize(activity.activity);
 			for (int i = 0; i < size; i++) {
-				if (((HotItem) activity.products.get(i)).getType() == 1) {
+				if (activity.items.get(i).getType() == 1) {
 					LinearLayout layout = new LinearLayout(activity.activity);
 					layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, AppConfig.buttonHeight));
 					layout.setPadding(1, 1, 1, 0);
@@ -109,7 +137,7 @@ public class HotPageActivity extends Activity{
 					button.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.screenWidth / 2, AppConfig.buttonHeight));
 					button.setBackgroundColor(activity.activity.getResources().getColor(2131099650));
 					button.setTag(Integer.valueOf(i));
-					button.setOnTouchListener(new LeftButtonTouchListener(activity));
+					button.setOnTouchListener(new ProductItemTouchListener(activity));
 					layout.addView(button);
 					i++;
 					if (i < size) {
@@ -120,7 +148,7 @@ public class HotPageActivity extends Activity{
 						button1.setLayoutParams(params);
 						button1.setBackgroundColor(activity.activity.getResources().getColor(2131099650));
 						button1.setTag(Integer.valueOf(i));
-						button1.setOnTouchListener(new RightButtonTouchListener(activity));
+						button1.setOnTouchListener(new ProductItemTouchListenerAlt(activity));
 						layout.addView(button1);
 						activity.buttonContainer.addView(layout);
 					} else {
@@ -131,12 +159,12 @@ public class HotPageActivity extends Activity{
 		}
 	}
 	static void loadImages(HotPageActivity activity) {
-		for (int i = 0; i < activity.products.size(); i++) {
+		for (int i = 0; i < activity.items.size(); i++) {
 			new Thread(new ImageLoadTask(activity, i)).start();
 		}
 	}
 	static void startAutoScroll(HotPageActivity activity) {
-		new Timer().schedule(new AutoScrollTask(activity), 5000L, 5000L);
+		new Timer().schedule(new AutoPlayTask(activity), 5000L, 5000L);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
@@ -145,23 +173,29 @@ public class HotPageActivity extends Activity{
 		 View view = inflater.inflate(R.layout.activity_hot_product, null);
 		 ProgressBar bar = (ProgressBar)view.findViewById(R.id.loadingProgressBar);
 		 progressBar =bar;
+		 loadingBar = bar;
 		 progressBar.setVisibility(View.VISIBLE);
 		 ImageView image = (ImageView) view.findViewById(R.id.loadingImage);
 		 loadingImage = image;
+		 loadingText = image;
 		 loadingImage.setVisibility(View.VISIBLE);
 		 rootLayout =(RelativeLayout)view.findViewById(R.id.rootLayout);
+		 statusView = rootLayout;
 		LinearLayout container =(LinearLayout)view.findViewById(R.id.linearLayout);
 		buttonContainer = container;
+		imageContainer = container;
 		ViewPager page =(ViewPager) buttonContainer.findViewById(R.id.ImageViewPager);
 		viewPager=page;
 		
+		 AppConfig.initScreenSize(this);
 		 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConfig.screenWidth,AppConfig.pagerHeight);
 		 viewPager.setLayoutParams(params);
 		 viewPager.setAdapter(pagerAdapter);
 		LinearLayout indicator = (LinearLayout)view.findViewById(R.id.viewpaper_indicator);
 		indicatorContainer = indicator;
+		dotLayout = indicator;
 		this.setContentView(view);
-		viewPager.setOnPageChangeListener(new BannerPageChangeListener(this));		
+		viewPager.setOnPageChangeListener(new HotPageDotListener(this));		
 		loadData();
 		  backButton = (ImageButton) view.findViewById(R.id.back_bt);
 		  backButton.setOnTouchListener(new SearchButtonTouchListener(this));
@@ -179,7 +213,7 @@ public class HotPageActivity extends Activity{
 	      confirm.show();
 
 	    }
-	    return true;
+	    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	  }
 
 	  @Override

@@ -1,8 +1,9 @@
 package com.lanvaria;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-final class HotPageDotListener implements android.support.v4.view.q {
+final class HotPageDotListener extends ViewPager.SimpleOnPageChangeListener {
 
     final HotPageActivity activity;
 
@@ -11,7 +12,7 @@ final class HotPageDotListener implements android.support.v4.view.q {
     }
 
     @Override
-    public final void a(int index) {
+    public final void onPageSelected(int index) {
         activity.currentPage = index;
         for (int i = 0; i < activity.dotCount; i++) {
             View view = activity.dotLayout.findViewWithTag("ld_" + i);

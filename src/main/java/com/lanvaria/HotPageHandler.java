@@ -100,7 +100,7 @@ final class HotPageHandler extends Handler {
                     currentId = activity.currentPage;
                     Log.e("HotPage", "id error");
                 }
-                activity.pageChangeListener.a(currentId);
+                activity.viewPager.setCurrentItem(currentId);
                 activity.currentPage = currentId;
                 for (int i = 0; i < activity.dotCount; i++) {
                     View view = activity.dotLayout.findViewWithTag("ld_" + i);
@@ -108,6 +108,8 @@ final class HotPageHandler extends Handler {
                 }
                 View view = activity.dotLayout.findViewWithTag("ld_"
                     + activity.currentPage);
+                // 没有横幅时没有圆点
+                if (view != null)
                 view.setBackgroundResource(R.drawable.dot_focus);
                 break;
             // banner image loaded
@@ -120,7 +122,7 @@ final class HotPageHandler extends Handler {
                 pageView.setTag(position);
                 pageView.setOnClickListener(new BannerItemClickListener(this));
                 activity.pageViews.put(position, pageView);
-                activity.bannerAdapter.c();
+                activity.pagerAdapter.notifyDataSetChanged();
                 break;
         }
     }

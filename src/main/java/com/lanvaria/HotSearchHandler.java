@@ -19,11 +19,11 @@ public final class HotSearchHandler extends Handler
     {
     case 0:
       this.activity.loadingView.setVisibility(8);
-      SearchActivity.access$300(this.activity);
+      SearchActivity.showProductButtons(this.activity);
       break;
     case 1:
       this.activity.loadingView.setVisibility(8);
-      SearchActivity.access$300(this.activity);
+      SearchActivity.showProductButtons(this.activity);
       break;
     default:
       break;

@@ -16,7 +16,7 @@ final class HotSearchKeywordsLoader
     try
     {
       String str = this.activity.getString(2131230720) + this.activity.getString(2131230721) + "/GetHotSearchKeywords";
-      SearchActivity.access$200(str);
+      SearchActivity.loadProductList(str);
       this.activity.handler.sendEmptyMessage(0);
     }
     catch (Exception localException)

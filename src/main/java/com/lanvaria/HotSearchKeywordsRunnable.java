@@ -16,7 +16,7 @@ final class HotSearchKeywordsRunnable
     try
     {
       String str = this.listener.activity.getString(2131230720) + this.listener.activity.getString(2131230721) + "/GetHotSearchKeywords";
-      SearchActivity.access$200(str);
+      SearchActivity.loadProductList(str);
       this.listener.activity.handler.sendEmptyMessage(0);
     }
     catch (Exception localException)

@@ -1,11 +1,12 @@
 package com.lanvaria;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import java.util.HashMap;
 
-final class ImagePagerAdapter extends android.support.v4.view.e {
+final class ImagePagerAdapter extends PagerAdapter {
 	
 	final MainActivity activity;
 	
@@ -17,7 +18,7 @@ final class ImagePagerAdapter extends android.support.v4.view.e {
 	}
 
 	@Override
-	public final Object a(View parent, int position) {
+	public final Object instantiateItem(View parent, int position) {
 		View view = (View) pages.get(position);
 		if (view != null) {
 			((ViewPager) parent).addView(view, 0);
@@ -26,22 +27,22 @@ final class ImagePagerAdapter extends android.support.v4.view.e {
 	}
 
 	@Override
-	public final void b(View v, int position) {
+	public final void destroyItem(View v, int position, Object o) {
 		((ViewPager) v).removeView((View) pages.get(position));
 	}
 
 	@Override
-	public final boolean a(View v, Object o) {
+	public final boolean isViewFromObject(View v, Object o) {
 		return v == o;
 	}
 
 	@Override
-	public final int a() {
+	public final int getCount() {
 		return pages.size();
 	}
 
 	@Override
-	public final int b() {
+	public final int getItemPosition(Object o) {
 		return -2;
 	}
 }

@@ -34,16 +34,16 @@ final class IncreaseQuantityListener implements View.OnClickListener
 	public final void onClick(final View view)
 	{
 		Integer integer = Integer.valueOf(quantityView.getText().toString()).intValue() + 1;
-		if (integer.intValue() > item.getStock()) {
-            String string = task.activity.getString(R.string.msg_stock_limit).replace("x", "" + item.getStock());
+		if (integer.intValue() > item.getStorage()) {
+            String string = task.activity.getString(R.string.msg_stock_limit).replace("x", "" + item.getStorage());
             Toast toast1 = Toast.makeText(task.activity, string, Toast.LENGTH_SHORT);
             toast1.setGravity(Gravity.CENTER, 0, 0);
             toast1.show();
-            integer = item.getStock();
+            integer = item.getStorage();
             quantityView.setText("" + integer);
 		}
         quantityView.setText("" + integer);
-		task.cartManager.setQuantity(item, integer.intValue());
+		task.cartManager.setItemQuantity(item, integer.intValue());
 		final SharedPreferences.Editor shared = task.activity.getSharedPreferences("cart", 0).edit();
 		try {
 			shared.putInt(prefKey, integer);
@@ -58,20 +58,20 @@ final class IncreaseQuantityListener implements View.OnClickListener
 	    if (view2 != null)
 	    {
 	        TextView viewofline = (TextView)view2.findViewById(R.id.order_price);
-	        float onlinepay = task.cartManager.getProviderOnlinePrice(provider.getName());
-	        float cadpay = task.cartManager.getProviderCodPrice(provider.getName());
+	        float onlinepay = task.cartManager.getOnlinePayFreight(provider.getName());
+	        float cadpay = task.cartManager.getArrivalPayFreight(provider.getName());
 
 	        String strpayonline = task.activity.getString(R.string.label_pay_online_large) + task.formatPrice(onlinepay);
 	        String strpaycad = task.activity.getString(R.string.label_pay_cad_large) + task.formatPrice(cadpay);
 
 	        viewofline.setText(R.string.label_price_total_large);
-	        if (onlinepay != 0 && cadpay != 0)
+	        if (onlinepay != 0 || cadpay != 0)
 	            viewofline.append(strpayonline + " / " + strpaycad);
 	        else
 	            viewofline.append("0.00");
 	    }
 
-	    CartViewTask.refreshTotals(task);
+	    CartViewTask.createPromotionViews(task);
         TextView sumview = (TextView)task.productContainer.findViewWithTag("total_price");
         TextView freightview = (TextView)task.productContainer.findViewWithTag("total_freight");
         sumview.setVisibility(View.GONE);
@@ -81,14 +81,14 @@ final class IncreaseQuantityListener implements View.OnClickListener
             sumview.setText(R.string.label_total_price_large);
             sumview.append(new StringBuilder().append(task.cartManager.getTotalPrice()).toString());
 
-            float onlinepay = task.cartManager.getOnlineTotal();
-            float cadpay = task.cartManager.getCodTotal();
+            float onlinepay = task.cartManager.getTotalOnlinePayFreight();
+            float cadpay = task.cartManager.getTotalArrivalPayFreight();
 
             String strpayonline = task.activity.getString(R.string.label_pay_online_large) + task.formatPrice(onlinepay);
             String strpaycad = task.activity.getString(R.string.label_pay_cad_large) + task.formatPrice(cadpay);
 
             freightview.setText(R.string.label_freight_price_large);
-            if (onlinepay != 0 && cadpay != 0)
+            if (onlinepay != 0 || cadpay != 0)
                 freightview.append(strpayonline + " / " + strpaycad);
             else
                 freightview.append("0.00");

@@ -22,7 +22,7 @@ final class LargeImageLoader implements Runnable {
         // load the selected image first, then the rest
         try {
             Bitmap bitmap = HttpUtil.downloadBitmap(
-                activity.largeImageList.get(activity.position), directory);
+                (String) activity.largeImageList.get(activity.position), directory);
             if (bitmap != null) {
                 activity.bitmapCache.put(activity.position, bitmap);
                 activity.preloader.sendEmptyMessage(2);
@@ -35,7 +35,7 @@ final class LargeImageLoader implements Runnable {
             if (i != activity.position) {
                 try {
                     Bitmap bitmap = HttpUtil.downloadBitmap(
-                        activity.largeImageList.get(i), directory);
+                        (String) activity.largeImageList.get(i), directory);
                     if (bitmap != null) {
                         activity.bitmapCache.put(i, bitmap);
                         activity.preloader.sendEmptyMessage(2);

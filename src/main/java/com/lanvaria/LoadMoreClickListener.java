@@ -17,8 +17,8 @@ final class LoadMoreClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (this.listView.state != 4) {
             int selection = this.listView.getLastVisiblePosition();
-            this.listView.prepareForRefresh();
-            this.listView.onRefresh();
+            this.listView.showLoading();
+            this.listView.notifyRefresh();
             this.listView.setSelectionFromTop(selection - 1, 0);
         }
     }

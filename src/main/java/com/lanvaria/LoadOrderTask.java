@@ -44,9 +44,9 @@ final class LoadOrderTask implements Runnable {
 				if (resultStatus.equals("success")) {
 					JsonParser sessionDataParser = new JsonParser(resultTemp);
 					Bundle bundle = new Bundle();
-					// parseOrders supplies the order id text and getSubmitTime the timestamp, both
+					// joinOrderIds supplies the order id text and getSubmitTime the timestamp, both
 					// read again from the same reply string.
-					bundle.putString("orderId", sessionDataParser.parseOrders());
+					bundle.putString("orderId", sessionDataParser.joinOrderIds());
 					bundle.putString("timestamp", sessionDataParser.getSubmitTime());
 					bundle.putString("notification", notification);
 					Message msg = new Message();

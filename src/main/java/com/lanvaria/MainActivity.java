@@ -27,6 +27,7 @@ import com.lanvaria.util.AppConfig;
 import com.lanvaria.util.AppConfig2;
 import com.lanvaria.util.FileUtil;
 import com.lanvaria.util.HttpUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -86,7 +87,7 @@ public class MainActivity extends ActivityGroup {
 
 	private long lastClickTime;
 	private boolean firstLoad; // 第一次加载
-	private int memberLevel;
+	int memberLevel;
 	String address; // 当前收货地址
 	private final String provinceKey = "provinceName";
 	private final String cityKey = "cityName";
@@ -96,7 +97,7 @@ public class MainActivity extends ActivityGroup {
 	private final String phoneNumKey = "phoneNum";
 
 	private HotPageActivity hotPage = null;
-	private int pendingAmount;
+	int pendingAmount;
 
 	private String rootDir;
 	String updateMessage;
@@ -104,7 +105,7 @@ public class MainActivity extends ActivityGroup {
 	ViewPager bannerPager;
 	ImagePagerAdapter bannerAdapter;
 	HashMap pageViews = new HashMap(); // 五张切换广告大图
-	static String cached;
+	static String cachedText;
 	// 地级市代码与名称对照表
 	private static ArrayList codeList;
 	private static ArrayList nameList;
@@ -116,8 +117,8 @@ public class MainActivity extends ActivityGroup {
 	MainActivity self = this;
 	UserInfoResultHandler tabSwitchHandler = new UserInfoResultHandler(this);
 	MainMessageHandler clickHandler = new MainMessageHandler(this);
-	MainStatusHandler statusHandler = new MainStatusHandler(this);
-	MainUpdateHandler updateHandler = new MainUpdateHandler(this);
+	ServiceInitHandler resultHandler = new ServiceInitHandler(this);
+	FirstTimeHandler pushHandler = new FirstTimeHandler(this);
 
 	public MainActivity() {
 
@@ -172,7 +173,7 @@ public class MainActivity extends ActivityGroup {
 				viewFlipper.setDisplayedChild(4);
 				currentTab = 4;
 
-				com.umeng.a.a_2.a(this, this.getString(2131230882));
+				MobclickAgent.onEvent(this, this.getString(2131230882));
 				break;
 			case R.id.homeBtn:
 				mainTab.setBackgroundResource(2130837508);
@@ -183,10 +184,10 @@ public class MainActivity extends ActivityGroup {
 				currentTab = 0;
 				if (this.firstLoad) // 如果是第一次运行
 				{
-					new HomeViewTask(this, homeLayout).execute();
+					new SortListViewTask(this, homeLayout).execute();
 					firstLoad = false;
 				}
-				com.umeng.a.a_2.a(this, this.getString(2131230883));
+				MobclickAgent.onEvent(this, this.getString(2131230883));
 				break;
 			case R.id.categoryBtn:
 				cartTab.setBackgroundResource(2130837508);
@@ -213,7 +214,7 @@ public class MainActivity extends ActivityGroup {
 					break;
 				}
 				new CartViewTask(this.self, categoryLayout).execute();
-				com.umeng.a.a_2.a(this, this.getString(2131230884));
+				MobclickAgent.onEvent(this, this.getString(2131230884));
 				break;
 			case R.id.orderBtn:
 				orderTab.setBackgroundResource(2130837508);
@@ -226,7 +227,7 @@ public class MainActivity extends ActivityGroup {
                 startActivityForResult(intent, 3);
 
 				currentTab = 2;
-				com.umeng.a.a_2.a(this, this.getString(2131230885));
+				MobclickAgent.onEvent(this, this.getString(2131230885));
 				break;
 			case R.id.profileBtn:
 				profileTab.setBackgroundResource(2130837508);
@@ -236,7 +237,7 @@ public class MainActivity extends ActivityGroup {
 				viewFlipper.setDisplayedChild(3);
 				currentTab = 3;
 
-				com.umeng.a.a_2.a(this, this.getString(2131230886));
+				MobclickAgent.onEvent(this, this.getString(2131230886));
 				break;
 
 			default:
@@ -262,7 +263,7 @@ public class MainActivity extends ActivityGroup {
 		activity.pageViews.put(3, fourthPage);
 		View lastPage = activity.inflater.inflate(2130903099, null);
 		activity.pageViews.put(4, lastPage);
-		((Button) lastPage.findViewById(2131165475)).setOnClickListener(new BannerCloseListener(activity, bannerLayout));
+		((Button) lastPage.findViewById(2131165475)).setOnClickListener(new FadeOutClickListener(activity, bannerLayout));
 		LinearLayout dotLayout = (LinearLayout) activity.findViewById(2131165305);
 		float density = activity.self.getResources().getDisplayMetrics().density;
 		LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams((int) (6.0F * density), (int) (density * 6.0F));
@@ -280,11 +281,11 @@ public class MainActivity extends ActivityGroup {
 			dotLayout.addView(dot);
 		}
 		activity.bannerAdapter.notifyDataSetChanged();
-		activity.bannerPager.setOnPageChangeListener(new BannerPageChangeListener(activity, dotLayout));
-		firstPage.setOnClickListener(new BannerFirstPageListener(activity, dotLayout));
-		secondPage.setOnClickListener(new BannerSecondPageListener(activity, dotLayout));
-		thirdPage.setOnClickListener(new BannerThirdPageListener(activity, dotLayout));
-		fourthPage.setOnClickListener(new BannerFourthPageListener(activity, dotLayout));
+		activity.bannerPager.setOnPageChangeListener(new SliderPageChangeListener(activity, dotLayout));
+		firstPage.setOnClickListener(new SliderTab1ClickListener(activity, dotLayout));
+		secondPage.setOnClickListener(new SliderTab2ClickListener(activity, dotLayout));
+		thirdPage.setOnClickListener(new DotThreeClickListener(activity, dotLayout));
+		fourthPage.setOnClickListener(new DotFourClickListener(activity, dotLayout));
 	}
 
 	public static void enableTabs() {
@@ -295,7 +296,7 @@ public class MainActivity extends ActivityGroup {
 		profileTab.setEnabled(true);
 	}
 
-	private void copyCityData() {
+	void copyCityData() {
 		try {
 			String dataPath = this.rootDir.concat("/cityData");
 			InputStream source = this.getResources().openRawResource(2131034112);
@@ -459,7 +460,7 @@ public class MainActivity extends ActivityGroup {
 			this.syncProvinceCity(provinceName, cityName, true);
 		}
 		if (requestCode == 3 && resultCode == MainActivity.RESULT_OK) {
-            this.onDestroy();
+            this.finish();
         }
 	}
 
@@ -467,9 +468,6 @@ public class MainActivity extends ActivityGroup {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(2130903069);
-		com.umeng.a.a_2.b();
-		com.umeng.a.a_2.c(this);
-		com.umeng.a.a_2.a();
 		
 		// SD卡未挂载时提示，不安装SD卡，程序无法运行
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -477,7 +475,7 @@ public class MainActivity extends ActivityGroup {
 			AlertDialog.Builder connectFailDialog = new AlertDialog.Builder(this);
 			connectFailDialog.setTitle("提示信息");
 			connectFailDialog.setMessage("SD卡被拔出! \n" + "请插入SD卡后重试");
-			connectFailDialog.setPositiveButton("确定", new SdCardAlertListener(this));
+			connectFailDialog.setPositiveButton("确定", new CloseAppListener(this));
 			connectFailDialog.create().show();
 		} else {
 			if (!HttpUtil.isNetworkAvailable(this)) {
@@ -605,9 +603,6 @@ public class MainActivity extends ActivityGroup {
 				Intent intent = new Intent(this, PushService.class);
 				startService(intent);
 			}
-			
-			Thread tread = new Thread(new AppWallStatusTask(this));
-			tread.start();
 
 			bannerPager = (ViewPager) findViewById(R.id.xpndrBannerAd);
 			bannerAdapter = new ImagePagerAdapter(this,pageViews);

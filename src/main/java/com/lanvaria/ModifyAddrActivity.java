@@ -47,7 +47,7 @@ public class ModifyAddrActivity extends Activity{
 		if(selectedProvince != null && selectedCity != null){
 			final String province = selectedProvince;
 			final String city = selectedCity;
-			Thread thread = new Thread(new AreaSyncRunnable(this, province, city));
+			Thread thread = new Thread(new FreightFeeTask(this, province, city));
 			thread.start();
 		}
 	}

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import com.lanvaria.data.FreightInfo;
 import com.lanvaria.pay.PayServiceChecker;
-import com.lanvaria.util.DeviceInfo;
+import com.lanvaria.util.AppConfig;
 
 public class OrderActivity extends Activity {
 
@@ -124,7 +124,7 @@ public class OrderActivity extends Activity {
 	private HashMap freightMap;
 
 	ProgressDialog progressDialog = null;
-	Handler handler = new OrderHandler(this);
+	Handler payHandler = new OrderHandler(this);
 	OrderHelper orderHelper = new OrderHelper(this);
 	OrderActivity context = this;
 	private int requestCount = 0;
@@ -132,6 +132,10 @@ public class OrderActivity extends Activity {
 	private int dipToPx(int dpValue) {
 		float scale = getResources().getDisplayMetrics().density;
 		return (int) (dpValue * scale + 0.5f);
+	}
+
+	static int getButtonPadding(OrderActivity a) {
+		return a.dipToPx(80);
 	}
 
 	public static String checksum(String imei) {
@@ -150,7 +154,7 @@ public class OrderActivity extends Activity {
 		if (popupWindow != null) {
 			int[] location = new int[2];
 			payButtonOne.getLocationInWindow(location);
-			int screenHeight = DeviceInfo.screenHeight;
+			int screenHeight = AppConfig.screenHeight;
 			scrollView.scrollBy(0, location[1] + dipToPx(50) - screenHeight / 2);
 			popupWindow.setFocusable(true);
 			popupWindow.setOutsideTouchable(true);
@@ -160,12 +164,7 @@ public class OrderActivity extends Activity {
 		}
 	}
 
-	void startRequest(String first, String second) {
-		Thread thread = new Thread(new RequestTask(this, first, second));
-		thread.start();
-	}
-
-	private static String formatTwoDecimals(final float f) {
+	static String formatTwoDecimals(final float f) {
 		final DecimalFormat decimalFormat = new DecimalFormat("0.0");
 		final float f1 = Float.parseFloat(decimalFormat.format(f));
 		final DecimalFormat decimalFormat1 = new DecimalFormat("0.00");
@@ -202,7 +201,7 @@ public class OrderActivity extends Activity {
 
 	private ArrayList onlineFreights = new ArrayList();
 	private ArrayList cadFreights = new ArrayList();
-	ArrayList orderPrices = new ArrayList();
+	ArrayList<Float> orderPrices = new ArrayList<Float>();
 	ArrayList roundedPrices = new ArrayList();
 
 	// Cuts the value to one decimal place (rounding towards zero)
@@ -227,7 +226,7 @@ public class OrderActivity extends Activity {
 		HashMap freightMap = new HashMap();
 		SharedPreferences mySharedPreferences = context.getSharedPreferences(
 				"freight", 0);
-		String provider = mySharedPreferences.getString("provider_name0", null);
+		String provider = mySharedPreferences.getString("provider_name_0", null);
 		int count = 0;
 		while (true) {
 			if (provider == null) {
@@ -235,20 +234,25 @@ public class OrderActivity extends Activity {
 			}
 			FreightInfo info = new FreightInfo();
 			info.setDescription(null);
-			info.setLimitPoint(mySharedPreferences.getFloat("limit_point"
+			info.setLimitPoint(mySharedPreferences.getFloat("limit_point_"
 					+ count, -1));
 			info.setOnlinePayFreight(mySharedPreferences.getFloat(
-					"OnlinePayfreight" + count, -1));
+					"OnlinePayfreight_" + count, -1));
 			info.setArrivalPayFreight(mySharedPreferences.getFloat(
-					"ArrivalPayfreight" + count, -1));
-			info.setDescription(mySharedPreferences.getString("description"
+					"ArrivalPayfreight_" + count, -1));
+			info.setDescription(mySharedPreferences.getString("description_"
 					+ count, null));
 			freightMap.put(provider, info);
 			++count;
-			provider = mySharedPreferences.getString("provider_name" + count,
+			provider = mySharedPreferences.getString("provider_name_" + count,
 					null);
 		}
 		return freightMap;
+	}
+
+	static void processOrder(OrderActivity a, String orderIds, String timestamp) {
+		a.loadingLayout.setVisibility(View.INVISIBLE);
+		a.startPayment();
 	}
 
 	void startPayment() {
@@ -265,7 +269,7 @@ public class OrderActivity extends Activity {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("恭喜您");
 			builder.setMessage(message);
-			builder.setPositiveButton("确定", new OrderSuccessDialogListener(this));
+			builder.setPositiveButton("确定", new CongratsDialogListener(this));
 			builder.setCancelable(false);
 			builder.setCancelable(false);
 			builder.show();
@@ -273,8 +277,8 @@ public class OrderActivity extends Activity {
 		}
 		case 1:
 			if (new PayServiceChecker(this).isAvailable()) {
-				ClientPayCallback callback = new ClientPayCallback(this);
-				new Thread(new ClientPayTask(this, payPrice, callback)).start();
+				PaymentCallback callback = new PaymentCallback(this);
+				new Thread(new PaymentTask(this, payPrice, callback)).start();
 			}
 			break;
 		case 2: {
@@ -378,6 +382,7 @@ public class OrderActivity extends Activity {
 				JSONObject jsonObj = new JSONObject(orderJson);
 				JSONObject jsonOrderMap = jsonObj.getJSONObject("map");
 				JSONArray jsonArray = jsonOrderMap.getJSONArray("orderList");
+				roundedPrices.clear();
 				for (int x = 0; x < jsonArray.length(); x++) {
 					JSONObject jsonObject = jsonArray.getJSONObject(x);
 					if (paymentType == 0) {

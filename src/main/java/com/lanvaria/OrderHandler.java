@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.lanvaria.pay.DialogHelper;
-import com.lanvaria.pay.PayResultParser;
+import com.lanvaria.pay.ResultChecker;
 
 final class OrderHandler extends Handler {
 	final OrderActivity orderActivity;
@@ -34,8 +34,8 @@ final class OrderHandler extends Handler {
 					// below runs.
 					String resultStatus = result.substring(
 							result.indexOf("resultStatus=") + "resultStatus={".length(), result.indexOf("};memo="));
-					PayResultParser parser = new PayResultParser(result);
-					int resultContent = parser.checkResult();
+					ResultChecker parser = new ResultChecker(result);
+					int resultContent = parser.check();
 					HomeAndFinishClickListener listener = new HomeAndFinishClickListener(this);
 					// A check code of 1 wins over the status. The other two branches both clear
 					// the cart, but they show a different message for "9000" than for any other
@@ -46,19 +46,19 @@ final class OrderHandler extends Handler {
 					} else if (resultStatus.equals("9000")) {
 						String subject = orderActivity.context.getResources().getString(2131230810);
 						String content = orderActivity.context.getResources().getString(2131230835);
-						DialogHelper.showDialog(orderActivity.context, subject, content, R.drawable.ic_dialog_alert, listener);
+						DialogHelper.showDialog(orderActivity.context, subject, content, android.R.drawable.ic_dialog_alert, listener);
 						orderActivity.clearCart();
 					} else {
 						String subject = orderActivity.context.getResources().getString(2131230810);
 						String content = orderActivity.context.getResources().getString(2131230837);
-						DialogHelper.showDialog(orderActivity.context, subject, content, R.drawable.ic_dialog_alert, listener);
+						DialogHelper.showDialog(orderActivity.context, subject, content, android.R.drawable.ic_dialog_alert, listener);
 						orderActivity.clearCart();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					// On any parsing failure, the raw result text is shown instead, with no button
 					// listener.
-					DialogHelper.showDialog(orderActivity.context, "提示", result, R.drawable.ic_dialog_alert, null);
+					DialogHelper.showDialog(orderActivity.context, "提示", result, android.R.drawable.ic_dialog_alert, null);
 				}
 			}
 			super.handleMessage(msg);

@@ -22,7 +22,7 @@ public final class OrderHelper extends Handler {
             activity.showMessage(content);
             activity.orderButton.setClickable(true);
         } else if (msg.what == 2) {
-            OrderActivity.clearCart(activity);
+            activity.clearCart();
             activity.loadingLayout.setVisibility(View.INVISIBLE);
             activity.orderButton.setClickable(true);
         } else if (msg.what == 3) {

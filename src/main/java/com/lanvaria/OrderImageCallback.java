@@ -13,7 +13,7 @@ final class OrderImageCallback implements ImageCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, String key) {
+    public final void onImageLoaded(Bitmap bitmap, String key) {
         ImageView orderImage = (ImageView) this.activity.orderContainer.findViewWithTag(key);
         if (orderImage != null) {
             orderImage.setImageBitmap(bitmap);

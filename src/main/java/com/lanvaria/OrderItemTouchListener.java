@@ -27,27 +27,27 @@ final class OrderItemTouchListener implements View.OnTouchListener {
             this.layout.setBackgroundColor(this.activity.context.getResources().getColor(2131099653));
             int index = ((Integer) v.getTag()).intValue();
             Intent orderInfoIntent = new Intent(this.activity.context, OrderInfoActivity.class);
-            ShippingAddress address = this.activity.orders.get(index).getAddress();
-            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[0], this.activity.orders.get(index).getDetail());
-            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[1], address.getName());
-            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[2], address.getPhone());
-            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[3], address.getProvince());
-            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[4], address.getCity());
-            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[5], address.getDistrict());
-            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[6], address.getStreet());
-            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[7], this.activity.orders.get(index).getPayment());
-            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[8], this.activity.orders.get(index).getDelivery());
-            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[9], this.activity.orders.get(index).getRemark());
-            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[10], this.activity.orders.get(index).getId());
-            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[11], this.activity.orders.get(index).getCreateTime());
-            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[12], this.activity.orders.get(index).getStatus());
+            ShippingAddress address = this.activity.orders.get(index).getShippingAddress();
+            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[0], this.activity.orders.get(index).getSubmitTime());
+            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[1], address.getUserName());
+            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[2], address.getPhoneNumber());
+            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[3], address.getProvince());
+            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[4], address.getCity());
+            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[5], address.getDistrict());
+            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[6], address.getDetail());
+            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[7], this.activity.orders.get(index).getExpressInfo());
+            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[8], this.activity.orders.get(index).getOrderSn());
+            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[9], this.activity.orders.get(index).getExpressCompany());
+            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[10], this.activity.orders.get(index).getId());
+            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[11], this.activity.orders.get(index).getStatus());
+            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[12], this.activity.orders.get(index).getPaymentType());
             int isHaveNotice = 0;
-            if (this.activity.orders.get(index).getStatus() == 1 && this.activity.orders.get(index).getNotice() != null && !this.activity.orders.get(index).getNotice().equals("")) {
+            if (this.activity.orders.get(index).getPaymentType() == 1 && this.activity.orders.get(index).getOutTradeNo() != null && !this.activity.orders.get(index).getOutTradeNo().equals("")) {
                 isHaveNotice = 1;
             }
-            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[13], isHaveNotice);
+            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[13], isHaveNotice);
             this.activity.context.startActivityForResult(orderInfoIntent, 1);
-            com.umeng.a.a_2.a(this.activity.context, this.activity.context.getString(2131230887));
+            com.umeng.analytics.MobclickAgent.onEvent(this.activity.context, this.activity.context.getString(2131230887));
             isEventHandle = true;
         }
         if (event.getAction() != 3) {

@@ -29,7 +29,7 @@ final class OrderQueryHandler extends Handler
       localRelativeLayout.setVisibility(4);
       if ((this.activity.orders != null) && (this.activity.orders.size() > 0))
       {
-        QueryOrderActivity.access$900(this.activity);
+        QueryOrderActivity.showOrderList(this.activity);
         break;
       }
       // no orders: show the empty view

@@ -12,7 +12,7 @@ final class OrderStatusThreeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.activity.payType = 3;
-        QueryOrderActivity.access$1300(this.activity);
+        QueryOrderActivity.startPayment(this.activity);
         if (this.activity.popupWindow != null) {
             this.activity.popupWindow.dismiss();
         }

@@ -55,7 +55,7 @@ final class OrderToggleTouchListener implements View.OnTouchListener {
                 for (i = 0; i < this.activity.orders.size(); i++) {
                     String orderId = this.activity.orders.get(i).getId() + "";
                     ImageView arrow2 = (ImageView) this.activity.orderContainer.findViewWithTag(orderId + "_arrow");
-                    if (this.activity.orders.get(i).getStatus() == 1 && this.activity.orders.get(i).getNotice().equals("")) {
+                    if (this.activity.orders.get(i).getPaymentType() == 1 && this.activity.orders.get(i).getOutTradeNo().equals("")) {
                         arrow2.setVisibility(4);
                     } else {
                         arrow2.setVisibility(0);

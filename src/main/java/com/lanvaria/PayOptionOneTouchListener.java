@@ -12,7 +12,7 @@ final class PayOptionOneTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            OrderActivity.selectPayOption(activity, v);
+            activity.showPayPopup(v);
         }
         return true;
     }

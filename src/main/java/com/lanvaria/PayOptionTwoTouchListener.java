@@ -12,9 +12,9 @@ final class PayOptionTwoTouchListener implements View.OnTouchListener {
 
     public final boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.payButtonOne.setBackgroundResource(R.drawable.icon_checkbox_checked);
+            activity.payButtonOne.setBackgroundResource(R.drawable.onlineunselected);
             activity.payButtonOne.setPadding(OrderActivity.getButtonPadding(activity), 0, 0, 0);
-            activity.payButtonTwo.setBackgroundResource(R.drawable.icon_checkbox);
+            activity.payButtonTwo.setBackgroundResource(R.drawable.onlineselected);
             activity.payButtonTwo.setPadding(OrderActivity.getButtonPadding(activity), 0, 0, 0);
             activity.onlinePriceView.setVisibility(View.VISIBLE);
             activity.totalPayView.setVisibility(View.VISIBLE);

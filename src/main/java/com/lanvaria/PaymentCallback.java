@@ -10,7 +10,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.lanvaria.pay.DialogHelper;
-import com.lanvaria.pay.PaymentExecutor;
+import com.lanvaria.pay.SecurePayer;
+import com.lanvaria.data.SignedParams;
 import com.lanvaria.util.ResponseParser;
 
 final class PaymentCallback extends Handler {
@@ -27,9 +28,9 @@ final class PaymentCallback extends Handler {
 		case 0:
 			String content = (String) msg.obj;
 			try {
-				ResponseParser response = ResponseParser.parseContentSign(content);
-				String first = response.getContent();
-				PaymentExecutor paymentExecutor = new PaymentExecutor();
+				SignedParams response = ResponseParser.parseContentSign(content);
+				String first = response.buildSignedString();
+				SecurePayer paymentExecutor = new SecurePayer();
 				if (paymentExecutor.pay(first, orderActivity.payHandler, orderActivity.context)) {
 					orderActivity.dismissProgress();
 					orderActivity.progressDialog = DialogHelper.showProgress(orderActivity.context, "正在支付");

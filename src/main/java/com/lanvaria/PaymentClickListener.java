@@ -17,6 +17,6 @@ final class PaymentClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         this.activity.orderIds = this.orderIds;
         this.activity.orderPrice = this.totalFee;
-        QueryOrderActivity.access$400(this.activity, v);
+        QueryOrderActivity.showPayPopup(this.activity, v);
     }
 }

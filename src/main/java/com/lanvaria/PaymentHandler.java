@@ -5,8 +5,9 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.lanvaria.pay.DialogHelper;
+import com.lanvaria.data.SignedParams;
 import com.lanvaria.pay.SecurePayer;
-import com.lanvaria.util.TradeResponse;
+import com.lanvaria.util.ResponseParser;
 
 final class PaymentHandler extends Handler {
     final QueryOrderActivity activity;
@@ -22,8 +23,8 @@ final class PaymentHandler extends Handler {
             case 0:
                 String result = (String) msg.obj;
                 try {
-                    TradeResponse orderResult = TradeResponse.parse(result);
-                    String orderInfo = orderResult.getOrderInfo();
+                    SignedParams orderResult = ResponseParser.parseContentSign(result);
+                    String orderInfo = orderResult.buildSignedString();
                     SecurePayer rsaAlipay = new SecurePayer();
                     boolean isPay = rsaAlipay.pay(orderInfo, this.activity.handler, this.activity.context);
                     if (isPay) {

@@ -35,7 +35,7 @@ final class PopupOptionFourListener implements View.OnClickListener {
         }
         // The total shown is the base price plus the fee. For example, totalPriceBackup 200 and
         // onlinePrice 15 give formatTotal(215).
-        orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230800))).append(OrderActivity.formatTotal(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
+        orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230800))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
         if (orderActivity.popupWindow != null) {
             orderActivity.popupWindow.dismiss();
         }

@@ -34,7 +34,7 @@ final class PopupOptionOneListener implements View.OnClickListener {
         }
         // The total is the saved base price plus the online fee. For example, totalPriceBackup
         // 120.5 and onlinePrice 10 pass 130.5 to formatTotal.
-        orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230800))).append(OrderActivity.formatTotal(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
+        orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230800))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
         if (orderActivity.popupWindow != null) {
             orderActivity.popupWindow.dismiss();
         }

@@ -34,7 +34,7 @@ final class PopupOptionThreeListener implements View.OnClickListener {
         }
         // The total is totalPriceBackup plus onlinePrice. For example, 50 + 12.5 gives 62.5 before
         // formatTotal formats it.
-        orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230800))).append(OrderActivity.formatTotal(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
+        orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230800))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
         if (orderActivity.popupWindow != null) {
             orderActivity.popupWindow.dismiss();
         }

@@ -33,11 +33,11 @@ public final class ProductComparator implements Comparator
 		switch (mode)
 		{
 		case 1:
-			return productItem2.getStock() - productItem1.getStock();
+			return productItem2.getSalesForShown() - productItem1.getSalesForShown();
 		case 2:
-			return Float.compare(productItem1.getOriginalPrice(), productItem2.getOriginalPrice());
+			return Float.compare(productItem1.getPresentPrice(), productItem2.getPresentPrice());
 		case 3:
-			return Float.compare(productItem2.getOriginalPrice(), productItem1.getOriginalPrice());
+			return Float.compare(productItem2.getPresentPrice(), productItem1.getPresentPrice());
 		case 0:
 		default:
 			break;

@@ -13,7 +13,7 @@ final class ProductImageCallback implements ImageCallback {
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap, String key) {
+    public final void onImageLoaded(Bitmap bitmap, String key) {
         ImageView productImage = (ImageView) this.activity.orderContainer.findViewWithTag(key);
         if (productImage != null) {
             productImage.setImageBitmap(bitmap);

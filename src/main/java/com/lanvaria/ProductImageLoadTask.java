@@ -22,7 +22,7 @@ final class ProductImageLoadTask implements Runnable {
 
             try {
                 Bitmap bitmap = HttpUtil.loadImage(
-                        activity.smallImages.get(i),
+                        (String) activity.smallImages.get(i),
                         localPath);
                 if (bitmap != null) {
                     activity.aliasList.add(bitmap);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.statistics.core.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class ProductInfoActivity extends Activity {
     
     private int currentTabId;
     
-    private ProductInfoLoadTask loadTask;
+    private ScanProductLoadTask loadTask;
 
     boolean loadEnabled = true;
     boolean refreshEnabled = true;
@@ -89,7 +89,7 @@ public class ProductInfoActivity extends Activity {
         inflater = this.getLayoutInflater();
         View footerView = inflater.inflate(R.layout.makeup_info, null);
 
-        loadTask = new ProductInfoLoadTask(this, inflater, footerView, refreshListView, listView, titleView, nameView, priceView, emptyView, contentLayout, type, value);    	
+        loadTask = new ScanProductLoadTask(this, inflater, footerView, refreshListView, listView, titleView, nameView, priceView, emptyView, contentLayout, type, value);    	
         loadTask.execute();
     }    
 
@@ -102,13 +102,13 @@ public class ProductInfoActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	public void updateTab(View view) {

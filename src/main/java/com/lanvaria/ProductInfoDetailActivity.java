@@ -107,6 +107,7 @@ public class ProductInfoDetailActivity extends Activity {
 	 */
 	ProductAlias selectedAlias = null;
 	int selectedIndex = 0;
+	int currentTab = 0;
 	boolean cartChecked = false;
 	boolean alreadyLoaded = false;
 	
@@ -177,7 +178,7 @@ public class ProductInfoDetailActivity extends Activity {
 	/**
 	 * 获取从ProductListActivity传过来的参数
 	 */
-	private void getParams() {
+	private void readParams() {
 		// Falls back to MODE_DETAIL when the extra is absent, as with the intent built by
 		// getProductInfo below.
 		mode = getIntent().getIntExtra("param_mode", MODE_DETAIL);
@@ -257,7 +258,7 @@ public class ProductInfoDetailActivity extends Activity {
 				String name = alias.getName(), shade = alias.getShade();
 				
 				button.setText(shade);
-				button.setTextColor(R.color.color_product_alias);
+				button.setTextColor(getResources().getColor(R.color.color_product_alias));
 				button.setBackgroundResource(R.drawable.topictagbgr);
 				button.setTag("btn" + i);
 				button.setPadding(dpToPx(5), dpToPx(5), dpToPx(5), dpToPx(5));
@@ -519,7 +520,7 @@ public class ProductInfoDetailActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// The content view must be set before getParams, which looks up views in it.
 		this.setContentView(R.layout.productinfodetail);
-		getParams();
+		readParams();
 		// 窗口外的触摸事件传给后面的窗口，并通知此Activity
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 		// This flag is what delivers ACTION_OUTSIDE to onTouchEvent below.

@@ -3,7 +3,7 @@ package com.lanvaria;
 import android.os.Handler;
 import android.util.Log;
 
-import com.lanvaria.data.Product;
+import com.lanvaria.data.CartItem;
 import com.lanvaria.data.ProductAlias;
 import com.lanvaria.util.HttpUtil;
 import com.lanvaria.util.JsonParser;
@@ -34,21 +34,21 @@ final class ProductInfoLoadTask implements Runnable {
         try {
             String json = HttpUtil.httpPost(url, getValues);
             JsonParser parser = new JsonParser(json);
-            ArrayList<Product> products = parser.parseProducts();
-            activity.productName = products.get(0).getName();
-            activity.presentPrice = products.get(0).getOriginalPrice();
-            activity.sales = products.get(0).getStock();
-            activity.smallImages = products.get(0).getImages();
-            activity.introUrl = products.get(0).getColor();
-            activity.commentsUrl = products.get(0).getShade();
-            activity.productId = products.get(0).getProductName();
-            activity.remark = products.get(0).getOrigin();
+            ArrayList<CartItem> products = parser.parseProducts();
+            activity.productName = products.get(0).getProductName();
+            activity.presentPrice = products.get(0).getPresentPrice();
+            activity.sales = products.get(0).getSalesForShown();
+            activity.smallImages = products.get(0).getImageUrls();
+            activity.introUrl = products.get(0).getIntroductionUrl();
+            activity.commentsUrl = products.get(0).getEvaluationUrl();
+            activity.productId = products.get(0).getProductId();
+            activity.remark = products.get(0).getRemark();
             ArrayList<ProductAlias> aliases = products.get(0).getAliases();
             activity.propAliases = new ArrayList<>();
-            for (int i = 0; i < aliases.size(); i++) {
+            for (int i = 0; aliases != null && i < aliases.size(); i++) {
                 activity.propAliases.add(aliases.get(i));
             }
-            activity.largeImages = products.get(0).getSizes();
+            activity.largeImages = products.get(0).getLargeImageUrls();
             handler.sendEmptyMessage(0);
         } catch (Exception e) {
             Log.e("ProductInfoDetailActivity", e.getMessage());

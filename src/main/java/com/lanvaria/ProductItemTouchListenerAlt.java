@@ -37,7 +37,7 @@ final class ProductItemTouchListenerAlt implements View.OnTouchListener {
                     activity.items.get(id).getWebViewId());
                 intent.putExtra("startFrom", "HotPage");
                 activity.context.startActivity(intent);
-                com.umeng.a.a_2.a(
+                com.umeng.analytics.MobclickAgent.onEvent(
                     activity.context,
                     activity.context.getString(R.string.CLICK_FRONT_PAGE),
                     activity.items.get(id).getEventLabel());

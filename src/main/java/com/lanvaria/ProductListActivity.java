@@ -33,9 +33,9 @@ import java.util.ArrayList;
  */
 public class ProductListActivity extends Activity {
 	
-	ProductListAdapter adapter = new ProductListAdapter(this, (byte) 0);
+	ProductListHandler adapter = new ProductListHandler(this, (byte) 0);
+	ProductListAdapter listCallback;
 	Activity activity = this;
-	ProductListLoader loader = null;
 	
 	RelativeLayout loadingLayout;
 	LinearLayout filterBar, filterHeader;

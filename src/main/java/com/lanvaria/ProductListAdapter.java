@@ -130,13 +130,13 @@ public final class ProductListAdapter extends BaseAdapter {
 		LinearLayout starLayout = holder.getContainer();
 		TextView salesView = holder.getStatusView();
 		View infoLinearView = holder.getButton();
-		ArrayList images = products.get(position).getImages();
+		ArrayList images = products.get(position).getImageUrls();
 		if(images != null && images.size() > 0)
 		{
-			String imageUrl = (String) products.get(position).getImages().get(0);
+			String imageUrl = (String) products.get(position).getImageUrls().get(0);
 			imageView.setTag(imageUrl);
 			ImageCallback callback = new ProductListImageCallback(this);
-			Bitmap imageBitmap = imageLoader.loadBitmap(imageUrl, "", callback);
+			Bitmap imageBitmap = imageLoader.loadImage(imageUrl, "", callback);
 			if (imageBitmap != null)
 			{
 				imageView.setImageBitmap(imageBitmap);
@@ -156,7 +156,7 @@ public final class ProductListAdapter extends BaseAdapter {
 		// Rating: full stars for the integer part, a half star if there is a fraction
 		int param = 4;
 		boolean needHalfSign = false;
-		String size = products.get(position).getSize();
+		String size = products.get(position).getStarLevel();
 		try
 		{
 			if (size != null)
@@ -165,7 +165,7 @@ public final class ProductListAdapter extends BaseAdapter {
 				{
 					String cut = size.substring(0, size.indexOf('.'));
 					param = Integer.parseInt(cut);
-					needHalfSign = true;
+					needHalfSign = Float.parseFloat(size) > param;
 				}
 				else
 				{
@@ -198,12 +198,12 @@ public final class ProductListAdapter extends BaseAdapter {
 			starImage.setImageResource(R.drawable.product_star_gray);
 			starLayout.addView(starImage);
 		}
-		String texture = products.get(position).getTexture();
+		String texture = products.get(position).getBrief();
 		if(texture != null)
 		{
 			if(texture.length() > 0)
 			{
-				String name = products.get(position).getName();
+				String name = products.get(position).getProductName();
 				SpannableStringBuilder titleStr = new SpannableStringBuilder(name + texture);
 				ForegroundColorSpan urlBlue = new ForegroundColorSpan(0xffff1d77);
 				titleStr.setSpan(urlBlue, name.length(), name.length() + texture.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -211,35 +211,35 @@ public final class ProductListAdapter extends BaseAdapter {
 			}
 			else
 			{
-				nameView.setText(products.get(position).getName());
+				nameView.setText(products.get(position).getProductName());
 			}
 		}
 		else
 		{
-			nameView.setText(products.get(position).getName());
+			nameView.setText(products.get(position).getProductName());
 		}
-		if(products.get(position).getPrice() != -1)
+		if(products.get(position).getOriginalPrice() != -1)
 		{
-			priceView.setText(formatPrice(products.get(position).getPrice()));
+			priceView.setText(formatPrice(products.get(position).getOriginalPrice()));
 		}
 		else
 		{
 			priceView.setVisibility(View.INVISIBLE);
 			infoLinearView.setVisibility(View.INVISIBLE);
 		}
-		priceView2.setText("￥" + formatPrice(products.get(position).getOriginalPrice()));
-		int sales = products.get(position).getStock();
+		priceView2.setText("￥" + formatPrice(products.get(position).getPresentPrice()));
+		int sales = products.get(position).getSalesForShown();
 		salesView.setText(R.string.sell_stock);
 		salesView.append((sales) + "件");
 		
 		ImageView arrowView = (ImageView) holder.getArrowView();
-		if(products.get(position).getGroup() != null && products.get(position).getGroup().getBackgroundUrl() != null && !"".equals(products.get(position).getGroup().getBackgroundUrl()))
+		if(products.get(position).getProvider() != null && products.get(position).getProvider().getImageUrl() != null && !"".equals(products.get(position).getProvider().getImageUrl()))
 		{
 			arrowView.setVisibility(View.VISIBLE);
-			String backgroundUrl = products.get(position).getGroup().getBackgroundUrl();
+			String backgroundUrl = products.get(position).getProvider().getImageUrl();
 			arrowView.setTag(position + "_" + backgroundUrl);
 			BackgroundBitmapCallback callback = new BackgroundBitmapCallback(this);
-			Bitmap arrowBitmap = imageLoader.loadBitmap(backgroundUrl, position + "_", callback);
+			Bitmap arrowBitmap = imageLoader.loadImage(backgroundUrl, position + "_", callback);
 			arrowView.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), arrowBitmap));
 		}
 		else

@@ -73,6 +73,9 @@ final class ProductListHandler extends Handler
 				activity.listView.setOnScrollListener(new ProductListScrollListener(this, introUrl));
 				
 				break;
+			case 1:
+				activity.loadingLayout.setVisibility(View.INVISIBLE);
+				break;
 			default:
 				break;
 		}

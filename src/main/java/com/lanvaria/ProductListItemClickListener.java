@@ -19,27 +19,19 @@ final class ProductListItemClickListener implements AdapterView.OnItemClickListe
 	public final void onItemClick(AdapterView paramAdapterView, View paramView, int position, long paramLong)
 	{
 		// Skip the header views placed above the product rows
-		if(handler.activity.listView.findViewWithTag("webview") != null)
-		{
-			position--;
-		}
-		
-		if(handler.activity.listView.findViewWithTag("filterBtn") != null)
-		{
-			position--;
-		}
+		position -= handler.activity.listView.getHeaderViewsCount();
 		
 		Intent localIntent = new Intent(handler.activity.activity, ProductInfoDetailActivity.class);
-		localIntent.putExtra("productName", ((CartItem) handler.activity.productList.get(position)).getName());
-		localIntent.putExtra("productSmallImageList", ((CartItem) handler.activity.productList.get(position)).getImages());
-		localIntent.putExtra("productLargeImageList", ((CartItem) handler.activity.productList.get(position)).getSizes());
-		localIntent.putExtra("originalPrice", ((CartItem) handler.activity.productList.get(position)).getPrice());
-		localIntent.putExtra("presentPrice", ((CartItem) handler.activity.productList.get(position)).getOriginalPrice());
-		localIntent.putExtra("sales", ((CartItem) handler.activity.productList.get(position)).getStock());
-		localIntent.putExtra("introductionURL", ((CartItem) handler.activity.productList.get(position)).getColor());
-		localIntent.putExtra("commentsURL", ((CartItem) handler.activity.productList.get(position)).getShade());
-		localIntent.putExtra("id", ((CartItem) handler.activity.productList.get(position)).getProductName());
-		localIntent.putExtra("remark", ((CartItem) handler.activity.productList.get(position)).getOrigin());
+		localIntent.putExtra("productName", ((CartItem) handler.activity.productList.get(position)).getProductName());
+		localIntent.putExtra("productSmallImageList", ((CartItem) handler.activity.productList.get(position)).getImageUrls());
+		localIntent.putExtra("productLargeImageList", ((CartItem) handler.activity.productList.get(position)).getLargeImageUrls());
+		localIntent.putExtra("originalPrice", ((CartItem) handler.activity.productList.get(position)).getOriginalPrice());
+		localIntent.putExtra("presentPrice", ((CartItem) handler.activity.productList.get(position)).getPresentPrice());
+		localIntent.putExtra("sales", ((CartItem) handler.activity.productList.get(position)).getSalesForShown());
+		localIntent.putExtra("introductionURL", ((CartItem) handler.activity.productList.get(position)).getIntroductionUrl());
+		localIntent.putExtra("commentsURL", ((CartItem) handler.activity.productList.get(position)).getEvaluationUrl());
+		localIntent.putExtra("id", ((CartItem) handler.activity.productList.get(position)).getProductId());
+		localIntent.putExtra("remark", ((CartItem) handler.activity.productList.get(position)).getRemark());
 		localIntent.putParcelableArrayListExtra("propAlias", ((CartItem) handler.activity.productList.get(position)).getAliases());
 		localIntent.putExtra("startFrom", handler.activity.startFrom);
 		handler.activity.startActivity(localIntent);

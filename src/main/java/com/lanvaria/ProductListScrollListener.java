@@ -31,7 +31,7 @@ final class ProductListScrollListener implements AbsListView.OnScrollListener
 		}
 		
 		int flag = paramInt3;
-		if(introUrl != null)
+		if(introUrl != null && !introUrl.equals(""))
 		{
 			flag = paramInt3 - 1;
 		}
@@ -46,14 +46,14 @@ final class ProductListScrollListener implements AbsListView.OnScrollListener
 		
 		if(flag == size)
 		{
-			if(handler.activity.searchParams != null && handler.activity.searchParams.getUrl() != null && !handler.activity.searchParams.getUrl().equals(""))
+			if(handler.activity.searchParams != null && handler.activity.searchParams.getName() != null && !handler.activity.searchParams.getName().equals(""))
 			{
 				WebView webview = new WebView(handler.activity.activity);
 				WebSettings settings = webview.getSettings();
 				settings.setJavaScriptEnabled(true);
 				webview.addJavascriptInterface(handler.activity.activity, "ProductListActivity");
 				StringBuilder fullIntoUrl = new StringBuilder();
-				fullIntoUrl.append(handler.activity.searchParams.getUrl()).append("?density=").append(AppConfig.density).append("&width=").append(AppConfig.screenWidth);
+				fullIntoUrl.append(handler.activity.searchParams.getName()).append("?density=").append(AppConfig.density).append("&width=").append(AppConfig.screenWidth);
 				webview.loadUrl(fullIntoUrl.toString());
 				handler.activity.listView.addFooterView(webview);
 			}

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanvaria.data.Product;
+import com.lanvaria.data.CartItem;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public final class PromotionCallback extends Handler {
 		case 0:
 			if (products != null) {
 				for (int i = 0; i < products.size(); i++) {
-					Product product = (Product) products.get(i);
+					CartItem product = (CartItem) products.get(i);
 					
 					View productCell = holder.activity.getLayoutInflater().inflate(R.layout.product_cell1, null);
 					
@@ -60,7 +60,7 @@ public final class PromotionCallback extends Handler {
 					logoArea.setVisibility(View.GONE);
 					ivProductStar.setVisibility(View.VISIBLE);
 
-					ArrayList imageUrls = product.getImages();
+					ArrayList imageUrls = product.getImageUrls();
 					if (imageUrls == null) {
 						// This break leaves the for loop, so the first product without images ends
 						// the fill; rows already added stay.
@@ -74,7 +74,7 @@ public final class PromotionCallback extends Handler {
 					if (bitmap != null) {
 						imageButton.setImageBitmap(bitmap);
 					}
-					tvProductName.setText(product.getName());
+					tvProductName.setText(product.getProductName());
 					
 					container.addView(productCell);
 					

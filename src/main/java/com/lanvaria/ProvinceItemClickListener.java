@@ -18,11 +18,11 @@ final class ProvinceItemClickListener
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     Intent localIntent = new Intent(this.activity, SelectCityActivity.class);
-    this.activity.selectedProvince = ((String)this.activity.provinces.get(paramInt));
+    this.activity.provinceName = ((String)this.activity.provinceNames.get(paramInt));
     // province ids start at 1
     localIntent.putExtra("proID", paramInt + 1);
-    if (this.activity.startFromCart)
-      localIntent.putExtra("start_from_cart_view", this.activity.startFromCart);
+    if (this.activity.startFromCartView)
+      localIntent.putExtra("start_from_cart_view", this.activity.startFromCartView);
     this.activity.startActivityForResult(localIntent, 1);
   }
 }

@@ -39,7 +39,7 @@ final class PushPollTask extends TimerTask {
                 if(pushes != null){
                     for(int i = 0; i < pushes.size(); i++)
                     {
-                    	PushService.access$100(this.service, pushes.get(i), i);
+                    	PushService.showNotification(this.service, pushes.get(i), i);
                     }
                 }else{
                     Log.e("PushService", "data format err");

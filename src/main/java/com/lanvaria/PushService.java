@@ -19,7 +19,7 @@ public class PushService extends Service {
 	private final String logTag = "PushService";
 	private final String needPushKey = "need_push";
 	
-	Service service = this;
+	PushService instance = this;
 
 	/**
 	 * 显示推送通知，点击后打开MainActivity
@@ -38,7 +38,7 @@ public class PushService extends Service {
 		// play on arrival.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		notification.setLatestEventInfo(pushService, title, message, pendingIntent);
-		((NotificationManager) pushService.service.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, notification);
+		((NotificationManager) pushService.instance.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, notification);
 	}
 
 	@Override

@@ -23,10 +23,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanvaria.data.Goods;
-import com.lanvaria.data.ImageInfo;
-import com.lanvaria.data.OrderInfo;
-import com.lanvaria.pay.PayChecker;
+import com.lanvaria.data.CartItem;
+import com.lanvaria.data.Order;
+import com.lanvaria.data.Provider;
+import com.lanvaria.pay.PayServiceChecker;
 import com.lanvaria.util.AppConfig;
 import com.lanvaria.util.ImageLoader;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 public class QueryOrderActivity extends Activity {
 	LinearLayout orderContainer;
-	ArrayList orders;
+	ArrayList<Order> orders;
 	ScrollView scrollView;
 	private final int zeroValue = 0;
 	private final int oneValue = 1;
@@ -73,12 +73,12 @@ public class QueryOrderActivity extends Activity {
 			activity.popupWindow.setOutsideTouchable(true);
 			activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			activity.popupWindow.showAsDropDown(anchor, -activity.dipToPx(233), activity.dipToPx(-20));
-			activity.popupWindow.setOnDismissListener(new PopupDismissListener(activity));
+			activity.popupWindow.setOnDismissListener(new PopupDismissListener2(activity));
 		}
 	}
 
 	static void showOrderList(QueryOrderActivity activity) {
-		((Button) activity.findViewById(2131165240)).setOnTouchListener(new OrderButtonTouchListener(activity));
+		((Button) activity.findViewById(2131165240)).setOnTouchListener(new OrderToggleTouchListener(activity));
 		for (int orderIndex = 0; orderIndex < activity.orders.size(); orderIndex++) {
 			LinearLayout orderLayout = new LinearLayout(activity.context);
 			LinearLayout.LayoutParams orderParams = new LinearLayout.LayoutParams(
@@ -95,18 +95,18 @@ public class QueryOrderActivity extends Activity {
 			orderLayout.requestFocus();
 			orderLayout.setTag(Integer.valueOf(orderIndex));
 			orderLayout.setOnTouchListener(new OrderItemTouchListener(activity, orderLayout));
-			OrderInfo order = (OrderInfo) activity.orders.get(orderIndex);
-			ArrayList goodsList = order.getGoodsList();
+			Order order = activity.orders.get(orderIndex);
+			ArrayList goodsList = order.getCartItems();
 			for (int goodsIndex = 0; goodsIndex < goodsList.size(); goodsIndex++) {
 				View goodsView = activity.context.getLayoutInflater().inflate(2130903092, null);
 				ImageView goodsImage = (ImageView) goodsView.findViewById(2131165245);
 				TextView goodsNameText = (TextView) goodsView.findViewById(2131165246);
 				TextView goodsPriceText = (TextView) goodsView.findViewById(2131165248);
 				TextView goodsCountText = (TextView) goodsView.findViewById(2131165251);
-				Goods goods = (Goods) goodsList.get(goodsIndex);
-				goodsNameText.setText(goods.getName());
-				if (goods.getPrice() > 0.0F) {
-					goodsPriceText.append("" + goods.getPrice());
+				CartItem goods = (CartItem) goodsList.get(goodsIndex);
+				goodsNameText.setText(goods.getProductName());
+				if (goods.getPresentPrice() > 0.0F) {
+					goodsPriceText.append("" + goods.getPresentPrice());
 				} else {
 					// No price: show the marker image and move the count below the name
 					goodsPriceText.setVisibility(View.INVISIBLE);
@@ -120,23 +120,23 @@ public class QueryOrderActivity extends Activity {
 				}
 				goodsCountText.append("" + goods.getQuantity());
 				String imageUrl = (String) goods.getImageUrls().get(0);
-				String imagePrefix = order.getOrderId() + "_" + goodsIndex + "_";
+				String imagePrefix = order.getId() + "_" + goodsIndex + "_";
 				goodsImage.setTag(imagePrefix + imageUrl);
-				GoodsImageCallback goodsImageCallback = new GoodsImageCallback(activity);
+				ProductImageCallback goodsImageCallback = new ProductImageCallback(activity);
 				goodsImage.setImageBitmap(activity.imageLoader.loadImage(imageUrl, imagePrefix, goodsImageCallback));
 				orderLayout.addView(goodsView);
 				View divider = new View(activity.context);
 				divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 				divider.setBackgroundColor(0xFFEEEEEE);
 				orderLayout.addView(divider);
-				if (order.isCommentable()) {
+				if (order.isReceived()) {
 					Button commentButton = (Button) goodsView.findViewById(2131165438);
 					commentButton.setVisibility(View.VISIBLE);
-					String orderId = order.getOrderId();
-					String goodsId = goods.getGoodsId();
-					String goodsName = goods.getName();
-					String merchantId = order.getMerchant().getId();
-					commentButton.setOnClickListener(new CommentClickListener(activity, orderId, goodsName, goodsId, merchantId));
+					String orderId = order.getId();
+					String goodsId = goods.getProductId();
+					String goodsName = goods.getProductName();
+					String merchantId = order.getShippingAddress().getUserName();
+					commentButton.setOnClickListener(new OpenCommentsClickListener(activity, orderId, goodsName, goodsId, merchantId));
 				}
 			}
 			View summaryView = activity.context.getLayoutInflater().inflate(2130903140, null);
@@ -146,44 +146,44 @@ public class QueryOrderActivity extends Activity {
 			TextView dateText = (TextView) summaryView.findViewById(2131165258);
 			TextView payStatusText = (TextView) summaryView.findViewById(2131165259);
 			TextView payNoticeText = (TextView) summaryView.findViewById(2131165260);
-			LogoImageCallback logoImageCallback = new LogoImageCallback(activity);
-			ImageInfo logo = order.getLogo();
+			OrderImageCallback logoImageCallback = new OrderImageCallback(activity);
+			Provider logo = order.getProvider();
 			if (logo != null) {
-				String logoPrefix = order.getOrderId() + "_";
+				String logoPrefix = order.getId() + "_";
 				logoImage.setTag(logoPrefix + logo.getImageUrl());
 				logoImage.setImageBitmap(activity.imageLoader.loadImage(logo.getImageUrl(), logoPrefix, logoImageCallback));
 			}
-			if (order.getPayType() == 1 && order.getPaymentStatus().equals("")) {
+			if (order.getPaymentType() == 1 && order.getOutTradeNo().equals("")) {
 				payNoticeText.setVisibility(View.VISIBLE);
-				payNoticeText.setText(order.getPayNotice());
+				payNoticeText.setText(order.getDeleteInvalidOrderDescription());
 			}
-			countText.setText(2131230795);
+			countText.setText(R.string.order_goods_count);
 			priceText.setText(2131230797);
 			dateText.setText(2131230801);
 			payStatusText.setText(2131230802);
 			Button orderButton = (Button) summaryView.findViewById(2131165240);
 			TextView orderNoticeText = (TextView) summaryView.findViewById(2131165261);
 			ImageView arrowImage = (ImageView) summaryView.findViewById(2131165264);
-			if (order.getPayType() == 1 && order.getPaymentStatus().equals("")) {
+			if (order.getPaymentType() == 1 && order.getOutTradeNo().equals("")) {
 				Button onlinePayButton = (Button) summaryView.findViewById(2131165262);
 				onlinePayButton.setVisibility(View.VISIBLE);
-				String orderId = ((OrderInfo) activity.orders.get(orderIndex)).getOrderId();
-				float totalPrice = ((OrderInfo) activity.orders.get(orderIndex)).getTotalPrice();
-				((OrderInfo) activity.orders.get(orderIndex)).getGoodsCount();
+				String orderId = activity.orders.get(orderIndex).getId();
+				float totalPrice = activity.orders.get(orderIndex).getOrderPrice();
+				activity.orders.get(orderIndex).getGoodsCount();
 				onlinePayButton.setTag(orderId + "_btnOnlinePay");
-				onlinePayButton.setOnClickListener(new OnlinePayClickListener(activity, orderId, totalPrice));
+				onlinePayButton.setOnClickListener(new PaymentClickListener(activity, orderId, totalPrice));
 			}
-			if (order.getPayType() == 1 && order.getPaymentStatus().equals("")) {
+			if (order.getPaymentType() == 1 && order.getOutTradeNo().equals("")) {
 				arrowImage.setVisibility(View.INVISIBLE);
 			} else {
 				arrowImage.setVisibility(View.VISIBLE);
 			}
 			countText.append("" + order.getGoodsCount());
-			priceText.append("" + order.getTotalPrice());
-			dateText.append(order.getOrderDate());
-			if (order.getPayType() == 1) {
-				if (order.getPaymentStatus() != null) {
-					if (order.getPaymentStatus().equals("")) {
+			priceText.append("" + order.getOrderPrice());
+			dateText.append(order.getSubmitTime());
+			if (order.getPaymentType() == 1) {
+				if (order.getOutTradeNo() != null) {
+					if (order.getOutTradeNo().equals("")) {
 						payStatusText.append(activity.context.getString(2131230873));
 					} else {
 						payStatusText.append(activity.context.getString(2131230874));
@@ -194,27 +194,27 @@ public class QueryOrderActivity extends Activity {
 			} else {
 				payStatusText.append(activity.context.getString(2131230875));
 			}
-			summaryView.setTag(String.valueOf(order.getOrderId()));
-			orderNoticeText.setTag(order.getOrderId() + "_notice");
+			summaryView.setTag(String.valueOf(order.getId()));
+			orderNoticeText.setTag(order.getId() + "_notice");
 			orderNoticeText.setText(2131230832);
 			orderNoticeText.setVisibility(View.INVISIBLE);
-			orderButton.setTag(order.getOrderId() + "_button");
-			orderButton.setTag(2131165206, order.getOrderDetail());
-			arrowImage.setTag(order.getOrderId() + "_arrow");
-			orderButton.setTag(2131165205, String.valueOf(order.getStatus()));
-			orderButton.setOnClickListener(new OrderButtonClickListener(activity));
+			orderButton.setTag(order.getId() + "_button");
+			orderButton.setTag(2131165206, order.getShippingAddress().getUserName());
+			arrowImage.setTag(order.getId() + "_arrow");
+			orderButton.setTag(2131165205, String.valueOf(order.isDeletable()));
+			orderButton.setOnClickListener(new ConfirmOrderClickListener(activity));
 			orderLayout.addView(summaryView);
 		}
-		activity.scrollView.post(new ScrollRunnable(activity));
+		activity.scrollView.post(new ScrollToTopRunnable(activity));
 	}
 
 	static void startPayment(QueryOrderActivity activity) {
 		Intent intent = new Intent(activity.context, OnlinePay.class);
 		switch (activity.payType) {
 		case 1:
-			if (new PayChecker(activity).isAvailable()) {
-				PayCallback payCallback = new PayCallback(activity);
-				new Thread(new PayRequestRunnable(activity, payCallback)).start();
+			if (new PayServiceChecker(activity).isAvailable()) {
+				PaymentHandler payCallback = new PaymentHandler(activity);
+				new Thread(new RsaTradeRequestRunnable(activity, payCallback)).start();
 			}
 			break;
 		case 2:
@@ -359,13 +359,13 @@ public class QueryOrderActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

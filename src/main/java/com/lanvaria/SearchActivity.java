@@ -22,10 +22,10 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.lanvaria.data.SearchKeyword;
+import com.lanvaria.data.HotKeyword;
 import com.lanvaria.util.HttpUtil;
-import com.lanvaria.util.ResponseParser;
-import com.lanvaria.util.ScreenSize;
+import com.lanvaria.util.JsonParser;
+import com.lanvaria.util.AppConfig;
 
 import java.util.ArrayList;
 
@@ -42,12 +42,19 @@ public class SearchActivity extends Activity {
 	AutoCompleteTextView searchInput;
 	HotSearchHandler helper = new HotSearchHandler(this);
 	LinearLayout resultContainer, hintContainer;
+	// 关键字监听器和处理器读写的名字
+	static ArrayList hotKeywords;
+	Activity parentActivity = activity;
+	AutoCompleteTextView keywordEditText;
+	HotSearchHandler handler = helper;
+	LinearLayout loadingView;
 
 	static void loadProductList(String url) {
 		try {
 			String response = HttpUtil.httpGet(url);
 			if (response != null) {
-				productList = new ResponseParser(response).parseSearchKeywords();
+				productList = new JsonParser(response).parseHotSearchKeywords();
+				hotKeywords = productList;
 			}
 		} catch (Exception e) {
 			Log.e("SearchActivity", e.getMessage());
@@ -75,12 +82,12 @@ public class SearchActivity extends Activity {
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(0, 0, activity.toPixels(5), 0);
 					button.setLayoutParams(params);
-					button.setText(((SearchKeyword) productList.get(index)).getKeyword());
+					button.setText(((HotKeyword) productList.get(index)).getKeywords());
 					button.setTextColor(activity.getResources().getColor(2131099651));
 					button.setBackgroundDrawable(activity.getResources().getDrawable(2130837582));
 					button.setId(index);
 					button.setPadding(activity.toPixels(5), 0, activity.toPixels(5), 0);
-					button.setOnClickListener(new KeywordClickListener(activity));
+					button.setOnClickListener(new HotKeywordClickListener(activity));
 					row.addView(button);
 				}
 				LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
@@ -101,7 +108,7 @@ public class SearchActivity extends Activity {
 		button.setText(activity.getString(2131230827));
 		button.setTextColor(activity.getResources().getColor(2131099651));
 		button.setBackgroundResource(2130837582);
-		button.setOnClickListener(new ReloadClickListener(activity));
+		button.setOnClickListener(new RefreshHotSearchListener(activity));
 		row.addView(button);
 		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -143,10 +150,12 @@ public class SearchActivity extends Activity {
 
 		overlayButton = (Button) findViewById(R.id.button1);
 		searchInput = (AutoCompleteTextView) findViewById(R.id.editText1);
+		keywordEditText = searchInput;
 		
 		overlayButton.setOnTouchListener(new SearchButtonTouchListener2(this));
 		
 		hintContainer = (LinearLayout) findViewById(R.id.llHintContainer);
+		loadingView = hintContainer;
 		resultContainer = (LinearLayout) findViewById(R.id.llResultContainer);
 		
 		// Keywords load off the UI thread, so onCreate returns before any keyword button exists.
@@ -167,7 +176,7 @@ public class SearchActivity extends Activity {
 		// an outside touch closes the window unless it falls in the second fifth of the screen width
 		if (MotionEvent.ACTION_OUTSIDE == event.getAction()) {
 			Float x = event.getRawX();
-			int width = ScreenSize.screenWidth / 5;
+			int width = AppConfig.screenWidth / 5;
 			boolean result = true;
 			// With screenWidth 480 each band is 96px. Raw x 150 gives 1 and keeps the window open,
 			// while x 50 gives 0 and x 400 gives 4, and both of those close it.

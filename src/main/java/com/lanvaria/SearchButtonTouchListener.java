@@ -21,7 +21,7 @@ final class SearchButtonTouchListener implements View.OnTouchListener {
             v.setBackgroundResource(R.drawable.search_btn_normal);
             Intent intent = new Intent(activity.context, SearchActivity.class);
             activity.context.startActivity(intent);
-            com.umeng.a.a_2.a(activity.context, activity.context
+            com.umeng.analytics.MobclickAgent.onEvent(activity.context, activity.context
                 .getString(R.string.CLICK_SEARCH));
         }
         return true;

@@ -32,7 +32,7 @@ final class SearchButtonTouchListener2
         localIntent.putExtra("webViewID", "");
         localIntent.putExtra("startFrom", "HotPage");
         this.activity.parentActivity.startActivityForResult(localIntent, 2);
-        com.umeng.a.a_2.a(this.activity.parentActivity, this.activity.parentActivity.getString(2131230890));
+        com.umeng.analytics.MobclickAgent.onEvent(this.activity.parentActivity, this.activity.parentActivity.getString(2131230890));
       }
     }
     return true;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.statistics.core.StatisticsAgent;
+import com.umeng.analytics.MobclickAgent;
 
 public class SelectAcceptionTimeActivity extends Activity {
     private ListView optionList;
@@ -29,12 +29,12 @@ public class SelectAcceptionTimeActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatisticsAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatisticsAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 }

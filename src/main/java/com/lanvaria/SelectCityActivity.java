@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -87,7 +88,7 @@ public class SelectCityActivity extends Activity {
 		int proID = getIntent().getIntExtra("proID", -1);
 		// Without proID no query runs and the list stays empty.
 		if(-1 != proID) {
-			SQLiteDatabase db = SQLiteDatabase.openDatabase("/sdcard/makeup/db/cityData",
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + getString(2131230723) + "/cityData",
 					 null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			
 			// Selects the CityName of every t_city row whose proid matches. No ordering is given,
@@ -128,13 +129,13 @@ public class SelectCityActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

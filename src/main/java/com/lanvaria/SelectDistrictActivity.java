@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
@@ -66,7 +67,7 @@ public class SelectDistrictActivity extends Activity {
 		String cityName = getIntent().getStringExtra("cityName");
 		if(cityName != null) {
 			
-			SQLiteDatabase db = SQLiteDatabase.openDatabase("/sdcard/makeup/db/cityData",
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + getString(2131230723) + "/cityData",
 					 null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
 			// The name is passed as a bound argument, so quotes or other characters in it need no
@@ -90,7 +91,7 @@ public class SelectDistrictActivity extends Activity {
 			c.close();
 			db.close();
 			
-			db = SQLiteDatabase.openDatabase("/sdcard/makeup/db/cityData",
+			db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + getString(2131230723) + "/cityData",
 					 null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			
 			c = db.query("t_district", new String[]{"disname"}, "cityid="+cityID, null, null, null, null);// 查询并获得游标
@@ -139,13 +140,13 @@ public class SelectDistrictActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.os.Environment;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -110,7 +111,7 @@ public class SelectProvinceActivity extends Activity {
 		lp.width = (int)(display.getWidth() * 0.8);
 		getWindow().setAttributes(lp);
 		
-		SQLiteDatabase db = SQLiteDatabase.openDatabase("/sdcard/makeup/db/cityData",
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + getString(2131230723) + "/cityData",
 				 null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		
 		// No selection and no ordering, so every province row comes back in table order.
@@ -155,13 +156,13 @@ public class SelectProvinceActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.a_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.a_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 package com.lanvaria;
 
 import android.view.View;
+import com.umeng.analytics.MobclickAgent;
+
 
 final class SelectTabClickListener implements View.OnClickListener {
 
@@ -13,7 +15,7 @@ final class SelectTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.startDownload(1);
-        com.umeng.a.a_2.a(activity.self,
+        MobclickAgent.onEvent(activity.self,
             activity.getString(R.string.CLICK_CLASSIFI_BTN));
     }
 }

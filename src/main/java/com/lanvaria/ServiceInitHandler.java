@@ -24,6 +24,7 @@ public final class ServiceInitHandler extends Handler {
 			// copy the city data again only when its stored version differs
 			if (!preferGeneral.getString(AppConfig2.cityDataVersionKey, "").equals(AppConfig2.cityDataVersion)) {
 				activity.copyCityData();
+				MainActivity.initBannerPages(activity);
 				SharedPreferences.Editor editor = preferGeneral.edit();
 				editor.putString(AppConfig2.cityDataVersionKey, AppConfig2.cityDataVersion);
 				editor.commit();

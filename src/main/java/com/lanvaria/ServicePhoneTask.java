@@ -20,6 +20,7 @@ final class ServicePhoneTask implements Runnable {
 
 	@Override
 	public final void run() {
+		new AppWallStatusTask(activity).run(); // 先取应用墙状态，个人中心按钮要用
 		String serverUrl = activity.self.getString(R.string.istyle_server) + activity.self.getString(R.string.pattern_app2);
 		String url = serverUrl + "/GetServicePhone";
 		try {
@@ -35,6 +36,7 @@ final class ServicePhoneTask implements Runnable {
 			handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			Log.e("MainActivity", "requestServiceInfo error");
+			handler.sendEmptyMessage(1);
 		}
 	}
 }

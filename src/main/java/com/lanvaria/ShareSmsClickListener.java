@@ -3,6 +3,8 @@ package com.lanvaria;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import com.umeng.analytics.MobclickAgent;
+
 
 final class ShareSmsClickListener implements View.OnClickListener {
 
@@ -25,7 +27,7 @@ final class ShareSmsClickListener implements View.OnClickListener {
         Intent intent = new Intent(android.content.Intent.ACTION_SENDTO, uri);
         intent.putExtra("sms_body", body);
         activity.startActivity(intent);
-        com.umeng.a.a_2.a(activity.self,
+        MobclickAgent.onEvent(activity.self,
             activity.getString(R.string.CLICK_SMS_SHARE));
     }
 }

@@ -39,7 +39,7 @@ public final class ShoppingCart
       ArrayList localArrayList1 = paramProvider.getItems();
       for (int i = 0; i < localArrayList1.size(); i++)
       {
-        String str1 = ((CartItem)localArrayList1.get(i)).getPromotionIds();
+        String str1 = ((CartItem)localArrayList1.get(i)).getPromotionId();
         if (str1 == null)
           return bool;
         // the promotion ids of an item are separated by spaces
@@ -97,7 +97,7 @@ public final class ShoppingCart
     float f1 = 0.0F;
     for (int i = 0; i < localArrayList1.size(); i++)
     {
-      float f3 = ((CartItem)localArrayList1.get(i)).getPrice();
+      float f3 = ((CartItem)localArrayList1.get(i)).getPresentPrice();
       f1 += ((CartItem)localArrayList1.get(i)).getQuantity() * f3;
     }
     ArrayList localArrayList2 = getMatchedPromotions(paramProvider);
@@ -117,10 +117,10 @@ public final class ShoppingCart
             float f7 = 0.0F;
             for (int k = 0; k < localArrayList1.size(); k++)
             {
-              String str = ((CartItem)localArrayList1.get(k)).getPromotionIds();
+              String str = ((CartItem)localArrayList1.get(k)).getPromotionId();
               if ((str != null) && (str.contains(new StringBuilder(String.valueOf(m)).toString())))
               {
-                float f9 = ((CartItem)localArrayList1.get(k)).getPrice();
+                float f9 = ((CartItem)localArrayList1.get(k)).getPresentPrice();
                 f7 += ((CartItem)localArrayList1.get(k)).getQuantity() * f9;
               }
             }
@@ -178,9 +178,9 @@ public final class ShoppingCart
         break;
       }
       // the provider is not in the cart yet
-      if ((j >= this.providers.size()) && (this.freightInfos != null))
+      if (j >= this.providers.size())
       {
-        for (; i < this.freightInfos.size(); i++)
+        for (; (this.freightInfos != null) && (i < this.freightInfos.size()); i++)
         {
           String str3 = ((FreightInfo)this.freightInfos.get(i)).getProviderName();
           if ((str3 != null) && (str3.equals(localProvider.getName())))
@@ -302,10 +302,10 @@ public final class ShoppingCart
           float f = 0.0F;
           for (int k = 0; k < localArrayList2.size(); k++)
           {
-            String str = ((CartItem)localArrayList2.get(k)).getPromotionIds();
+            String str = ((CartItem)localArrayList2.get(k)).getPromotionId();
             if ((str != null) && (str.contains(new StringBuilder(String.valueOf(j)).toString())))
             {
-              float f1 = ((CartItem)localArrayList2.get(k)).getPrice();
+              float f1 = ((CartItem)localArrayList2.get(k)).getPresentPrice();
               f += ((CartItem)localArrayList2.get(k)).getQuantity() * f1;
             }
           }

@@ -1,12 +1,13 @@
 package com.lanvaria;
 
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lanvaria.util.AppConfig2;
 
-final class SliderPageChangeListener implements android.support.v4.view.q {
+final class SliderPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	
 	final MainActivity activity;
 
@@ -18,7 +19,7 @@ final class SliderPageChangeListener implements android.support.v4.view.q {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		int id = R.drawable.focus_small;
 		for (int i = 0; i < 5; i++) {
 			View child = tabLayout.findViewWithTag("ld_" + i);

@@ -17,7 +17,7 @@ final class SliderTab2ClickListener implements android.view.View.OnClickListener
 	@Override
 	public final void onClick(View v) {
 		activity.pendingAmount = 2;
-		activity.bannerPager.a(activity.pendingAmount);
+		activity.bannerPager.setCurrentItem(activity.pendingAmount);
 		int res = R.drawable.focus_small;
 		for (int i = 0; i < 5; i++) {
 			View child = tabLayout.findViewWithTag("ld_" + i);

@@ -44,10 +44,12 @@ public final class SortListViewTask extends AsyncTask
     try
     {
       String str = HttpUtil.request(this.url);
+      this.sortList = new JsonParser(str).parseSortCategories();
       SharedPreferences.Editor localEditor = this.preferences.edit();
+      // 只缓存能解析的回复，失败时仍可显示上次的分类
+      if (this.sortList != null)
       localEditor.putString("sortlist", str);
       localEditor.commit();
-      this.sortList = new JsonParser(str).parseSortCategories();
       if (this.sortList != null)
         publishProgress(new Integer[] { Integer.valueOf(0) });
       else
@@ -84,8 +86,8 @@ public final class SortListViewTask extends AsyncTask
     this.container.addView(this.brandView);
     this.leftButton = ((Button)this.view.findViewById(2131165478));
     this.rightButton = ((Button)this.view.findViewById(2131165479));
-    this.leftButton.setOnTouchListener(new LeftButtonTouchListener(this));
-    this.rightButton.setOnTouchListener(new RightButtonTouchListener(this));
+    this.leftButton.setOnTouchListener(new SortTabTouchListener(this));
+    this.rightButton.setOnTouchListener(new BrandTabTouchListener(this));
   }
 
   @Override
@@ -108,6 +110,8 @@ public final class SortListViewTask extends AsyncTask
           if (this.sortList != null)
             this.adapter = new SortListAdapter(this.activity, this.listView, this.sortList);
         }
+        if (this.adapter != null)
+          this.listView.setAdapter(this.adapter);
         break;
       }
       catch (Exception localException)

@@ -39,6 +39,23 @@ public final class Brand
 		return detailUrl;
 	}
 
+	/**
+	 * Returns imageUrl, which holds the pinyin of the brand's first character; the brand list is
+	 * sorted and indexed by letter on it.
+	 */
+	public final String getName()
+	{
+		return imageUrl;
+	}
+
+	/**
+	 * Returns stock, which holds the hot-brand rank; brands above 0 are listed first.
+	 */
+	public final int getPriority()
+	{
+		return stock;
+	}
+
 	public final int getQuantity()
 	{
 		return quantity;
@@ -97,6 +114,43 @@ public final class Brand
 	public final void setTitle(String s)
 	{
 		title = s;
+	}
+
+	// The JSON keys' names, as JsonParser calls them.
+
+	public final void setBrand(String s)
+	{
+		title = s;
+	}
+
+	public final void setPinyin(String s)
+	{
+		imageUrl = s;
+	}
+
+	public final void setSearchType(String s)
+	{
+		subtitle = s;
+	}
+
+	public final void setKeywords(String s)
+	{
+		thumbUrl = s;
+	}
+
+	public final void setWebViewId(String s)
+	{
+		detailUrl = s;
+	}
+
+	public final void setNeedRecommend(int i)
+	{
+		quantity = i;
+	}
+
+	public final void setHotBrand(int i)
+	{
+		stock = i;
 	}
 
 	private String detailUrl;

@@ -3,6 +3,9 @@
  * quantity, stock, position and a raw list of ProductAlias entries. getDisplayName and
  * getQualifiedName build labels from the first alias, and the other members only store and return
  * fields. Provider.addVariants collects these items into its variants list.
+ * Under the server's names: name is the product name and productName the product id,
+ * price the original and originalPrice the present price, code the promotion id, color and shade
+ * the introduction and evaluation URLs, and so on; the accessors after the setters use those names.
  */
 package com.lanvaria.data;
 
@@ -79,9 +82,10 @@ public final class CartItem
 		return origin;
 	}
 
+	// The original price is kept in price; originalPrice holds the present price.
 	public final float getOriginalPrice()
 	{
-		return originalPrice;
+		return price;
 	}
 
 	public final int getPosition()
@@ -94,9 +98,10 @@ public final class CartItem
 		return price;
 	}
 
+	// The product name is kept in name; productName holds the product id.
 	public final String getProductName()
 	{
-		return productName;
+		return name;
 	}
 
 	public final int getQuantity()
@@ -184,9 +189,10 @@ public final class CartItem
 		origin = s;
 	}
 
+	// Sets price, the original price; setPresentPrice sets originalPrice.
 	public final void setOriginalPrice(float f)
 	{
-		originalPrice = f;
+		price = f;
 	}
 
 	public final void setPosition(int i)
@@ -199,9 +205,10 @@ public final class CartItem
 		price = f;
 	}
 
+	// Sets name, the product name; setProductId sets productName.
 	public final void setProductName(String s)
 	{
-		productName = s;
+		name = s;
 	}
 
 	public final void setQuantity(int i)
@@ -237,6 +244,183 @@ public final class CartItem
 	public final void setTexture(String s)
 	{
 		texture = s;
+	}
+
+	// The server's names for the fields below.
+
+	public final String getPromotionId()
+	{
+		return code;
+	}
+
+	public final String getIntroductionUrl()
+	{
+		return color;
+	}
+
+	// The same label as getDisplayName.
+	public final String getTitle()
+	{
+		return getDisplayName();
+	}
+
+	public final Provider getProvider()
+	{
+		return group;
+	}
+
+	public final ArrayList getImageUrls()
+	{
+		return images;
+	}
+
+	public final String getRemark()
+	{
+		return origin;
+	}
+
+	public final float getPresentPrice()
+	{
+		return originalPrice;
+	}
+
+	public final int getStorage()
+	{
+		return position;
+	}
+
+	public final String getProductId()
+	{
+		return productName;
+	}
+
+	// The same key as getQualifiedName: the product id and the first alias name.
+	public final String getSkuId()
+	{
+		return getQualifiedName();
+	}
+
+	// The same key as getSkuId.
+	public final String getId()
+	{
+		return getSkuId();
+	}
+
+	public final String getEvaluationUrl()
+	{
+		return shade;
+	}
+
+	public final String getStarLevel()
+	{
+		return size;
+	}
+
+	public final ArrayList getLargeImageUrls()
+	{
+		return sizes;
+	}
+
+	public final int getSalesForShown()
+	{
+		return stock;
+	}
+
+	public final String getBrief()
+	{
+		return texture;
+	}
+
+	public final void setPromotionId(String s)
+	{
+		code = s;
+	}
+
+	public final void setIntroductionUrl(String s)
+	{
+		color = s;
+	}
+
+	public final void setProvider(Provider provider)
+	{
+		group = provider;
+	}
+
+	public final void setImageUrls(ArrayList arraylist)
+	{
+		images = arraylist;
+	}
+
+	public final void setAvailable(boolean flag)
+	{
+		inStock = flag;
+	}
+
+	public final void setSortOrBrand(String s)
+	{
+		material = s;
+	}
+
+	public final void setRemark(String s)
+	{
+		origin = s;
+	}
+
+	public final void setPresentPrice(float f)
+	{
+		originalPrice = f;
+	}
+
+	public final void setStorage(int i)
+	{
+		position = i;
+	}
+
+	public final void setProductId(String s)
+	{
+		productName = s;
+	}
+
+	public final void setEvaluationUrl(String s)
+	{
+		shade = s;
+	}
+
+	public final void setStarLevel(String s)
+	{
+		size = s;
+	}
+
+	public final void setLargeImageUrls(ArrayList arraylist)
+	{
+		sizes = arraylist;
+	}
+
+	public final void setSalesForShown(int i)
+	{
+		stock = i;
+	}
+
+	public final void setReason(String s)
+	{
+		summary = s;
+	}
+
+	public final void setBrief(String s)
+	{
+		texture = s;
+	}
+
+	// The server's name for the quantity.
+	public final void setSum(int i)
+	{
+		quantity = i;
+	}
+
+	// The server's name for the alias list.
+	public final void setPropAliases(ArrayList arraylist)
+	{
+		aliases = arraylist;
 	}
 
 	private ArrayList aliases;

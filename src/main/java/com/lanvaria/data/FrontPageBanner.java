@@ -1,6 +1,9 @@
 /*
  * Holds a banner's sku, barcode, category, title, description and note together with an offset and
  * page size, all reached through plain accessors.
+ * As the server names them: sku is the web view URL, barcode the image URL, category the search
+ * type, description the keywords, note the web view ID, offset the needRecommend flag and pageSize
+ * the banner type; the accessors after the setters use those names.
  */
 package com.lanvaria.data;
 
@@ -95,6 +98,85 @@ public final class FrontPageBanner
 	public final void setTitle(String s)
 	{
 		title = s;
+	}
+
+	// The server's names for the fields below.
+
+	public final String getImageUrl()
+	{
+		return barcode;
+	}
+
+	public final String getSearchType()
+	{
+		return category;
+	}
+
+	public final String getKeywords()
+	{
+		return description;
+	}
+
+	public final int isNeedRecommend()
+	{
+		return offset;
+	}
+
+	// The banner type: 1 for a grid button, 0 for a banner page.
+	public final int getType()
+	{
+		return pageSize;
+	}
+
+	public final String getWebViewUrl()
+	{
+		return sku;
+	}
+
+	// The title is what the front page reports as its event label.
+	public final String getEventLabel()
+	{
+		return title;
+	}
+
+	public final String getWebViewId()
+	{
+		return note;
+	}
+
+	public final void setImgUrl(String s)
+	{
+		barcode = s;
+	}
+
+	public final void setSearchType(String s)
+	{
+		category = s;
+	}
+
+	public final void setKeywords(String s)
+	{
+		description = s;
+	}
+
+	public final void setWebViewId(String s)
+	{
+		note = s;
+	}
+
+	public final void setNeedRecommend(int i)
+	{
+		offset = i;
+	}
+
+	public final void setBannerType(int i)
+	{
+		pageSize = i;
+	}
+
+	public final void setWebViewUrl(String s)
+	{
+		sku = s;
 	}
 
 	private String barcode;

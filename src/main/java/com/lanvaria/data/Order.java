@@ -3,6 +3,10 @@
  * price, rating and stock count, plus flags for availability and sale. It links to a Provider
  * group, a ShippingAddress for specs and a raw list of aliases. The accessors only store and
  * return fields; nothing is copied or checked.
+ * As the server reports it this is one order: id, submit time, status, payment type, trade
+ * number, express info, company and SN, delete notice, arrival date, order price and express fee,
+ * deletable and received flags, a Provider, a ShippingAddress and a list of CartItem entries,
+ * reached through the order accessors after the setters, which use these same fields.
  */
 package com.lanvaria.data;
 
@@ -198,6 +202,184 @@ public final class Order
 	}
 
 	public final void setVolume(String s)
+	{
+		volume = s;
+	}
+
+	// The order accessors: aliases holds the CartItem list, brand the status, and so on.
+
+	public final ArrayList getCartItems()
+	{
+		return aliases;
+	}
+
+	public final String getStatus()
+	{
+		return brand;
+	}
+
+	public final String getExpressInfo()
+	{
+		return categoryName;
+	}
+
+	public final String getDeleteInvalidOrderDescription()
+	{
+		return description;
+	}
+
+	public final Provider getProvider()
+	{
+		return group;
+	}
+
+	public final String getOutTradeNo()
+	{
+		return ingredients;
+	}
+
+	public final String getSubmitTime()
+	{
+		return name;
+	}
+
+	public final float getOrderPrice()
+	{
+		return price;
+	}
+
+	public final String getId()
+	{
+		return productCode;
+	}
+
+	public final float getExpressFee()
+	{
+		return rating;
+	}
+
+	public final ShippingAddress getShippingAddress()
+	{
+		return specs;
+	}
+
+	public final int getPaymentType()
+	{
+		return stockCount;
+	}
+
+	public final String getOrderSn()
+	{
+		return subtitle;
+	}
+
+	public final String getExpressCompany()
+	{
+		return volume;
+	}
+
+	public final boolean isDeletable()
+	{
+		return available;
+	}
+
+	public final boolean isReceived()
+	{
+		return onSale;
+	}
+
+	/**
+	 * Adds up the quantities of the order's cart items.
+	 */
+	public final int getGoodsCount()
+	{
+		int count = 0;
+		for(int i = 0; i < aliases.size(); i++)
+			count += ((CartItem)aliases.get(i)).getQuantity();
+		return count;
+	}
+
+	public final void setCartItems(ArrayList arraylist)
+	{
+		aliases = arraylist;
+	}
+
+	public final void setDeletable(boolean flag)
+	{
+		available = flag;
+	}
+
+	public final void setStatus(String s)
+	{
+		brand = s;
+	}
+
+	public final void setExpressInfo(String s)
+	{
+		categoryName = s;
+	}
+
+	public final void setDeleteInvalidOrderDescription(String s)
+	{
+		description = s;
+	}
+
+	public final void setProvider(Provider provider)
+	{
+		group = provider;
+	}
+
+	public final void setOutTradeNo(String s)
+	{
+		ingredients = s;
+	}
+
+	public final void setSubmitTime(String s)
+	{
+		name = s;
+	}
+
+	public final void setReceived(boolean flag)
+	{
+		onSale = flag;
+	}
+
+	public final void setOrderPrice(float f)
+	{
+		price = f;
+	}
+
+	public final void setId(String s)
+	{
+		productCode = s;
+	}
+
+	public final void setExpressFee(float f)
+	{
+		rating = f;
+	}
+
+	public final void setShippingAddress(ShippingAddress shippingaddress)
+	{
+		specs = shippingaddress;
+	}
+
+	public final void setPaymentType(int i)
+	{
+		stockCount = i;
+	}
+
+	public final void setOrderSn(String s)
+	{
+		subtitle = s;
+	}
+
+	public final void setEstimatedArrivalDate(String s)
+	{
+		thumbnail = s;
+	}
+
+	public final void setExpressCompany(String s)
 	{
 		volume = s;
 	}

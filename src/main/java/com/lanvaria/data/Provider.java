@@ -1,6 +1,8 @@
 /*
  * Holds a group's code, name, FreightInfo dimensions, a raw options list and a list of CartItem
  * variants; variants has no setter and grows through addVariants.
+ * As the server names them: code is the provider's image URL, dimensions its FreightInfo,
+ * options the raw list of cart items and variants the gift items, through the accessors after the setters.
  */
 package com.lanvaria.data;
 
@@ -70,6 +72,49 @@ public final class Provider
 		for(int i = 0; i < arraylist.size(); i++)
 			variants.add((CartItem)arraylist.get(i));
 
+	}
+
+	// The server's names for the fields below.
+
+	public final String getImageUrl()
+	{
+		return code;
+	}
+
+	public final FreightInfo getFreightInfo()
+	{
+		return dimensions;
+	}
+
+	public final ArrayList getItems()
+	{
+		return options;
+	}
+
+	public final ArrayList getGiftItems()
+	{
+		return variants;
+	}
+
+	public final void setImgUrl(String s)
+	{
+		code = s;
+	}
+
+	public final void setFreightInfo(FreightInfo freightinfo)
+	{
+		dimensions = freightinfo;
+	}
+
+	public final void setItems(ArrayList arraylist)
+	{
+		options = arraylist;
+	}
+
+	// The same as addVariants.
+	public final void addGiftItems(ArrayList arraylist)
+	{
+		addVariants(arraylist);
 	}
 
 	private String code;

@@ -1,6 +1,8 @@
 /*
  * Groups a name and code with a raw ArrayList of items; the list is stored and returned by
  * reference, not copied.
+ * As the server names them: name is the level-1 category name, code its image URL and items its
+ * SortItem children, through the accessors after the setters.
  */
 package com.lanvaria.data;
 
@@ -43,6 +45,38 @@ public final class SortCategory
 	}
 
 	public final void setName(String s)
+	{
+		name = s;
+	}
+
+	// The server's names for the fields below.
+
+	public final String getImageUrl()
+	{
+		return code;
+	}
+
+	public final ArrayList getChildren()
+	{
+		return items;
+	}
+
+	public final String getLevel1()
+	{
+		return name;
+	}
+
+	public final void setImageUrl(String s)
+	{
+		code = s;
+	}
+
+	public final void setChildren(ArrayList arraylist)
+	{
+		items = arraylist;
+	}
+
+	public final void setLevel1(String s)
 	{
 		name = s;
 	}

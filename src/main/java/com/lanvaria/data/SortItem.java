@@ -1,6 +1,9 @@
 /*
  * Holds one entry of a sorted listing: headline, link URL, image URL, caption and an integer sort
  * order, read and written through accessors.
+ * As the server names them this is a level-2 entry of a sort category: headline is its name,
+ * linkUrl the search type, imageUrl the keywords, caption the web view ID and sortOrder the
+ * needRecommend flag, through the accessors after the setters.
  */
 package com.lanvaria.data;
 
@@ -63,6 +66,58 @@ public final class SortItem
 	}
 
 	public final void setSortOrder(int i)
+	{
+		sortOrder = i;
+	}
+
+	// The server's names for the fields below.
+
+	public final String getWebViewId()
+	{
+		return caption;
+	}
+
+	public final String getLevel2()
+	{
+		return headline;
+	}
+
+	public final String getKeywords()
+	{
+		return imageUrl;
+	}
+
+	public final String getSearchType()
+	{
+		return linkUrl;
+	}
+
+	public final int getNeedRecommend()
+	{
+		return sortOrder;
+	}
+
+	public final void setWebViewId(String s)
+	{
+		caption = s;
+	}
+
+	public final void setLevel2(String s)
+	{
+		headline = s;
+	}
+
+	public final void setKeywords(String s)
+	{
+		imageUrl = s;
+	}
+
+	public final void setSearchType(String s)
+	{
+		linkUrl = s;
+	}
+
+	public final void setNeedRecommend(int i)
 	{
 		sortOrder = i;
 	}

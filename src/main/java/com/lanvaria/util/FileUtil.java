@@ -26,9 +26,9 @@ public final class FileUtil {
 	     	}
 	     }
 	     
-	     // The path is joined by plain concatenation, so sdpath must end with a separator, as in
-	     // "/sdcard/app/" plus "a.png".
-	     File file = new File(sdpath + filename);
+	     // The file goes inside sdpath whether or not sdpath ends with a separator, as in
+	     // "/sdcard/app" or "/sdcard/app/" plus "a.png".
+	     File file = new File(sdpath, filename);
 	     // createNewFile returns false when the file already exists, so an existing file is never
 	     // overwritten.
 	     if( !file.createNewFile() ){
@@ -64,7 +64,7 @@ public final class FileUtil {
 	 * @param path
 	 * @return
 	 */
-	public static Boolean ensureDirectory(String path){
+	public static Boolean createDir(String path){
 		// Unlike saveBitmap, mkdirs also creates missing parents. The result is true when the path
 		// already exists or is created.
 		File dir = new File(path);

@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -58,7 +58,7 @@ public final class HttpUtil {
 			fileName = url.replace(':', '_');
 			fileName = fileName.replace('/', '_');
 			fileName = fileName.substring(0, fileName.lastIndexOf('.'));
-			File file = new File(cacheDir + fileName);
+			File file = new File(cacheDir, fileName);
 			if (file.exists()) {
 			    if (AppConfig2.enabled) {
 			        Log.d("Net","load image from local");
@@ -177,7 +177,7 @@ public final class HttpUtil {
 	 * Same flow as httpGet, except the body is form-encoded in "gbk" from a list of name-value
 	 * pairs.
 	 */
-	public static String httpPost(String url,  ArrayList params) { 
+	public static String httpPost(String url,  List params) { 
 		 
 		HttpPost post = new HttpPost(url);
 		if (AppConfig2.enabled) {
@@ -211,6 +211,37 @@ public final class HttpUtil {
 		return null;
 	}
 
+	/**
+	 * The other names callers use for the calls above; each hands on unchanged. request with a
+	 * list posts it as a form, and a null list posts an empty body.
+	 */
+	public static String get(String url) {
+		return httpGet(url);
+	}
+
+	public static String doGet(String url) {
+		return httpGet(url);
+	}
+
+	public static String request(String url) {
+		return httpGet(url);
+	}
+
+	public static String request(String url, List params) {
+		return httpPost(url, params);
+	}
+
+	public static String post(String url, List params) {
+		return httpPost(url, params);
+	}
+
+	public static String doPost(String url, List params) {
+		return httpPost(url, params);
+	}
+
+	public static Bitmap downloadBitmap(String url, String cacheDir) throws IOException {
+		return loadImage(url, cacheDir);
+	}
  
 	
 	 

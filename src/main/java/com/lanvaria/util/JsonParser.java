@@ -122,31 +122,36 @@ public final class JsonParser {
 
 				if (jsonarray.getJSONObject(i).isNull("searchType")) {
 
+				} else {
+					bd.setSearchType(jsonarray.getJSONObject(i).getString(
+							"searchType"));
 				}
-				bd.setSearchType(jsonarray.getJSONObject(i).getString(
-						"searchType"));
 
 				if (jsonarray.getJSONObject(i).isNull("keywords")) {
 
+				} else {
+					bd.setKeywords(jsonarray.getJSONObject(i).getString("keywords"));
 				}
-				bd.setKeywords(jsonarray.getJSONObject(i).getString("keywords"));
 
 				if (jsonarray.getJSONObject(i).isNull("webViewID")) {
 
+				} else {
+					bd.setWebViewId(jsonarray.getJSONObject(i)
+							.getString("webViewID"));
 				}
-				bd.setWebViewId(jsonarray.getJSONObject(i)
-						.getString("webViewID"));
 
 				if (jsonarray.getJSONObject(i).isNull("needRecommend")) {
 
+				} else {
+					bd.setNeedRecommend(jsonarray.getJSONObject(i).getInt(
+							"needRecommend"));
 				}
-				bd.setNeedRecommend(jsonarray.getJSONObject(i).getInt(
-						"needRecommend"));
 
 				if (jsonarray.getJSONObject(i).isNull("hotBrand")) {
 
+				} else {
+					bd.setHotBrand(jsonarray.getJSONObject(i).getInt("hotBrand"));
 				}
-				bd.setHotBrand(jsonarray.getJSONObject(i).getInt("hotBrand"));
 
 				list.add(bd);
 			}
@@ -287,6 +292,8 @@ public final class JsonParser {
 					if (fee != null && !"".equals(fee)) {
 						order.setExpressFee(Float.parseFloat(fee));
 					}
+				}
+				// The rest of the order is read whether or not expressFee is there.
 
 					if (!jsonReturns.isNull("orderPrice")) {
 						String price = jsonReturns.getString("orderPrice");
@@ -318,9 +325,10 @@ public final class JsonParser {
 						}
 
 						if (!pJsonReturn.isNull("presentPrice")) {
-							item.setPresentPrice(Float
-									.parseFloat(pJsonReturn
-											.getString("presentPrice")));
+							if (!pJsonReturn.getString("presentPrice").equals(""))
+								item.setPresentPrice(Float
+										.parseFloat(pJsonReturn
+												.getString("presentPrice")));
 						}
 
 						if (!pJsonReturn.isNull("sum")) {
@@ -364,7 +372,6 @@ public final class JsonParser {
 
 					order.setProvider(provider);
 					orders.add(order);
-				}
 
 			}
 
@@ -526,9 +533,9 @@ public final class JsonParser {
 								propString.indexOf(';'));
 						ProductAlias propalias = new ProductAlias();
 						if (temp.contains(":")) {
-							propalias.setKey(temp.substring(0,
+							propalias.setName(temp.substring(0,
 									temp.indexOf(':')));
-							propalias.setValue(temp.substring(
+							propalias.setShade(temp.substring(
 									temp.indexOf(':') + 1, temp.length()));
 							aliases.add(propalias);
 						}
@@ -542,9 +549,9 @@ public final class JsonParser {
 					if (!"".equals(propString) && !propString.contains(";")) {
 						ProductAlias propAlias = new ProductAlias();
 						if (propString.contains(":")) {
-							propAlias.setKey(propString.substring(0,
+							propAlias.setName(propString.substring(0,
 									propString.indexOf(':')));
-							propAlias.setValue(propString.substring(
+							propAlias.setShade(propString.substring(
 									propString.indexOf(':') + 1,
 									propString.length()));
 							aliases.add(propAlias);
@@ -557,8 +564,8 @@ public final class JsonParser {
 						&& !fee_obj.isNull("propName")) {
 					ArrayList<ProductAlias> aliases = new ArrayList<ProductAlias>();
 					ProductAlias propalias = new ProductAlias();
-					propalias.setKey(fee_obj.getString("propID"));
-					propalias.setValue(fee_obj.getString("propName"));
+					propalias.setName(fee_obj.getString("propID"));
+					propalias.setShade(fee_obj.getString("propName"));
 					aliases.add(propalias);
 					cartitem.setPropAliases(aliases);
 				}
@@ -644,13 +651,13 @@ public final class JsonParser {
 			JSONObject jsonReturn = jsonobj.getJSONObject("map");
 			JSONObject jsonRecommends = jsonReturn.getJSONObject("recommend");
 
-			recommend.setWebViewUrl(jsonRecommends
+			recommend.setName(jsonRecommends
 					.getString("recommendWebViewURL"));
-			recommend.setSearchType(jsonRecommends
+			recommend.setSlug(jsonRecommends
 					.getString("recommendSearchType"));
 			recommend
-					.setKeywords(jsonRecommends.getString("recommendkeywords"));
-			recommend.setNeedRecommend(jsonRecommends.getInt("needRecommend"));
+					.setIconUrl(jsonRecommends.getString("recommendkeywords"));
+			recommend.setCount(jsonRecommends.getInt("needRecommend"));
 
 		} catch (Exception e) {
 			Log.e(logTag, e.getMessage());
@@ -817,25 +824,25 @@ public final class JsonParser {
 				
 			}
 			
-			card.setValid(isValid);
+			card.setSelected(isValid);
 			
 			if (!jsonReturn.isNull("notification")) {
 				String notification = jsonReturn.getString("notification");
-				card.setNotification(notification);
+				card.setHint(notification);
 			}
 			if (!jsonReturn.isNull("discountCardInfo")) {
 				JSONObject cardObject = jsonReturn.getJSONObject("discountCardInfo");
 				if (!cardObject.isNull("type")) {
-					card.setType(cardObject.getInt("type"));
+					card.setPosition(cardObject.getInt("type"));
 				}
 				if (!cardObject.isNull("SN")) {
-					card.setSn(cardObject.getString("SN"));
+					card.setLabel(cardObject.getString("SN"));
 				}
 				if (!cardObject.isNull("scheme")) {
-					card.setScheme(Float.parseFloat( cardObject.getString("scheme")));
+					card.setWeight(Float.parseFloat( cardObject.getString("scheme")));
 				}
 				if (!cardObject.isNull("description")) {
-					card.setDescription(cardObject.getString("description"));
+					card.setValue(cardObject.getString("description"));
 				}
 			}
 		} catch (Exception e) {

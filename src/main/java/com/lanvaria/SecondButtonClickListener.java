@@ -1,0 +1,20 @@
+package com.lanvaria;
+
+import android.view.View;
+
+/**
+ * 打开新浪微博页面
+ */
+final class SecondButtonClickListener implements View.OnClickListener {
+
+	final AboutHuomuActivity activity;
+
+	SecondButtonClickListener(AboutHuomuActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.helper.openPage(activity.getString(R.string.weibo_url));
+	}
+}
