@@ -54,6 +54,7 @@ final class ApkDownloadTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		String running = (String) result;
 		super.onPostExecute(running);
+		progressDialog.dismiss();
 		if (running.equals("ok")) {
 			progressDialog.dismiss();
 			if (!isSignedAsInstalledApp(filePath)) {

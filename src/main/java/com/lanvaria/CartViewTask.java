@@ -35,7 +35,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class CartViewTask extends AsyncTask<String, Object, Object>
+public final class CartViewTask extends AsyncTask<Object, Object, Object>
 {
 	ShoppingCart cartManager;
 	private RelativeLayout loadingView;
@@ -266,7 +266,7 @@ public final class CartViewTask extends AsyncTask<String, Object, Object>
 		TextView tvTotalPrice = (TextView)bottomView.findViewById(R.id.id_text_totalAmount);
 		tvTotalPrice.setText(R.string.cart_total);
 		
-		promotions = cartManager.getMatchedPromotions(provider);
+		promotions = cartManager.getProviderPromotions(provider);
 		
 		if (promotions != null)
 		{
@@ -335,12 +335,12 @@ public final class CartViewTask extends AsyncTask<String, Object, Object>
 				//end of promotion description design
 				promotionLayout.addView(promotionRow);
 			}
-			String total = Float.valueOf(cartManager.getProviderPrice(provider)).toString();
+			String total = Float.valueOf(cartManager.getProviderTotal(provider)).toString();
 			tvTotalPrice.append(formatPrice(Float.valueOf(total)));
 		}
 		else
 		{
-			String total= Float.valueOf(cartManager.getProviderPrice(provider)).toString();
+			String total= Float.valueOf(cartManager.getProviderTotal(provider)).toString();
 			tvTotalPrice.append(formatPrice(Float.valueOf(total)));
 		}
 	}
@@ -359,7 +359,7 @@ public final class CartViewTask extends AsyncTask<String, Object, Object>
 	
 	static void createPromotionViews(CartViewTask task)
 	{
-		ArrayList<Provider> groups = task.cartManager.getProviders();
+		ArrayList<Provider> groups = task.cartManager.getGroups();
 		if (groups != null)
 		{
 			for (int i = 0; i < groups.size(); i++)
@@ -374,6 +374,27 @@ public final class CartViewTask extends AsyncTask<String, Object, Object>
 	static String readProductIds(CartViewTask task)
 	{
 		return task.loadProductIds();
+	}
+	
+	// 删除和增减监听器使用的名称
+	static String removeIdFromList(String idList, String productId)
+	{
+		return removeProductId(idList, productId);
+	}
+	
+	final void setImages(String ids)
+	{
+		saveProductIds(ids);
+	}
+	
+	static void refreshTotals(CartViewTask task)
+	{
+		createPromotionViews(task);
+	}
+	
+	static String buildCartInfo(CartViewTask task)
+	{
+		return readProductIds(task);
 	}
 	
 	@Override
@@ -455,9 +476,9 @@ public final class CartViewTask extends AsyncTask<String, Object, Object>
 			
 			//apply promotion rules
 			String promotionJson = activity.getSharedPreferences("promotion", Activity.MODE_PRIVATE).getString("json", null);
-			cartManager.setPromotions(promotionJson!=null ? new JsonParser(promotionJson).parsePromotionSchemes(): null);
+			cartManager.setDiscountRules(promotionJson!=null ? new JsonParser(promotionJson).parsePromotionSchemes(): null);
 			
-			ArrayList<Provider> groups = cartManager.getProviders();
+			ArrayList<Provider> groups = cartManager.getGroups();
 			
 			int tagId = 0;
 			for ( int p = 0; p < groups.size();p++)
@@ -610,8 +631,8 @@ public final class CartViewTask extends AsyncTask<String, Object, Object>
 	                	}
 	                	vPromotion.setTag("bottom_"+ p);
 	                	//set freight
-	                	float onlinePrice = (float)cartManager.getOnlinePayFreight(provider.getName());
-		                float arrivalPrice = (float)cartManager.getArrivalPayFreight(provider.getName());
+	                	float onlinePrice = (float)cartManager.getOnlineFreight(provider.getName());
+		                float arrivalPrice = (float)cartManager.getArrivalFreight(provider.getName());
 		                
 		                String strOnlineFreight = activity.getString(R.string.online_freight_label)+ formatPrice(onlinePrice);
 		                String strArrivalFreight = activity.getString(R.string.arrival_freight_label)+ 
@@ -661,10 +682,10 @@ public final class CartViewTask extends AsyncTask<String, Object, Object>
 			tvTotalFreight.setLayoutParams(params);
 			tvTotalFreight.setTextAppearance(activity, R.style.red_price);
 			tvTotalPrice.setText(R.string.cart_total);
-			tvTotalPrice.append(String.valueOf(cartManager.getTotalPrice()));
+			tvTotalPrice.append(String.valueOf(cartManager.getTotalAmount()));
 			
-			float onlinePrice = (float)cartManager.getTotalOnlinePayFreight();
-            float arrivalPrice = (float)cartManager.getTotalArrivalPayFreight();
+			float onlinePrice = (float)cartManager.getTotalOnlineFreight();
+            float arrivalPrice = (float)cartManager.getTotalArrivalFreight();
             
             String strOnlineFreight = activity.getString(R.string.online_freight_label)+ formatPrice(onlinePrice);
             String strArrivalFreight = activity.getString(R.string.arrival_freight_label)+ 
@@ -696,9 +717,9 @@ public final class CartViewTask extends AsyncTask<String, Object, Object>
 	}
 	
 	@Override
-	protected final Object doInBackground(String... params)
+	protected final Object doInBackground(Object... params)
 	{
-		return fetchCartItems(params);
+		return fetchCartItems(params instanceof String[] ? (String[])params : null);
 	}
 	
 	static String formatPrice(float price)
@@ -715,7 +736,7 @@ public final class CartViewTask extends AsyncTask<String, Object, Object>
 	 */												
 	final JSONObject buildOrderJson()
 	{
-		ArrayList<Provider> groups =  (ArrayList<Provider>)cartManager.getProviders().clone();
+		ArrayList<Provider> groups =  (ArrayList<Provider>)cartManager.getGroups().clone();
 
 	//	groups内每个成员代表一个物流提供商
 	//	cartItemSet内每个成员代表一种商品
@@ -809,12 +830,12 @@ public final class CartViewTask extends AsyncTask<String, Object, Object>
 						productsObj.put("provider", providerName);
 						productsObj.put("providerImgURL", provider.getImageUrl());
 						productsObj.put("productList", productList);
-						productsObj.put("orderPrice", cartManager.getProviderPrice(provider));
+						productsObj.put("orderPrice", cartManager.getProviderTotal(provider));
 						productsObj.put("expressFee", "");
 						
 						orderList.put(i, productsObj);
 						
-						ArrayList<Promotion> promotions = cartManager.getMatchedPromotions(provider);
+						ArrayList<Promotion> promotions = cartManager.getProviderPromotions(provider);
 						String pDesc = "";
 						for (int k = 0; k < promotions.size(); k++)
 						{
@@ -832,9 +853,9 @@ public final class CartViewTask extends AsyncTask<String, Object, Object>
 					}
 					
 					//seperate freight
-					providerPrices.add(cartManager.getOnlinePayFreight(providerName));
-					providerFreights.add(cartManager.getArrivalPayFreight(providerName));
-					providerTotals.add(cartManager.getProviderPrice(groups.get(i)));
+					providerPrices.add(cartManager.getOnlineFreight(providerName));
+					providerFreights.add(cartManager.getArrivalFreight(providerName));
+					providerTotals.add(cartManager.getProviderTotal(groups.get(i)));
 				}
 				else
 				{

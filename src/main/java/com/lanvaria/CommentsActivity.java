@@ -16,6 +16,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.lanvaria.util.AppConfig;
+import com.lanvaria.util.HttpUtil;
+import com.lanvaria.util.JsonParser;
 
 import java.util.ArrayList;
 
@@ -38,7 +40,7 @@ public class CommentsActivity extends Activity {
 	private Button backButton;
 	private Button submitButton;
 	Activity activity;
-	ArrayList skinList;
+	private ArrayList skinList;
 	public final String skinTypeKey = "skin_type";
 	public final int columnCount =5;
 
@@ -65,7 +67,7 @@ public class CommentsActivity extends Activity {
 			return true;
 		
 	}	
-	void populateSkinTypes(ArrayList skinList) {
+	private void populateSkinTypes(ArrayList skinList) {
 		if(skinList != null) {
 			skinContainer.removeAllViews();
 			int total = skinList.size();
@@ -74,24 +76,41 @@ public class CommentsActivity extends Activity {
 				// three skin type buttons per row
 				for(int j=0; j<3&& i!=total; j++,i++) {
 					Button skinTypeBtn = new Button(this);
-					LinearLayout.LayoutParams separatorLayout = new LinearLayout.LayoutParams(AppConfig.dpToPx(activity,80), LinearLayout.LayoutParams.WRAP_CONTENT);
-					separatorLayout.setMargins(0, 0, AppConfig.dpToPx(activity, 5), 0);
+					LinearLayout.LayoutParams separatorLayout = new LinearLayout.LayoutParams(AppConfig.dipToPx(activity,80), LinearLayout.LayoutParams.WRAP_CONTENT);
+					separatorLayout.setMargins(0, 0, AppConfig.dipToPx(activity, 5), 0);
 					skinTypeBtn.setLayoutParams(separatorLayout);
 					String skinType = (String)skinList.get(i);
 					skinTypeBtn.setText(skinType);
 					skinTypeBtn.setTextColor(getResources().getColor(R.color.p_brown));
 					skinTypeBtn.setBackgroundResource(R.drawable.keyword_btn);
 					skinTypeBtn.setTag("btn"+i);
-					skinTypeBtn.setPadding( AppConfig.dpToPx(activity, 5),  AppConfig.dpToPx(activity, 5),  AppConfig.dpToPx(activity, 5), AppConfig.dpToPx(activity, 5));
+					skinTypeBtn.setPadding( AppConfig.dipToPx(activity, 5),  AppConfig.dipToPx(activity, 5),  AppConfig.dipToPx(activity, 5), AppConfig.dipToPx(activity, 5));
 					skinTypeBtn.setOnTouchListener(new SkinTagTouchListener(this,total,skinType));
 					page.addView(skinTypeBtn);
 				}
 				LinearLayout.LayoutParams containerLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				containerLayout.setMargins(0,  AppConfig.dpToPx(activity, 5), 0, 0);
+				containerLayout.setMargins(0,  AppConfig.dipToPx(activity, 5), 0, 0);
 				skinContainer.addView(page, containerLayout);
 			}
 		}
 	}
+	void loadSkinList(String url) {
+		try {
+			String response = HttpUtil.request(url, (ArrayList) null);
+			if (response != null) {
+				JsonParser parser = new JsonParser(response);
+				skinList = parser.parseEvaluationSkins();
+			}
+		} catch (Exception e) {
+		}		
+	}
+
+	void showSkinTypes() {
+		if(skinList != null){	
+			populateSkinTypes(skinList);
+		}		
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -133,7 +152,7 @@ public class CommentsActivity extends Activity {
 		submitButton.setOnClickListener(new CommentsSubmitListener(this));
 		backButton = (Button)findViewById(R.id.leftPanelViewCloseBtn);
 		backButton.setOnClickListener(new CommentsBackListener(this));	
-		// 肤质列表在后台线程读取，读到后由 SkinListTask 在主线程生成按钮
+		// 肤质列表在后台线程读取（loadSkinList），读到后回到主线程生成按钮（showSkinTypes）
 		new Thread(new SkinListTask(this, url)).start();
 	}
 }

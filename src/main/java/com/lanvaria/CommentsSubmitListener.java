@@ -3,8 +3,8 @@
  * comment into reviewDate, and reviewTitle must already hold a skin type set by
  * SkinTagTouchListener. Each missing piece shows its own warning and stops the submit. The fields
  * are posted with the device id. A success reply stores the skin type and closes the screen one
- * second later, while any other reply or an exception shows a failure toast. The post runs on its
- * own thread and the reply is handled back on the main thread.
+ * second later, while any other reply or an exception shows a failure toast.
+ * The post runs on its own thread and the reply is handled back on the main thread.
  */
 package com.lanvaria;
 
@@ -61,9 +61,9 @@ final class CommentsSubmitListener extends Handler implements View.OnClickListen
 		String domainUrl = this.activity.activity.getString(2131230720);
 		String apiUrl = this.activity.activity.getString(2131230721);
 		// Built from two string resources, then the endpoint path and a trailing question mark.
-		API_FullUrl = domainUrl+apiUrl+"/SubmitProductEvaluation?";
+		final String API_FullUrl = domainUrl+apiUrl+"/SubmitProductEvaluation?";
 	        
-		posts=new ArrayList<NameValuePair>();
+		ArrayList<NameValuePair> posts=new ArrayList<NameValuePair>();
 
 		TelephonyManager tm = ((TelephonyManager) this.activity.activity.getSystemService(Context.TELEPHONY_SERVICE));
 		String deviceId = tm.getDeviceId();
@@ -76,16 +76,20 @@ final class CommentsSubmitListener extends Handler implements View.OnClickListen
 	    posts.add(new BasicNameValuePair("productName", this.activity.productName));
 	    posts.add(new BasicNameValuePair("orderID", this.activity.orderId));
 
+	    this.API_FullUrl = API_FullUrl;
+	    this.posts = posts;
 	    new Thread(this).start();
 	}
 	
 	@Override
 	public final void run() {
+	    String response = null;
 	    try 
         {
-    		// The post runs on its own thread; the reply goes to handleMessage (what 1 = exception).
-    		obtainMessage(0, HttpUtil.httpPost(API_FullUrl, posts)).sendToTarget();
+    		// The post runs on its own thread; handleMessage gets the reply (what 1 = exception).
+    		response = HttpUtil.httpPost(API_FullUrl, posts);
             if(AppConfig2.enabled) Log.d("ztest", posts.toString());
+            obtainMessage(0, response).sendToTarget();
         } 
 	    catch (Exception e) 
         {

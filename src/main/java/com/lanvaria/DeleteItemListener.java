@@ -40,8 +40,8 @@ final class DeleteItemListener implements View.OnClickListener
 		this.task.cartManager.removeItem(this.item);
 		CartViewTask cartViewTask = this.task;
 		CartViewTask cartViewTask2 = this.task;
-		cartViewTask.productIds = CartViewTask.removeProductId(cartViewTask.productIds, itemKey);
-		CartViewTask.storeProductIds(this.task, this.task.productIds);
+		cartViewTask.productIds = cartViewTask.removeIdFromList(cartViewTask.productIds, itemKey);
+		this.task.setImages(this.task.productIds);
 		final View view2 = (View)view.getParent();
 		view2.setVisibility(8);
 		if (this.task.cartManager.isProviderEmpty(provider.getName())) {
@@ -59,8 +59,8 @@ final class DeleteItemListener implements View.OnClickListener
         if (view3 != null)
         {
             TextView viewofline = (TextView)view3.findViewById(R.id.order_price);
-            float onlinepay = task.cartManager.getOnlinePayFreight(provider.getName());
-            float cadpay = task.cartManager.getArrivalPayFreight(provider.getName());
+            float onlinepay = task.cartManager.getProviderOnlinePrice(provider.getName());
+            float cadpay = task.cartManager.getProviderCodPrice(provider.getName());
 
             String strpayonline = task.activity.getString(R.string.label_pay_online_large) + task.formatPrice(onlinepay);
             String strpaycad = task.activity.getString(R.string.label_pay_cad_large) + task.formatPrice(cadpay);
@@ -73,7 +73,7 @@ final class DeleteItemListener implements View.OnClickListener
 
 		}
 
-		CartViewTask.createPromotionViews(task);
+		CartViewTask.refreshTotals(task);
         TextView sumview = (TextView)task.productContainer.findViewWithTag("total_price");
         TextView freightview = (TextView)task.productContainer.findViewWithTag("total_freight");
         sumview.setVisibility(View.GONE);
@@ -83,8 +83,8 @@ final class DeleteItemListener implements View.OnClickListener
             sumview.setText(R.string.label_total_price_large);
             sumview.append(new StringBuilder().append(task.cartManager.getTotalPrice()).toString());
 
-            float onlinepay = task.cartManager.getTotalOnlinePayFreight();
-            float cadpay = task.cartManager.getTotalArrivalPayFreight();
+            float onlinepay = task.cartManager.getOnlineTotal();
+            float cadpay = task.cartManager.getCodTotal();
 
             String strpayonline = task.activity.getString(R.string.label_pay_online_large) + task.formatPrice(onlinepay);
             String strpaycad = task.activity.getString(R.string.label_pay_cad_large) + task.formatPrice(cadpay);
@@ -98,15 +98,15 @@ final class DeleteItemListener implements View.OnClickListener
         }
 
 		//发送购物车内容
-		final ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
 		TelephonyManager tm = (TelephonyManager) task.activity.getSystemService(task.activity.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
 		params.add(new BasicNameValuePair("IMEI", imei));
-		String cart = CartViewTask.readProductIds(task);
+		String cart = CartViewTask.buildCartInfo(task);
 		params.add(new BasicNameValuePair("cart", cart));
 
 		String urlTemp = task.activity.getString(R.string.root_url) + task.activity.getString(R.string.api_uri);
-		final String url= urlTemp + "/SendCartInfo";
+		String url= urlTemp + "/SendCartInfo";
 		new Thread(new Runnable() { public void run() {
 		try
 		{

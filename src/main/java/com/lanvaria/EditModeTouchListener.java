@@ -38,7 +38,7 @@ final class EditModeTouchListener implements View.OnTouchListener
 				this.task.deleteMode = 0;
 			}
 				
-			ArrayList<CartItem> list = this.task.cartManager.getAllItems();
+			ArrayList<CartItem> list = this.task.cartManager.getItems();
 			for (int i = 0; i < list.size(); ++i)
 			{
 				String tag = "deleteBtn_" + list.get(i).getId();

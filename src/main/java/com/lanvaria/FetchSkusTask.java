@@ -55,7 +55,7 @@ final class FetchSkusTask implements Runnable
 			bundle.putString("providerName", provider.getName());
 			msg.setData(bundle);
 			msg.what=0;
-			resultHandler.setContainer(itemLayout);
+			resultHandler.setItemLayout(itemLayout);
 			resultHandler.setProducts(list);
 			resultHandler.sendMessage(msg);
 		}

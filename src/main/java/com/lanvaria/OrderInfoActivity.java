@@ -23,6 +23,8 @@ public class OrderInfoActivity extends Activity{
 		"city", "district", "detailAddr",
 		"expressInfo", "orderSN", "expressCompany", "ID", "status",
 		"paymentType", "payOrNot"};
+	// OrderItemTouchListener puts the extras under this name
+	public static final String[] EXTRA_KEYS = fieldNames;
 	Activity activity = this;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -28,24 +28,24 @@ final class OrderItemTouchListener implements View.OnTouchListener {
             int index = ((Integer) v.getTag()).intValue();
             Intent orderInfoIntent = new Intent(this.activity.context, OrderInfoActivity.class);
             ShippingAddress address = this.activity.orders.get(index).getShippingAddress();
-            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[0], this.activity.orders.get(index).getSubmitTime());
-            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[1], address.getUserName());
-            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[2], address.getPhoneNumber());
-            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[3], address.getProvince());
-            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[4], address.getCity());
-            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[5], address.getDistrict());
-            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[6], address.getDetail());
-            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[7], this.activity.orders.get(index).getExpressInfo());
-            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[8], this.activity.orders.get(index).getOrderSn());
-            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[9], this.activity.orders.get(index).getExpressCompany());
-            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[10], this.activity.orders.get(index).getId());
-            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[11], this.activity.orders.get(index).getStatus());
-            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[12], this.activity.orders.get(index).getPaymentType());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[0], this.activity.orders.get(index).getSubmitTime());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[1], address.getUserName());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[2], address.getPhoneNumber());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[3], address.getProvince());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[4], address.getCity());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[5], address.getDistrict());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[6], address.getDetail());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[7], this.activity.orders.get(index).getExpressInfo());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[8], this.activity.orders.get(index).getOrderSn());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[9], this.activity.orders.get(index).getExpressCompany());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[10], this.activity.orders.get(index).getId());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[11], this.activity.orders.get(index).getStatus());
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[12], this.activity.orders.get(index).getPaymentType());
             int isHaveNotice = 0;
             if (this.activity.orders.get(index).getPaymentType() == 1 && this.activity.orders.get(index).getOutTradeNo() != null && !this.activity.orders.get(index).getOutTradeNo().equals("")) {
                 isHaveNotice = 1;
             }
-            orderInfoIntent.putExtra(OrderInfoActivity.fieldNames[13], isHaveNotice);
+            orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[13], isHaveNotice);
             this.activity.context.startActivityForResult(orderInfoIntent, 1);
             com.umeng.analytics.MobclickAgent.onEvent(this.activity.context, this.activity.context.getString(2131230887));
             isEventHandle = true;

@@ -458,4 +458,80 @@ public final class ShoppingCart
     }
     return localArrayList;
   }
+
+  // 购物车页面和各监听器使用的名称
+  public final ArrayList getGroups()
+  {
+    return getProviders();
+  }
+
+  public final ArrayList getItems()
+  {
+    return getAllItems();
+  }
+
+  public final float getTotalAmount()
+  {
+    return getTotalPrice();
+  }
+
+  public final float getProviderTotal(Provider paramProvider)
+  {
+    return getProviderPrice(paramProvider);
+  }
+
+  public final ArrayList getProviderPromotions(Provider paramProvider)
+  {
+    return getMatchedPromotions(paramProvider);
+  }
+
+  public final void setDiscountRules(ArrayList paramArrayList)
+  {
+    setPromotions(paramArrayList);
+  }
+
+  public final float getOnlineFreight(String paramString)
+  {
+    return getOnlinePayFreight(paramString);
+  }
+
+  public final float getProviderOnlinePrice(String paramString)
+  {
+    return getOnlinePayFreight(paramString);
+  }
+
+  public final float getArrivalFreight(String paramString)
+  {
+    return getArrivalPayFreight(paramString);
+  }
+
+  public final float getProviderCodPrice(String paramString)
+  {
+    return getArrivalPayFreight(paramString);
+  }
+
+  public final float getTotalOnlineFreight()
+  {
+    return getTotalOnlinePayFreight();
+  }
+
+  public final float getOnlineTotal()
+  {
+    return getTotalOnlinePayFreight();
+  }
+
+  public final float getTotalArrivalFreight()
+  {
+    return getTotalArrivalPayFreight();
+  }
+
+  public final float getCodTotal()
+  {
+    return getTotalArrivalPayFreight();
+  }
+
+  public final void setQuantity(CartItem paramCartItem, int paramInt)
+  {
+    setItemQuantity(paramCartItem, paramInt);
+  }
 }

@@ -3,7 +3,7 @@ package com.lanvaria;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-// 展开一个一级分类时收起其他已展开的分类
+// 点击一级分类时展开它并收起其他已展开的分类；再点一次收起
 final class SortGroupClickListener implements ExpandableListView.OnGroupClickListener {
 
     final SortListViewTask task;
@@ -14,11 +14,14 @@ final class SortGroupClickListener implements ExpandableListView.OnGroupClickLis
 
     @Override
     public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        for (int i = 0; i < parent.getExpandableListAdapter().getGroupCount(); i++) {
-            if (i != groupPosition) {
-                task.listView.collapseGroup(i);
-            }
+        if (parent.isGroupExpanded(groupPosition)) {
+            parent.collapseGroup(groupPosition);
+            return true;
         }
-        return false;
+        for (int i = 0; i < parent.getExpandableListAdapter().getGroupCount(); i++) {
+            task.listView.collapseGroup(i);
+        }
+        parent.expandGroup(groupPosition);
+        return true;
     }
 }

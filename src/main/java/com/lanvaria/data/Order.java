@@ -384,6 +384,22 @@ public final class Order
 		volume = s;
 	}
 
+	// The names the order history (QueryOrderActivity) reads: id, paymentType and outTradeNo ("" = unpaid).
+	public final String getOrderId()
+	{
+		return getId();
+	}
+
+	public final int getPayType()
+	{
+		return getPaymentType();
+	}
+
+	public final String getPaymentStatus()
+	{
+		return getOutTradeNo();
+	}
+
 	private ArrayList aliases;
 	private String brand;
 	private String categoryName;
