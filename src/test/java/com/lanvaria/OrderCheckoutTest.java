@@ -141,15 +141,15 @@ public class OrderCheckoutTest extends ShopTestBase {
 		assertEquals("优惠券123无效", ShadowToast.getTextOfLatestToast());
 		assertEquals("应付总额：￥376.10", text(a, R.id.totalPayPrice));
 		// type 1: an amount off the first order
-		check(a, "LV20");
+		check(a, "8820");
 		assertEquals("应付总额：￥356.10", text(a, R.id.totalPayPrice));
 		assertTrue(text(a, R.id.arrivalLabel).endsWith("-20.00"));
 		assertEquals(108f, a.orderPrices.get(0), 0.001f);
-		assertTrue(a.orderJson.contains("\"discountCardSN\":\"LV20\""));
+		assertTrue(a.orderJson.contains("\"discountCardSN\":\"8820\""));
 		// type 2: a rate on every order
 		OrderActivity b = open();
 		choose(b, 1);
-		check(b, "VIP95");
+		check(b, "9595");
 		assertEquals("应付总额：￥" + OrderActivity.formatTwoDecimals(361.1f * 0.95f + 15f), text(b, R.id.totalPayPrice));
 		assertEquals(233.1f * 0.95f, b.orderPrices.get(1), 0.001f);
 	}

@@ -2,6 +2,10 @@ package com.lanvaria;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -17,6 +21,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
 import android.os.Environment;
 
 import com.umeng.analytics.MobclickAgent;
@@ -36,6 +41,8 @@ public abstract class ShopTestBase {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		// a phone has an IMEI (Robolectric's has none)
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		// a device's active network has a type name (Robolectric's default one has none)
 		ReflectionHelpers.setField(((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo(), "mTypeName", "WIFI");
 		// LocalActivityManager (MainActivity's tabs) launches through ActivityThread, which needs a system context
@@ -43,12 +50,39 @@ public abstract class ShopTestBase {
 		if (ReflectionHelpers.getField(thread, "mSystemContext") == null) {
 			ReflectionHelpers.setField(thread, "mSystemContext", app.getBaseContext());
 		}
+		// ... and asks the package manager for the SDK sandbox's name, which Robolectric does not answer
+		Object packages = ReflectionHelpers.getField(app.getPackageManager(), "mPM");
+		if (!Proxy.isProxyClass(packages.getClass()) || !(Proxy.getInvocationHandler(packages) instanceof SandboxName)) {
+			ReflectionHelpers.setField(app.getPackageManager(), "mPM", Proxy.newProxyInstance(getClass().getClassLoader(),
+					packages.getClass().getInterfaces(), new SandboxName(packages)));
+		}
 		MobclickAgent.reports.clear();
 	}
 
 	@After
 	public void stopShop() {
 		server.stop();
+	}
+
+	/** Answers the package manager's question for the SDK sandbox's name and hands every other call on. */
+	private static final class SandboxName implements InvocationHandler {
+		private final Object packages;
+
+		SandboxName(Object packages) {
+			this.packages = packages;
+		}
+
+		@Override
+		public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+			if ("getSdkSandboxPackageName".equals(method.getName())) {
+				return "com.android.sdksandbox";
+			}
+			try {
+				return method.invoke(packages, args);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			}
+		}
 	}
 
 	/** Lets the main looper run while worker threads talk to the stand-in, until the condition holds (or 10 s pass). */
