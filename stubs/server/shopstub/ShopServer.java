@@ -4,7 +4,7 @@
  * pages, images and update APK, computing each reply from its data file (shop-data.txt beside this
  * file) and from what the app sent: carts per IMEI, orders, discount cards, evaluations, feedback.
  * Start from the project root: java stubs/server/shopstub/ShopServer.java [port]
- * In tests: ShopServer s = ShopServer.start(18080); ... s.reset(); ... s.stop();
+ * In tests: ShopServer s = ShopServer.start(18080); ... s.stop();
  */
 package shopstub;
 
@@ -24,7 +24,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.PublicKey;
 import java.security.Signature;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,16 +58,15 @@ public final class ShopServer {
     private static KeyPair keys; // one pair per JVM, made by the first start
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
-    // 数据文件内容（reset 时重新读入）和运行中的状态
-    private Map<String, List<Map<String, String>>> data;
+    // 数据文件内容和运行中的状态
+    private final Map<String, List<Map<String, String>>> data;
     private final Map<String, List<String>> carts = new HashMap<>();
     private final Map<String, List<Map<String, Object>>> orders = new LinkedHashMap<>();
     private final Map<String, List<String[]>> evaluations = new HashMap<>();
     private final Map<String, List<String>> feedback = new HashMap<>();
     private final Map<String, Integer> pushed = new HashMap<>();
-    private final Map<String, String> channels = new HashMap<>();
     private final Set<String> usedCards = new HashSet<>();
-    private int nextOrderId;
+    private int nextOrderId = 10001;
 
     private ShopServer(int port) throws Exception {
         base = "http://localhost:" + port + "/app";
@@ -79,7 +77,10 @@ public final class ShopServer {
                 keys = gen.generateKeyPair();
             }
         }
-        reset();
+        try (InputStream in = ShopServer.class.getResourceAsStream("shop-data.txt")) {
+            data = parseData(new String(in != null ? in.readAllBytes()
+                    : Files.readAllBytes(Paths.get("stubs/server/shopstub/shop-data.txt")), StandardCharsets.UTF_8));
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 50);
         pool = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "shopstub");
@@ -110,19 +111,6 @@ public final class ShopServer {
         pool.shutdownNow();
     }
 
-    /** Reloads the data file and forgets carts, orders, evaluations, feedback and pushes. */
-    public synchronized void reset() {
-        try (InputStream in = ShopServer.class.getResourceAsStream("shop-data.txt")) {
-            data = parseData(new String(in != null ? in.readAllBytes()
-                    : Files.readAllBytes(Paths.get("stubs/server/shopstub/shop-data.txt")), StandardCharsets.UTF_8));
-        } catch (IOException e) {
-            throw new IllegalStateException("shop-data.txt not readable", e);
-        }
-        carts.clear(); orders.clear(); evaluations.clear(); feedback.clear();
-        pushed.clear(); channels.clear(); usedCards.clear();
-        nextOrderId = 10001;
-    }
-
     /** The cart keys last sent by SendCartInfo for this IMEI (null IMEI = ""). */
     public synchronized List<String> cartOf(String imei) {
         return new ArrayList<>(carts.getOrDefault(imei == null ? "" : imei, List.of()));
@@ -146,11 +134,6 @@ public final class ShopServer {
         order(id).put("deletable", "0");
         order(id).put("isReceived", 1);
         order(id).put("status", "已签收");
-    }
-
-    /** The key RSATrade signs with (SHA1withRSA), to verify a trade string. */
-    public PublicKey publicKey() {
-        return keys.getPublic();
     }
 
     // ---------------------------------------------------------------- transport
@@ -194,10 +177,9 @@ public final class ShopServer {
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        boolean head = ex.getRequestMethod().equals("HEAD");
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(code, body.length == 0 || head ? -1 : body.length);
-        if (body.length > 0 && !head) ex.getResponseBody().write(body);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) ex.getResponseBody().write(body);
     }
 
     /** Reads a url-encoded form (GBK bytes, escaped or raw) into q. */
@@ -245,7 +227,6 @@ public final class ShopServer {
             }
             case "SendUserInfo":
                 if (imei.isEmpty()) return json(m("result", "失败", "notification", "缺少IMEI"));
-                channels.put(imei, q.getOrDefault("channel", ""));
                 return json(m("result", "成功"));
             case "GetServicePhone":
                 return json(m("servicePhone", conf("servicePhone"), "serviceTime", conf("serviceTime")));
@@ -414,7 +395,7 @@ public final class ShopServer {
         return json(map);
     }
 
-    /** searchType: keywordsSearch (default), brand, sort, id, barcode (or code), promotion, provider, hot, all. */
+    /** searchType: keywordsSearch (default), brand, sort, id, barcode, promotion, provider, hot. */
     private List<Map<String, String>> search(String type, String kw) {
         List<Map<String, String>> out = new ArrayList<>();
         if (type.equals("id")) {
@@ -424,12 +405,12 @@ public final class ShopServer {
         for (Map<String, String> p : rows("products")) {
             boolean hit;
             switch (type) {
-                case "barcode": case "code": hit = p.get("barcode").equals(kw); break;
+                case "barcode": hit = p.get("barcode").equals(kw); break;
                 case "brand": hit = p.get("brand").equalsIgnoreCase(kw); break;
                 case "sort": hit = p.get("sort").equals(kw) || level1(p.get("sort")).equals(kw); break;
                 case "promotion": hit = words(p.get("promotion")).contains(kw); break;
                 case "provider": hit = p.get("provider").equals(kw); break;
-                case "hot": case "all": hit = true; break;
+                case "hot": hit = true; break;
                 default:
                     String text = String.join(" ", p.get("name"), p.get("brand"), p.get("sort"), level1(p.get("sort")),
                             p.get("brief"), p.get("props")).toLowerCase(Locale.ROOT);
@@ -439,7 +420,7 @@ public final class ShopServer {
                         for (String w : words(kw.toLowerCase(Locale.ROOT))) hit &= text.contains(w);
                     }
             }
-            if (hit && ("1".equals(p.get("avail")) || type.equals("barcode") || type.equals("code"))) out.add(p);
+            if (hit && ("1".equals(p.get("avail")) || type.equals("barcode"))) out.add(p);
         }
         if (type.equals("hot")) out.sort((a, b) -> Integer.parseInt(b.get("sales")) - Integer.parseInt(a.get("sales")));
         return out;
@@ -616,8 +597,7 @@ public final class ShopServer {
                     "productList", goods, "orderSN", "LV" + time.substring(0, 10).replace("-", "") + id,
                     "expressCompany", find("providers", "name", provider).get("express"), "isReceived", 0,
                     "provider", provider, "providerImgURL", img(find("providers", "name", provider).get("image")),
-                    "userMessage", q.getOrDefault("userMessage", ""), "channel", again(q.getOrDefault("channel", "")),
-                    "discountCardSN", sn));
+                    "userMessage", q.getOrDefault("userMessage", "")));
             ids.add(id);
         }
         return json(m("result", "success", "notification", "订单提交成功，共" + ids.size() + "个订单", "orderIDList", ids, "submitTime", time));
@@ -625,11 +605,6 @@ public final class ShopServer {
 
     private String[] fail(String why) {
         return json(m("result", "fail", "notification", why));
-    }
-
-    /** channel comes URL-encoded (GBK) before the form encoding; undo the inner layer too. */
-    private static String again(String s) {
-        return s.matches(".*%[0-9A-Fa-f]{2}.*") ? gbk(s) : s;
     }
 
     private Map<String, Object> order(String id) {

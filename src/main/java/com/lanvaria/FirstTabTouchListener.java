@@ -1,26 +1,10 @@
 /*
- * The first tab of ProductInfoActivity: marks the tab and shows its panel over the other two.
+ * The first tab of ProductInfoActivity shows the info panel.
  */
 package com.lanvaria;
 
-import android.view.MotionEvent;
-import android.view.View;
-
-final class FirstTabTouchListener implements View.OnTouchListener {
-	final ProductInfoActivity activity;
-
+final class FirstTabTouchListener extends ProductInfoTabTouchListener {
 	FirstTabTouchListener(ProductInfoActivity activity) {
-		this.activity = activity;
-	}
-
-	public final boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.updateTab(v);
-			activity.scrollView.setVisibility(View.INVISIBLE);
-			activity.listView.setVisibility(View.INVISIBLE);
-			activity.refreshListView.setVisibility(View.INVISIBLE);
-			activity.scrollView.setVisibility(View.VISIBLE);
-		}
-		return true;
+		super(activity, activity.scrollView);
 	}
 }

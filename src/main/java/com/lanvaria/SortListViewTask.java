@@ -86,8 +86,8 @@ public final class SortListViewTask extends AsyncTask
     this.container.addView(this.brandView);
     this.leftButton = ((Button)this.view.findViewById(2131165478));
     this.rightButton = ((Button)this.view.findViewById(2131165479));
-    this.leftButton.setOnTouchListener(new SortTabTouchListener(this));
-    this.rightButton.setOnTouchListener(new BrandTabTouchListener(this));
+    this.leftButton.setOnTouchListener(new SortTabTouchListener(this, false));
+    this.rightButton.setOnTouchListener(new SortTabTouchListener(this, true));
   }
 
   @Override

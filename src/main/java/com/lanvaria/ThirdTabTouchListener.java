@@ -1,26 +1,10 @@
 /*
- * The third tab of ProductInfoActivity: marks the tab and shows its panel over the other two.
+ * The third tab of ProductInfoActivity shows the detail list.
  */
 package com.lanvaria;
 
-import android.view.MotionEvent;
-import android.view.View;
-
-final class ThirdTabTouchListener implements View.OnTouchListener {
-	final ProductInfoActivity activity;
-
+final class ThirdTabTouchListener extends ProductInfoTabTouchListener {
 	ThirdTabTouchListener(ProductInfoActivity activity) {
-		this.activity = activity;
-	}
-
-	public final boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			activity.updateTab(v);
-			activity.scrollView.setVisibility(View.INVISIBLE);
-			activity.listView.setVisibility(View.INVISIBLE);
-			activity.refreshListView.setVisibility(View.INVISIBLE);
-			activity.refreshListView.setVisibility(View.VISIBLE);
-		}
-		return true;
+		super(activity, activity.refreshListView);
 	}
 }

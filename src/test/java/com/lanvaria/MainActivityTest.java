@@ -183,6 +183,9 @@ public class MainActivityTest extends ShopTestBase {
 	@Test
 	public void backAsksBeforeExitingOrPopsAPushedPage() {
 		MainActivity main = launch(new Intent());
+		// the startup update dialog first, so that no later dialog comes between
+		assertTrue(waitFor(() -> latestDialog() != null));
+		latestDialog().dismiss();
 		back(main);
 		AlertDialog ask = latestDialog();
 		assertEquals("确定退出吗?", shadowOf(ask).getMessage().toString());

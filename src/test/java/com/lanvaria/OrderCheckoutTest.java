@@ -194,7 +194,7 @@ public class OrderCheckoutTest extends ShopTestBase {
 		press(a.findViewById(R.id.payButtonTwo));
 		((EditText) a.findViewById(R.id.message)).setText("周末送货");
 		a.findViewById(R.id.orderButton).performClick();
-		assertTrue(waitFor(() -> dialog() != null));
+		assertTrue(waitFor(() -> dialog() != null && dialog().startsWith("恭喜您")));
 		assertEquals("恭喜您:" + a.getString(R.string.order_success), dialog());
 		List<Map<String, Object>> orders = server.ordersOf(imei(a));
 		assertEquals(2, orders.size());
@@ -215,7 +215,7 @@ public class OrderCheckoutTest extends ShopTestBase {
 		OrderActivity a = open();
 		choose(a, 1);
 		a.findViewById(R.id.orderButton).performClick();
-		assertTrue(waitFor(() -> dialog() != null));
+		assertTrue(waitFor(() -> dialog() != null && dialog().startsWith(a.getString(R.string.pay_result_title))));
 		assertEquals(a.getString(R.string.pay_result_title) + ":" + a.getString(R.string.pay_result_unpaid), dialog());
 		assertEquals("待付款", server.ordersOf(imei(a)).get(0).get("status"));
 		ok();
@@ -231,7 +231,7 @@ public class OrderCheckoutTest extends ShopTestBase {
 		// a first submit fails (no server); the second must not add the prices twice
 		server.stop();
 		a.findViewById(R.id.orderButton).performClick();
-		assertTrue(waitFor(() -> dialog() != null));
+		assertTrue(waitFor(() -> dialog() != null && dialog().startsWith("提示:")));
 		assertEquals("提示:" + a.getString(R.string.network_not_available), dialog());
 		server = ShopServer.start(Integer.getInteger("shop.port", 18080));
 		a.findViewById(R.id.orderButton).performClick();

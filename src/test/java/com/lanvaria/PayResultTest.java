@@ -27,7 +27,7 @@ public class PayResultTest extends ShopTestBase {
 			OrderActivity a = OrderCheckoutTest.open();
 			OrderCheckoutTest.choose(a, 1);
 			a.findViewById(R.id.orderButton).performClick();
-			assertTrue(waitFor(() -> OrderCheckoutTest.dialog() != null));
+			assertTrue(waitFor(() -> OrderCheckoutTest.dialog() != null && OrderCheckoutTest.dialog().startsWith(a.getString(R.string.pay_result_title))));
 			assertEquals(a.getString(R.string.pay_result_title) + ":" + a.getString(R.string.pay_result_paid), OrderCheckoutTest.dialog());
 		} finally {
 			SecurePayService.paid = false;

@@ -128,11 +128,6 @@ public final class FrontPageBanner
 		return pageSize;
 	}
 
-	public final String getWebViewUrl()
-	{
-		return sku;
-	}
-
 	// The title is what the front page reports as its event label.
 	public final String getEventLabel()
 	{

@@ -253,11 +253,6 @@ public final class Order
 		return productCode;
 	}
 
-	public final float getExpressFee()
-	{
-		return rating;
-	}
-
 	public final ShippingAddress getShippingAddress()
 	{
 		return specs;

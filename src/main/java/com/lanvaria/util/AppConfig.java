@@ -1,7 +1,8 @@
 /*
  * Holds screen metrics in static fields filled by initScreenInfo, plus conversion from dp to
  * pixels. initScreenInfo must run before the fields are read; until then they are zero or null.
- * pagerHeight, buttonHeight and clientType, and init and dipToPx, are the names the screens use.
+ * pagerHeight, buttonHeight, clientType, init, initScreenSize and dipToPx are the names the
+ * screens use.
  */
 package com.lanvaria.util;
 

@@ -34,14 +34,7 @@ public final class ImageLoader{
     public ImageLoader(byte ignored) {
     }
 
-    /**
-     * The other name callers use for loadBitmap; it hands on unchanged.
-     */
     public final Bitmap loadImage(final String imageUrl, final String filename, final ImageCallback imageCallback ){
-        return loadBitmap(imageUrl, filename, imageCallback);
-    }
-
-    public final Bitmap loadBitmap(final String imageUrl, final String filename, final ImageCallback imageCallback ){
 		if (bitmapCache.containsKey(imageUrl)) {
 		    Bitmap bitmap = (Bitmap) bitmapCache.get(imageUrl);
 		    if (bitmap != null) {

@@ -1,12 +1,12 @@
 /*
- * Runs the scan: a decode thread with its own Looper reads each preview frame with zxing's
- * MultiFormatReader. A code found goes back to this handler on the main thread and on to
- * CaptureActivity.handleDecode; a frame without a code asks the camera for the next one.
+ * Runs the scan: a decode thread reads each preview frame with zxing's MultiFormatReader. A code
+ * found goes back to this handler on the main thread and on to CaptureActivity.handleDecode; a
+ * frame without a code asks the camera for the next one.
  */
 package com.lanvaria.zxing.decoding;
 
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 import android.os.Message;
 
 import com.google.zxing.BarcodeFormat;
@@ -25,18 +25,16 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
 import java.util.Vector;
-import java.util.concurrent.CountDownLatch;
 
 public final class DecodeHandler extends Handler {
 
 	private static final int DECODE = 1;
 	private static final int DECODE_SUCCEEDED = 2;
 	private static final int DECODE_FAILED = 3;
-	private static final int QUIT = 4;
 
 	private final CaptureActivity activity;
-	private final Thread decodeThread;
-	private Handler decodeThreadHandler;
+	private final HandlerThread decodeThread = new HandlerThread("decode");
+	private final Handler decodeThreadHandler;
 
 	public DecodeHandler(final CaptureActivity activity, Vector decodeFormats, String characterSet) {
 		this.activity = activity;
@@ -59,48 +57,28 @@ public final class DecodeHandler extends Handler {
 			}
 		});
 
-		final CountDownLatch started = new CountDownLatch(1);
-		decodeThread = new Thread(new Runnable() {
-			@Override
-			public void run() {
-				Looper.prepare();
-				decodeThreadHandler = new Handler() {
-					private final MultiFormatReader reader = new MultiFormatReader();
-					{
-						reader.setHints(hints);
-					}
-
-					@Override
-					public void handleMessage(Message message) {
-						if (message.what == QUIT) {
-							Looper.myLooper().quit();
-							return;
-						}
-						Result result = null;
-						try {
-							result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(CameraManager.getInstance()
-									.buildLuminanceSource((byte[]) message.obj, message.arg1, message.arg2))));
-						} catch (ReaderException re) {
-							// 这一帧没有条码
-						} finally {
-							reader.reset();
-						}
-						if (result != null) {
-							DecodeHandler.this.obtainMessage(DECODE_SUCCEEDED, result).sendToTarget();
-						} else {
-							DecodeHandler.this.sendEmptyMessage(DECODE_FAILED);
-						}
-					}
-				};
-				started.countDown();
-				Looper.loop();
-			}
-		});
+		final MultiFormatReader reader = new MultiFormatReader();
+		reader.setHints(hints);
 		decodeThread.start();
-		try {
-			started.await();
-		} catch (InterruptedException e) {
-		}
+		decodeThreadHandler = new Handler(decodeThread.getLooper()) {
+			@Override
+			public void handleMessage(Message message) {
+				Result result = null;
+				try {
+					result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(CameraManager.getInstance()
+							.buildLuminanceSource((byte[]) message.obj, message.arg1, message.arg2))));
+				} catch (ReaderException re) {
+					// 这一帧没有条码
+				} finally {
+					reader.reset();
+				}
+				if (result != null) {
+					DecodeHandler.this.obtainMessage(DECODE_SUCCEEDED, result).sendToTarget();
+				} else {
+					DecodeHandler.this.sendEmptyMessage(DECODE_FAILED);
+				}
+			}
+		};
 
 		CameraManager.getInstance().startPreview();
 		CameraManager.getInstance().requestPreviewFrame(decodeThreadHandler, DECODE);
@@ -121,7 +99,7 @@ public final class DecodeHandler extends Handler {
 
 	public void quitSynchronously() {
 		CameraManager.getInstance().stopPreview();
-		decodeThreadHandler.sendEmptyMessage(QUIT);
+		decodeThread.quit();
 		try {
 			decodeThread.join(500L);
 		} catch (InterruptedException e) {
