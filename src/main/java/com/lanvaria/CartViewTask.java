@@ -610,7 +610,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	                	
 	                	//display promotion
 	                	View vPromotion=activity.getLayoutInflater().inflate(R.layout.cart_bottom_item, null);
-	                	TextView tvTotalPrice = (TextView)vPromotion.findViewById(R.id.id_text_freight);
+	                	TextView tvTotalPrice = (TextView)vPromotion.findViewById(R.id.order_price);
 	                	TextView tvPromotion = (TextView)vPromotion.findViewById(R.id.id_text_promotion);
 	                	tvPromotion.setVisibility(View.GONE);
 	                	TextView tvFreight = (TextView)vPromotion.findViewById(R.id.id_text_amount);

@@ -204,10 +204,10 @@ public class OrderActivity extends Activity {
 	ArrayList<Float> orderPrices = new ArrayList<Float>();
 	ArrayList roundedPrices = new ArrayList();
 
-	// Cuts the value to one decimal place (rounding towards zero)
+	// Cuts the value to one decimal place (rounding towards zero), once the float's error is rounded off at two places
 	private static float roundOneDecimal(final float a) {
 		final BigDecimal b = new BigDecimal(a + "");
-		return b.setScale(1, BigDecimal.ROUND_DOWN).floatValue();
+		return b.setScale(2, BigDecimal.ROUND_HALF_UP).setScale(1, BigDecimal.ROUND_DOWN).floatValue();
 	}
 
 	final void clearCart() {

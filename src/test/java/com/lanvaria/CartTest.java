@@ -223,6 +223,15 @@ public class CartTest extends ShopTestBase {
 	}
 
 	@Test
+	public void plusRefreshesTheBlocksOneFreightLine() {
+		startWith("广州", "113");
+		openCartTab();
+		main.findViewById(R.id.btnPrdctAdd).performClick();
+		// 168*2 = 336 is no longer below the limit 199: the block's one freight line says so
+		assertTrue(shown(), shown().contains("满199元免运费\n当前运费：0.00\n小计：￥336.00\n"));
+	}
+
+	@Test
 	public void itemsShowWithoutFreightRules() {
 		startWith("广州", "111");
 		main.getSharedPreferences("freight", 0).edit().clear().commit();

@@ -42,7 +42,8 @@ public class OrderCheckoutTest extends ShopTestBase {
 		i.putExtra("arrivalPay", 20f);
 		i.putExtra("onlinePayFreightList", new ArrayList<Float>(Arrays.asList(0f, 15f)));
 		i.putExtra("cadPayFreightList", new ArrayList<Float>(Arrays.asList(0f, 20f)));
-		i.putExtra("orderPriceList", new ArrayList<Float>(Arrays.asList(128f, 233.1f)));
+		// the cart reaches 233.10 as 259 at the rate 0.9, a float a little below it
+		i.putExtra("orderPriceList", new ArrayList<Float>(Arrays.asList(128f, 259f * 0.9f)));
 		return i;
 	}
 

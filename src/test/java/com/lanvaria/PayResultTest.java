@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,19 +22,24 @@ import com.alipay.android.app.SecurePayService;
 /** The secure-pay result (issue 9 job 5 rules), OrderResultActivity (job 6) and SelectAcceptionTimeActivity (job 7). */
 public class PayResultTest extends ShopTestBase {
 
-	@Test
-	public void clientPayPaidWhenTheTestSaysSo() {
-		OrderCheckoutTest.saveAddress();
-		SecurePayService.paid = true;
-		try {
-			OrderActivity a = OrderCheckoutTest.open();
-			OrderCheckoutTest.choose(a, 1);
-			a.findViewById(R.id.orderButton).performClick();
-			assertTrue(waitFor(() -> OrderCheckoutTest.dialog() != null && OrderCheckoutTest.dialog().startsWith(a.getString(R.string.pay_result_title))));
-			assertEquals(a.getString(R.string.pay_result_title) + ":" + a.getString(R.string.pay_result_paid), OrderCheckoutTest.dialog());
-		} finally {
-			SecurePayService.paid = false;
+	/** The secure-pay app as it answers when the buyer pays: the trade echoed with success="true". */
+	@Implements(SecurePayService.class)
+	public static class PaidSecurePayService {
+		@Implementation
+		public static String pay(String orderInfo) {
+			return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
 		}
+	}
+
+	@Test
+	@Config(shadows = PaidSecurePayService.class, instrumentedPackages = "com.alipay.android.app")
+	public void clientPayPaid() {
+		OrderCheckoutTest.saveAddress();
+		OrderActivity a = OrderCheckoutTest.open();
+		OrderCheckoutTest.choose(a, 1);
+		a.findViewById(R.id.orderButton).performClick();
+		assertTrue(waitFor(() -> OrderCheckoutTest.dialog() != null && OrderCheckoutTest.dialog().startsWith(a.getString(R.string.pay_result_title))));
+		assertEquals(a.getString(R.string.pay_result_title) + ":" + a.getString(R.string.pay_result_paid), OrderCheckoutTest.dialog());
 	}
 
 	String answer(String result) {

@@ -1,17 +1,13 @@
 /*
  * Stand-in for the external secure-pay app (the Alipay secure-payment service the app hands signed
  * trades to), which cannot be had here. It takes no money: every well-formed trade ends as cancelled
- * by the buyer, resultStatus={6001}. Only a test may set paid, from the tests' own code; then it
- * answers 9000 with the trade, success="true" and its signature echoed in result, as the service does.
+ * by the buyer, resultStatus={6001}.
  */
 package com.alipay.android.app;
 
 import android.content.Context;
 
 public class SecurePayService {
-
-    /** Set only by tests: answer as if the buyer paid. */
-    public static boolean paid = false;
 
     public static boolean isInstalled(Context context) {
         return true;
@@ -21,9 +17,6 @@ public class SecurePayService {
         if (!orderInfo.contains("&sign=\"") || !orderInfo.contains("out_trade_no=")) {
             return "resultStatus={4001};memo={订单信息格式不正确};result={}";
         }
-        if (!paid) {
-            return "resultStatus={6001};memo={用户中途取消支付操作};result={}";
-        }
-        return "resultStatus={9000};memo={};result={" + orderInfo + "&success=\"true\"}";
+        return "resultStatus={6001};memo={用户中途取消支付操作};result={}";
     }
 }
