@@ -20,12 +20,12 @@ final class AppWallStatusTask implements Runnable {
 		String serverUrl = activity.self.getString(R.string.istyle_server) + activity.self.getString(R.string.pattern_app2);
 		String url = serverUrl + "/GetAppWallStatus";
 		try {
-			String result = HttpUtil.request(url, null);
+			String result = HttpUtil.httpPost(url, null);
 			JsonParser jsonHandler = new JsonParser(result);
 			activity.memberLevel = jsonHandler.getAppWallStatus();
-			SharedPreferences preferGeneral = activity.self.getSharedPreferences(AppConfig2.generalPrefsName, 0);
+			SharedPreferences preferGeneral = activity.self.getSharedPreferences(AppConfig2.prefsName, 0);
 			SharedPreferences.Editor editor = preferGeneral.edit();
-			editor.putInt(AppConfig2.appWallStatusKey, activity.memberLevel);
+			editor.putInt(AppConfig2.wallToggleKey, activity.memberLevel);
 			editor.commit();
 		} catch (Exception e) {
 			Log.e("MainActivity", "" + e.getMessage());

@@ -19,25 +19,21 @@ public class BrandActivity extends Activity {
 	LetterListView letterListView;
 	ListView brandListView;
 	String[] letters;
-	TextView letterHint;
+	TextView letterOverlay;
 	private final String tag = "BrandActivity";
 	BrandLoader loader = new BrandLoader(this);
 	Handler handler = new Handler();
-	HashMap brandMap = new HashMap();
+	HashMap sectionPositions = new HashMap();
 	BrandListAdapter adapter = new BrandListAdapter(this);
 	ArrayList brandList;
 	Activity activity =this;
-	// 字母索引监听器读写的名字：各段首个品牌的位置和字母浮层
-	HashMap sectionPositions = brandMap;
-	TextView letterOverlay;
 
 	// Sets up the letter index and the brand list.
 	static void initViews(BrandActivity activity) {
 		activity.letterListView = (LetterListView) activity.findViewById(2131165236);
 		activity.letterListView.setLetters(activity.letters);
 		activity.letterListView.setOnLetterChangedListener(new BrandSearchListener(activity));
-		activity.letterHint = (TextView) activity.findViewById(2131165237);
-		activity.letterOverlay = activity.letterHint;
+		activity.letterOverlay = (TextView) activity.findViewById(2131165237);
 		activity.brandListView = (ListView) activity.findViewById(2131165235);
 		activity.adapter.clear();
 		activity.adapter.setData(activity.brandList);

@@ -19,7 +19,7 @@ final class BrandAreaFetcher implements Runnable {
             String url = activity.getString(R.string.host_base_url)
                 + activity.getString(R.string.service_url)
                 + "/GetBrandArea";
-            activity.brandList = new JsonParser(HttpUtil.get(url)).parseBrands();
+            activity.brandList = new JsonParser(HttpUtil.httpGet(url)).parseBrands();
             if (activity.brandList != null) {
                 activity.loader.sendEmptyMessage(0);
             } else {

@@ -202,7 +202,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	
 			try
 			{
-				String strRes = HttpUtil.post(serverUrl, nameValuePairs);
+				String strRes = HttpUtil.httpPost(serverUrl, nameValuePairs);
 				JsonParser parser = new JsonParser(strRes);
 				cartItems = parser.parseProducts();
 				if (cartItems==null)
@@ -223,22 +223,22 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 					{
 						if (i ==0)
 						{
-							  if (cartItems.get(i).getSkuId()==null)
+							  if (cartItems.get(i).getQualifiedName()==null)
 							  {
 								//ignore this case
 							    continue;
 							  }
-							tmpPIDS += cartItems.get(i).getSkuId();
+							tmpPIDS += cartItems.get(i).getQualifiedName();
 						}
 						else
 						{
-							  if (cartItems.get(i).getSkuId()==null)
+							  if (cartItems.get(i).getQualifiedName()==null)
 							  {
 								//ignore this case
 							    continue;
 							  }
 							//separate IDs in productIDList with a space
-							String suffix = " "+ cartItems.get(i).getSkuId();
+							String suffix = " "+ cartItems.get(i).getQualifiedName();
 							tmpPIDS += suffix;
 						}
 					}
@@ -266,7 +266,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 		TextView tvTotalPrice = (TextView)bottomView.findViewById(R.id.id_text_totalAmount);
 		tvTotalPrice.setText(R.string.cart_total);
 		
-		promotions = cartManager.getProviderPromotions(provider);
+		promotions = cartManager.getMatchedPromotions(provider);
 		
 		if (promotions != null)
 		{
@@ -335,12 +335,12 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 				//end of promotion description design
 				promotionLayout.addView(promotionRow);
 			}
-			String total = Float.valueOf(cartManager.getProviderTotal(provider)).toString();
+			String total = Float.valueOf(cartManager.getProviderPrice(provider)).toString();
 			tvTotalPrice.append(formatPrice(Float.valueOf(total)));
 		}
 		else
 		{
-			String total= Float.valueOf(cartManager.getProviderTotal(provider)).toString();
+			String total= Float.valueOf(cartManager.getProviderPrice(provider)).toString();
 			tvTotalPrice.append(formatPrice(Float.valueOf(total)));
 		}
 	}
@@ -359,7 +359,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	
 	static void createPromotionViews(CartViewTask task)
 	{
-		ArrayList<Provider> groups = task.cartManager.getGroups();
+		ArrayList<Provider> groups = task.cartManager.getProviders();
 		if (groups != null)
 		{
 			for (int i = 0; i < groups.size(); i++)
@@ -374,27 +374,6 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	static String readProductIds(CartViewTask task)
 	{
 		return task.loadProductIds();
-	}
-	
-	// 删除和增减监听器使用的名称
-	static String removeIdFromList(String idList, String productId)
-	{
-		return removeProductId(idList, productId);
-	}
-	
-	final void setImages(String ids)
-	{
-		saveProductIds(ids);
-	}
-	
-	static void refreshTotals(CartViewTask task)
-	{
-		createPromotionViews(task);
-	}
-	
-	static String buildCartInfo(CartViewTask task)
-	{
-		return readProductIds(task);
 	}
 	
 	@Override
@@ -465,7 +444,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 				//apply quantity map
 				if (prdctNumMap!=null)
 				{
-					Integer productQuantity = (Integer)prdctNumMap.get(itemToAdd.getSkuId());
+					Integer productQuantity = (Integer)prdctNumMap.get(itemToAdd.getQualifiedName());
 					if (productQuantity!= null)
 					{
 						itemToAdd.setQuantity(productQuantity);
@@ -476,9 +455,9 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 			
 			//apply promotion rules
 			String promotionJson = activity.getSharedPreferences("promotion", Activity.MODE_PRIVATE).getString("json", null);
-			cartManager.setDiscountRules(promotionJson!=null ? new JsonParser(promotionJson).parsePromotionSchemes(): null);
+			cartManager.setPromotions(promotionJson!=null ? new JsonParser(promotionJson).parsePromotionSchemes(): null);
 			
-			ArrayList<Provider> groups = cartManager.getGroups();
+			ArrayList<Provider> groups = cartManager.getProviders();
 			
 			int tagId = 0;
 			for ( int p = 0; p < groups.size();p++)
@@ -510,7 +489,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 					TextView prdctNum= (TextView)view.findViewById(R.id.tvNum);
 					Button btnDeleteItem = (Button)view.findViewById(R.id.btnDeleteItem);
 					
-					String strNum = cartItemSet.get(i).getSkuId();
+					String strNum = cartItemSet.get(i).getQualifiedName();
 					//retrieve data from cart preference
 	                
 	                if (prdctNumMap!=null)
@@ -533,7 +512,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	                }
 	                
 	                LinearLayout prdctNumPanel = (LinearLayout)view.findViewById(R.id.linear_panel_for_item_id);
-	                prdctNumPanel.setTag("linearNum_"+ cartItemSet.get(i).getSkuId());
+	                prdctNumPanel.setTag("linearNum_"+ cartItemSet.get(i).getQualifiedName());
 	                
 	                Button add=(Button)view.findViewById(R.id.btnPrdctAdd);
 	                Button remove=(Button)view.findViewById(R.id.btnPrdctRemove);
@@ -543,7 +522,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	                		this, prdctNum, cartItemSet.get(i), strNum, parentLayout, provider));
 	                remove.setOnClickListener(new DecreaseQuantityListener(
 	                		this, prdctNum, cartItemSet.get(i), strNum, parentLayout, provider));
-	                btnDeleteItem.setTag("deleteBtn_"+ cartItemSet.get(i).getSkuId());
+	                btnDeleteItem.setTag("deleteBtn_"+ cartItemSet.get(i).getQualifiedName());
 	                
 	                btnDeleteItem.setOnClickListener(new DeleteItemListener(
 	                		this, cartItemSet.get(i), strNum, provider, parentLayout));
@@ -584,7 +563,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	              	prdctImg.setBackgroundResource(R.drawable.default_img1);
 	               }
 	                
-	                prdctTitle.setText(cartItemSet.get(i).getTitle());
+	                prdctTitle.setText(cartItemSet.get(i).getDisplayName());
 	                prdPrice.setText(formatPrice(cartItemSet.get(i).getPresentPrice()));
 	              //end of loading images
 	
@@ -631,8 +610,8 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	                	}
 	                	vPromotion.setTag("bottom_"+ p);
 	                	//set freight
-	                	float onlinePrice = (float)cartManager.getOnlineFreight(provider.getName());
-		                float arrivalPrice = (float)cartManager.getArrivalFreight(provider.getName());
+	                	float onlinePrice = (float)cartManager.getOnlinePayFreight(provider.getName());
+		                float arrivalPrice = (float)cartManager.getArrivalPayFreight(provider.getName());
 		                
 		                String strOnlineFreight = activity.getString(R.string.online_freight_label)+ formatPrice(onlinePrice);
 		                String strArrivalFreight = activity.getString(R.string.arrival_freight_label)+ 
@@ -651,7 +630,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 		                FreightInfo freightInfo = provider.getFreightInfo();
 		                if (freightInfo!=null)
 		                {
-		                	tvFreight.setText(freightInfo.getDescription());
+		                	tvFreight.setText(freightInfo.getUnit());
 		                }
 						//end of display freight on arrival
 	                	
@@ -682,10 +661,10 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 			tvTotalFreight.setLayoutParams(params);
 			tvTotalFreight.setTextAppearance(activity, R.style.red_price);
 			tvTotalPrice.setText(R.string.cart_total);
-			tvTotalPrice.append(String.valueOf(cartManager.getTotalAmount()));
+			tvTotalPrice.append(String.valueOf(cartManager.getTotalPrice()));
 			
-			float onlinePrice = (float)cartManager.getTotalOnlineFreight();
-            float arrivalPrice = (float)cartManager.getTotalArrivalFreight();
+			float onlinePrice = (float)cartManager.getTotalOnlinePayFreight();
+            float arrivalPrice = (float)cartManager.getTotalArrivalPayFreight();
             
             String strOnlineFreight = activity.getString(R.string.online_freight_label)+ formatPrice(onlinePrice);
             String strArrivalFreight = activity.getString(R.string.arrival_freight_label)+ 
@@ -736,7 +715,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	 */												
 	final JSONObject buildOrderJson()
 	{
-		ArrayList<Provider> groups =  (ArrayList<Provider>)cartManager.getGroups().clone();
+		ArrayList<Provider> groups =  (ArrayList<Provider>)cartManager.getProviders().clone();
 
 	//	groups内每个成员代表一个物流提供商
 	//	cartItemSet内每个成员代表一种商品
@@ -830,12 +809,12 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 						productsObj.put("provider", providerName);
 						productsObj.put("providerImgURL", provider.getImageUrl());
 						productsObj.put("productList", productList);
-						productsObj.put("orderPrice", cartManager.getProviderTotal(provider));
+						productsObj.put("orderPrice", cartManager.getProviderPrice(provider));
 						productsObj.put("expressFee", "");
 						
 						orderList.put(i, productsObj);
 						
-						ArrayList<Promotion> promotions = cartManager.getProviderPromotions(provider);
+						ArrayList<Promotion> promotions = cartManager.getMatchedPromotions(provider);
 						String pDesc = "";
 						for (int k = 0; k < promotions.size(); k++)
 						{
@@ -853,9 +832,9 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 					}
 					
 					//seperate freight
-					providerPrices.add(cartManager.getOnlineFreight(providerName));
-					providerFreights.add(cartManager.getArrivalFreight(providerName));
-					providerTotals.add(cartManager.getProviderTotal(groups.get(i)));
+					providerPrices.add(cartManager.getOnlinePayFreight(providerName));
+					providerFreights.add(cartManager.getArrivalPayFreight(providerName));
+					providerTotals.add(cartManager.getProviderPrice(groups.get(i)));
 				}
 				else
 				{

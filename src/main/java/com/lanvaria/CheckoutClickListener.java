@@ -18,8 +18,8 @@ final class CheckoutClickListener implements View.OnClickListener
 		Intent intent = new Intent(task.activity, OrderActivity.class);
 		intent.putExtra("stringJson", task.buildOrderJson().toString());
 		intent.putExtra("totalPrice", task.cartManager.getTotalPrice());
-		intent.putExtra("onlinePay", task.cartManager.getOnlineTotal());
-		intent.putExtra("arrivalPay", task.cartManager.getCodTotal());
+		intent.putExtra("onlinePay", task.cartManager.getTotalOnlinePayFreight());
+		intent.putExtra("arrivalPay", task.cartManager.getTotalArrivalPayFreight());
 		intent.putExtra("onlinePayFreightList",task.providerPrices);
 		intent.putExtra("cadPayFreightList", task.providerFreights);
 		intent.putExtra("orderPriceList",task.providerTotals);

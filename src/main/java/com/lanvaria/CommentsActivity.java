@@ -76,27 +76,27 @@ public class CommentsActivity extends Activity {
 				// three skin type buttons per row
 				for(int j=0; j<3&& i!=total; j++,i++) {
 					Button skinTypeBtn = new Button(this);
-					LinearLayout.LayoutParams separatorLayout = new LinearLayout.LayoutParams(AppConfig.dipToPx(activity,80), LinearLayout.LayoutParams.WRAP_CONTENT);
-					separatorLayout.setMargins(0, 0, AppConfig.dipToPx(activity, 5), 0);
+					LinearLayout.LayoutParams separatorLayout = new LinearLayout.LayoutParams(AppConfig.dpToPx(activity,80), LinearLayout.LayoutParams.WRAP_CONTENT);
+					separatorLayout.setMargins(0, 0, AppConfig.dpToPx(activity, 5), 0);
 					skinTypeBtn.setLayoutParams(separatorLayout);
 					String skinType = (String)skinList.get(i);
 					skinTypeBtn.setText(skinType);
 					skinTypeBtn.setTextColor(getResources().getColor(R.color.p_brown));
 					skinTypeBtn.setBackgroundResource(R.drawable.keyword_btn);
 					skinTypeBtn.setTag("btn"+i);
-					skinTypeBtn.setPadding( AppConfig.dipToPx(activity, 5),  AppConfig.dipToPx(activity, 5),  AppConfig.dipToPx(activity, 5), AppConfig.dipToPx(activity, 5));
+					skinTypeBtn.setPadding( AppConfig.dpToPx(activity, 5),  AppConfig.dpToPx(activity, 5),  AppConfig.dpToPx(activity, 5), AppConfig.dpToPx(activity, 5));
 					skinTypeBtn.setOnTouchListener(new SkinTagTouchListener(this,total,skinType));
 					page.addView(skinTypeBtn);
 				}
 				LinearLayout.LayoutParams containerLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				containerLayout.setMargins(0,  AppConfig.dipToPx(activity, 5), 0, 0);
+				containerLayout.setMargins(0,  AppConfig.dpToPx(activity, 5), 0, 0);
 				skinContainer.addView(page, containerLayout);
 			}
 		}
 	}
 	void loadSkinList(String url) {
 		try {
-			String response = HttpUtil.request(url, (ArrayList) null);
+			String response = HttpUtil.httpPost(url, (ArrayList) null);
 			if (response != null) {
 				JsonParser parser = new JsonParser(response);
 				skinList = parser.parseEvaluationSkins();

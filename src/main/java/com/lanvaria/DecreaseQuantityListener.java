@@ -47,7 +47,7 @@ final class DecreaseQuantityListener implements View.OnClickListener
             quantityView.setText("" + integer1);
 		}
 		quantityView.setText("" + integer1);
-		task.cartManager.setQuantity(item, integer1);
+		task.cartManager.setItemQuantity(item, integer1);
 		final SharedPreferences.Editor shared = task.activity.getSharedPreferences("cart", 0).edit();
 		try {
 			shared.putInt(prefKey, integer1);
@@ -61,8 +61,8 @@ final class DecreaseQuantityListener implements View.OnClickListener
 	    if (view2 != null)
 	    {
 	        TextView viewofline = (TextView)view2.findViewById(R.id.order_price);
-	        float onlinepay = task.cartManager.getProviderOnlinePrice(provider.getName());
-	        float cadpay = task.cartManager.getProviderCodPrice(provider.getName());
+	        float onlinepay = task.cartManager.getOnlinePayFreight(provider.getName());
+	        float cadpay = task.cartManager.getArrivalPayFreight(provider.getName());
 
 	        String strpayonline = task.activity.getString(R.string.label_pay_online_large) + task.formatPrice(onlinepay);
 	        String strpaycad = task.activity.getString(R.string.label_pay_cad_large) + task.formatPrice(cadpay);
@@ -73,7 +73,7 @@ final class DecreaseQuantityListener implements View.OnClickListener
 	        else
 	            viewofline.append("0.00");
 	    }
-	    CartViewTask.refreshTotals(task);
+	    CartViewTask.createPromotionViews(task);
         TextView sumview = (TextView)task.productContainer.findViewWithTag("total_price");
         TextView freightview = (TextView)task.productContainer.findViewWithTag("total_freight");
         sumview.setVisibility(View.GONE);
@@ -83,8 +83,8 @@ final class DecreaseQuantityListener implements View.OnClickListener
             sumview.setText(R.string.label_total_price_large);
             sumview.append(new StringBuilder().append(task.cartManager.getTotalPrice()).toString());
             //结算部分显示
-            float onlinepay = task.cartManager.getOnlineTotal();
-            float cadpay = task.cartManager.getCodTotal();
+            float onlinepay = task.cartManager.getTotalOnlinePayFreight();
+            float cadpay = task.cartManager.getTotalArrivalPayFreight();
 
             String strpayonline = task.activity.getString(R.string.label_pay_online_large) + task.formatPrice(onlinepay);
             String strpaycad = task.activity.getString(R.string.label_pay_cad_large) + task.formatPrice(cadpay);

@@ -40,8 +40,8 @@ final class DeleteItemListener implements View.OnClickListener
 		this.task.cartManager.removeItem(this.item);
 		CartViewTask cartViewTask = this.task;
 		CartViewTask cartViewTask2 = this.task;
-		cartViewTask.productIds = cartViewTask.removeIdFromList(cartViewTask.productIds, itemKey);
-		this.task.setImages(this.task.productIds);
+		cartViewTask.productIds = cartViewTask.removeProductId(cartViewTask.productIds, itemKey);
+		CartViewTask.storeProductIds(this.task, this.task.productIds);
 		final View view2 = (View)view.getParent();
 		view2.setVisibility(8);
 		if (this.task.cartManager.isProviderEmpty(provider.getName())) {
@@ -59,8 +59,8 @@ final class DeleteItemListener implements View.OnClickListener
         if (view3 != null)
         {
             TextView viewofline = (TextView)view3.findViewById(R.id.order_price);
-            float onlinepay = task.cartManager.getProviderOnlinePrice(provider.getName());
-            float cadpay = task.cartManager.getProviderCodPrice(provider.getName());
+            float onlinepay = task.cartManager.getOnlinePayFreight(provider.getName());
+            float cadpay = task.cartManager.getArrivalPayFreight(provider.getName());
 
             String strpayonline = task.activity.getString(R.string.label_pay_online_large) + task.formatPrice(onlinepay);
             String strpaycad = task.activity.getString(R.string.label_pay_cad_large) + task.formatPrice(cadpay);
@@ -73,7 +73,7 @@ final class DeleteItemListener implements View.OnClickListener
 
 		}
 
-		CartViewTask.refreshTotals(task);
+		CartViewTask.createPromotionViews(task);
         TextView sumview = (TextView)task.productContainer.findViewWithTag("total_price");
         TextView freightview = (TextView)task.productContainer.findViewWithTag("total_freight");
         sumview.setVisibility(View.GONE);
@@ -83,8 +83,8 @@ final class DeleteItemListener implements View.OnClickListener
             sumview.setText(R.string.label_total_price_large);
             sumview.append(new StringBuilder().append(task.cartManager.getTotalPrice()).toString());
 
-            float onlinepay = task.cartManager.getOnlineTotal();
-            float cadpay = task.cartManager.getCodTotal();
+            float onlinepay = task.cartManager.getTotalOnlinePayFreight();
+            float cadpay = task.cartManager.getTotalArrivalPayFreight();
 
             String strpayonline = task.activity.getString(R.string.label_pay_online_large) + task.formatPrice(onlinepay);
             String strpaycad = task.activity.getString(R.string.label_pay_cad_large) + task.formatPrice(cadpay);
@@ -102,7 +102,7 @@ final class DeleteItemListener implements View.OnClickListener
 		TelephonyManager tm = (TelephonyManager) task.activity.getSystemService(task.activity.TELEPHONY_SERVICE);
 		String imei = tm.getDeviceId();
 		params.add(new BasicNameValuePair("IMEI", imei));
-		String cart = CartViewTask.buildCartInfo(task);
+		String cart = CartViewTask.readProductIds(task);
 		params.add(new BasicNameValuePair("cart", cart));
 
 		String urlTemp = task.activity.getString(R.string.root_url) + task.activity.getString(R.string.api_uri);
@@ -110,14 +110,14 @@ final class DeleteItemListener implements View.OnClickListener
 		new Thread(new Runnable() { public void run() {
 		try
 		{
-			String response= HttpUtil.post(url, params);
+			String response= HttpUtil.httpPost(url, params);
 			JsonParser jsonParser = new JsonParser(response);
 			String result= jsonParser.getResult();
 			if(result!=null&&result.equals("成功")){
-				if (AppConfig2.debug)
+				if (AppConfig2.enabled)
 					Log.d("CartViewTask", "success");
 			}else
-				if (AppConfig2.debug)
+				if (AppConfig2.enabled)
 					Log.d("CartViewTask", "failed");
 		}
 		catch (Exception e)

@@ -38,10 +38,10 @@ final class EditModeTouchListener implements View.OnTouchListener
 				this.task.deleteMode = 0;
 			}
 				
-			ArrayList<CartItem> list = this.task.cartManager.getItems();
+			ArrayList<CartItem> list = this.task.cartManager.getAllItems();
 			for (int i = 0; i < list.size(); ++i)
 			{
-				String tag = "deleteBtn_" + list.get(i).getId();
+				String tag = "deleteBtn_" + list.get(i).getQualifiedName();
 				View deleteBtnView = this.task.productContainer.findViewWithTag(tag);
 				if (deleteBtnView != null)
 					if (this.task.deleteMode == 0)
@@ -59,7 +59,7 @@ final class EditModeTouchListener implements View.OnTouchListener
 						deleteBtnView.setVisibility(View.VISIBLE);
 					}
 				
-				tag = "linearNum_" + list.get(i).getId();
+				tag = "linearNum_" + list.get(i).getQualifiedName();
 				View linearNumView = this.task.productContainer.findViewWithTag(tag);
 				if (linearNumView != null)
 					if (this.task.deleteMode == 0) {

@@ -57,7 +57,7 @@ public class FeedbackActivity extends Activity {
 		pageUrl = new StringBuilder(pageUrl).append("?pageNo=1").append("&IMEI=").append(imei).toString();
 		if (pageUrl != null) {
 			webView.loadUrl(pageUrl);
-			if (AppConfig2.debug)
+			if (AppConfig2.enabled)
 				Log.d("ztest", pageUrl);				
 		}
 		backButton = (Button)findViewById(R.id.leftPanelViewCloseBtn);

@@ -44,18 +44,18 @@ final class FetchSkusTask implements Runnable
 		String url = urlTemp + "/GetSKUs";
 		try
 		{
-			String response= HttpUtil.post(url, postParams);
+			String response= HttpUtil.httpPost(url, postParams);
 			JsonParser jsonParser = new JsonParser(response);
 			ArrayList list = jsonParser.parseProducts();
 			// 赠品每次重新获取，先清空旧的
 			provider.getGiftItems().clear();
-			provider.addGiftItems(jsonParser.parseProducts());
+			provider.addVariants(jsonParser.parseProducts());
 			Message msg = new Message();
 			Bundle bundle = new Bundle();
 			bundle.putString("providerName", provider.getName());
 			msg.setData(bundle);
 			msg.what=0;
-			resultHandler.setItemLayout(itemLayout);
+			resultHandler.setContainer(itemLayout);
 			resultHandler.setProducts(list);
 			resultHandler.sendMessage(msg);
 		}

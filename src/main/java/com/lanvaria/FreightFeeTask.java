@@ -52,16 +52,16 @@ final class FreightFeeTask implements Runnable {
 					SharedPreferences preferences = activity.self.getSharedPreferences("freight", 0);
 					SharedPreferences.Editor editor = preferences.edit();
 					// Each option i is stored under keys suffixed with its index. For example, the
-					// second option's getProviderName value goes to provider_name_1, getLimitPoint to
-					// limit_point_1, getOnlinePayFreight to OnlinePayfreight_1, getArrivalPayFreight to
-					// ArrivalPayfreight_1 and getDescription to description_1, so readers must use the
+					// second option's getLabel value goes to provider_name_1, getWidth to
+					// limit_point_1, getHeight to OnlinePayfreight_1, getDepth to
+					// ArrivalPayfreight_1 and getUnit to description_1, so readers must use the
 					// same index scheme.
 					for (int i = 0; i < freights.size(); i++) {
-						editor.putString("provider_name_" + i, ((FreightInfo) freights.get(i)).getProviderName());
-						editor.putFloat("limit_point_" + i, ((FreightInfo) freights.get(i)).getLimitPoint());
-						editor.putFloat("OnlinePayfreight_" + i, ((FreightInfo) freights.get(i)).getOnlinePayFreight());
-						editor.putFloat("ArrivalPayfreight_" + i, ((FreightInfo) freights.get(i)).getArrivalPayFreight());
-						editor.putString("description_" + i, ((FreightInfo) freights.get(i)).getDescription());
+						editor.putString("provider_name_" + i, ((FreightInfo) freights.get(i)).getLabel());
+						editor.putFloat("limit_point_" + i, ((FreightInfo) freights.get(i)).getWidth());
+						editor.putFloat("OnlinePayfreight_" + i, ((FreightInfo) freights.get(i)).getHeight());
+						editor.putFloat("ArrivalPayfreight_" + i, ((FreightInfo) freights.get(i)).getDepth());
+						editor.putString("description_" + i, ((FreightInfo) freights.get(i)).getUnit());
 					}
 					editor.commit();
 				}

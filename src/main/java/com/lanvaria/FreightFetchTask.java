@@ -42,7 +42,7 @@ final class FreightFetchTask implements Runnable {
 			String url = serverUrl + "/GetExpressFee";
 			ps.add(new BasicNameValuePair("province", province));
 			ps.add(new BasicNameValuePair("city", city));
-			String response = HttpUtil.request(url, ps);
+			String response = HttpUtil.httpPost(url, ps);
 			if (response != null && response != "") {
 				JsonParser jsonParser = new JsonParser(response);
 				ArrayList<FreightInfo> freightInfos = jsonParser.parseExpressFees();
@@ -50,11 +50,11 @@ final class FreightFetchTask implements Runnable {
 					SharedPreferences prefer = activity.self.getSharedPreferences("freight", 0);
 					SharedPreferences.Editor editor = prefer.edit();
 					for (int i = 0; i < freightInfos.size(); i++) {
-						editor.putString("provider_name_" + i, freightInfos.get(i).getProviderName());
-						editor.putFloat("limit_point_" + i, freightInfos.get(i).getLimitPoint());
-						editor.putFloat("OnlinePayfreight_" + i, freightInfos.get(i).getOnlinePayFreight());
-						editor.putFloat("ArrivalPayfreight_" + i, freightInfos.get(i).getArrivalPayFreight());
-						editor.putString("description_" + i, freightInfos.get(i).getDescription());
+						editor.putString("provider_name_" + i, freightInfos.get(i).getLabel());
+						editor.putFloat("limit_point_" + i, freightInfos.get(i).getWidth());
+						editor.putFloat("OnlinePayfreight_" + i, freightInfos.get(i).getHeight());
+						editor.putFloat("ArrivalPayfreight_" + i, freightInfos.get(i).getDepth());
+						editor.putString("description_" + i, freightInfos.get(i).getUnit());
 					}
 					editor.commit();
 					msg.what = 1;

@@ -29,8 +29,8 @@ final class FrontPageFetcher implements Runnable {
                 + "/GetFrontPage";
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("clientType",
-                AppConfig.clientType + ""));
-            String jsonString = HttpUtil.post(url, params);
+                AppConfig.sizeClass + ""));
+            String jsonString = HttpUtil.httpPost(url, params);
             if (jsonString != null) {
                 Message message = new Message();
                 Bundle data = new Bundle();

@@ -26,16 +26,16 @@ import java.util.HashMap;
 import java.util.Timer;
 
 public class HotPageActivity extends Activity{
-	Activity activity;
+	Activity context;
 	ViewPager viewPager;
 	LinearLayout buttonContainer;
-	LinearLayout indicatorContainer;
+	LinearLayout dotLayout;
 	BannerPagerAdapter pagerAdapter;
 	private ImageButton backButton;
-	int pageCount;
-	ArrayList products;
-	public static final float[] BT_SELECTED;
-	public static final float[] BT_NOT_SELECTED;
+	int dotCount;
+	ArrayList<FrontPageBanner> items;
+	public static final float[] pressedFilter;
+	public static final float[] normalFilter;
 	
 	private final int stateIdle = 0;
 	private final int stateLoading = 1;
@@ -49,65 +49,37 @@ public class HotPageActivity extends Activity{
 	RelativeLayout rootLayout;
 	HotPageHandler handler;
 	ImageView loadingImage;
-	HashMap loadedImages;
+	HashMap<Integer, View> pageViews;
 	int currentPage;
-	// 处理器和各监听器读写的名字
-	Activity context;
-	ArrayList<FrontPageBanner> items;
-	int dotCount;
-	LinearLayout dotLayout;
-	LinearLayout imageContainer;
-	ProgressBar loadingBar;
-	ImageView loadingText;
-	RelativeLayout statusView;
-	HashMap<Integer, View> pageViews = new HashMap<Integer, View>();
 	
 	static{
-		BT_SELECTED = new float[] { 
+		pressedFilter = new float[] { 
 			1, 0, 0, 0, -20, 
 			0, 1, 0, 0, -20, 
 			0, 0, 1, 0, -20, 
 			0, 0, 0, 1, 0 
 		};
-		BT_NOT_SELECTED = new float[] { 
+		normalFilter = new float[] { 
 			1, 0, 0, 0, 0, 
 			0, 1, 0, 0, 0, 
 			0, 0, 1, 0, 0, 
 			0, 0, 0, 1, 0 
 		};			
 	}
-	static final float[] pressedFilter = BT_SELECTED;
-	static final float[] normalFilter = BT_NOT_SELECTED;
 		
 	public HotPageActivity() {
 		super();
-		activity = this;
 		context = this;
 		handler = new HotPageHandler(this);
-		loadedImages = new HashMap();
+		pageViews = new HashMap();
 		this.pagerAdapter = new BannerPagerAdapter(this);
 
 		currentPage = 0;
-		pageCount = 0;
+		dotCount = 0;
 	}
 	final void loadData() {
 		Thread runnable = new Thread(new FrontPageFetcher(this));
 		runnable.start();
-	}
-	final void loadPageData() {
-		loadData();
-	}
-	final void loadPagerData() {
-		loadImages(this);
-	}
-	final void putBannerToView() {
-		startAutoScroll(this);
-	}
-	final void putFrontPagesToView() {
-		initImageBtn(this);
-	}
-	static boolean isTouchInside(MotionEvent event, View view) {
-		return isInsideView(event, view);
 	}
 	public static boolean isInsideView(MotionEvent event, View view){
 		float x = event.getX();
@@ -127,26 +99,26 @@ public class HotPageActivity extends Activity{
 		if (size <= 0) {
 			Log.e("HotPage", "initImageBtn:data format error");
 		} else {
-			AppConfig.initScreenSize(activity.activity);
+			AppConfig.initScreenInfo(activity.context);
 			for (int i = 0; i < size; i++) {
 				if (activity.items.get(i).getType() == 1) {
-					LinearLayout layout = new LinearLayout(activity.activity);
-					layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, AppConfig.buttonHeight));
+					LinearLayout layout = new LinearLayout(activity.context);
+					layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, AppConfig.halfScreenWidth));
 					layout.setPadding(1, 1, 1, 0);
-					Button button = new Button(activity.activity);
-					button.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.screenWidth / 2, AppConfig.buttonHeight));
-					button.setBackgroundColor(activity.activity.getResources().getColor(2131099650));
+					Button button = new Button(activity.context);
+					button.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.screenWidth / 2, AppConfig.halfScreenWidth));
+					button.setBackgroundColor(activity.context.getResources().getColor(2131099650));
 					button.setTag(Integer.valueOf(i));
 					button.setOnTouchListener(new ProductItemTouchListener(activity));
 					layout.addView(button);
 					i++;
 					if (i < size) {
-						Button button1 = new Button(activity.activity);
+						Button button1 = new Button(activity.context);
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppConfig.screenWidth / 2,
-								AppConfig.buttonHeight);
+								AppConfig.halfScreenWidth);
 						params.setMargins(1, 0, 0, 0);
 						button1.setLayoutParams(params);
-						button1.setBackgroundColor(activity.activity.getResources().getColor(2131099650));
+						button1.setBackgroundColor(activity.context.getResources().getColor(2131099650));
 						button1.setTag(Integer.valueOf(i));
 						button1.setOnTouchListener(new ProductItemTouchListenerAlt(activity));
 						layout.addView(button1);
@@ -173,26 +145,21 @@ public class HotPageActivity extends Activity{
 		 View view = inflater.inflate(R.layout.activity_hot_product, null);
 		 ProgressBar bar = (ProgressBar)view.findViewById(R.id.loadingProgressBar);
 		 progressBar =bar;
-		 loadingBar = bar;
 		 progressBar.setVisibility(View.VISIBLE);
 		 ImageView image = (ImageView) view.findViewById(R.id.loadingImage);
 		 loadingImage = image;
-		 loadingText = image;
 		 loadingImage.setVisibility(View.VISIBLE);
 		 rootLayout =(RelativeLayout)view.findViewById(R.id.rootLayout);
-		 statusView = rootLayout;
 		LinearLayout container =(LinearLayout)view.findViewById(R.id.linearLayout);
 		buttonContainer = container;
-		imageContainer = container;
 		ViewPager page =(ViewPager) buttonContainer.findViewById(R.id.ImageViewPager);
 		viewPager=page;
 		
-		 AppConfig.initScreenSize(this);
-		 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConfig.screenWidth,AppConfig.pagerHeight);
+		 AppConfig.initScreenInfo(this);
+		 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(AppConfig.screenWidth,AppConfig.thirdScreenWidth);
 		 viewPager.setLayoutParams(params);
 		 viewPager.setAdapter(pagerAdapter);
 		LinearLayout indicator = (LinearLayout)view.findViewById(R.id.viewpaper_indicator);
-		indicatorContainer = indicator;
 		dotLayout = indicator;
 		this.setContentView(view);
 		viewPager.setOnPageChangeListener(new HotPageDotListener(this));		

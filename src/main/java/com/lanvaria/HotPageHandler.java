@@ -53,18 +53,18 @@ final class HotPageHandler extends Handler {
                         view.setTag("ld_" + i);
                         activity.dotLayout.addView(view);
                     }
-                    activity.loadingBar.setVisibility(View.INVISIBLE);
-                    activity.loadingText.setVisibility(View.INVISIBLE);
-                    activity.statusView.setVisibility(View.INVISIBLE);
-                    activity.loadPagerData();
-                    activity.putBannerToView();
-                    activity.putFrontPagesToView();
+                    activity.progressBar.setVisibility(View.INVISIBLE);
+                    activity.loadingImage.setVisibility(View.INVISIBLE);
+                    activity.rootLayout.setVisibility(View.INVISIBLE);
+                    HotPageActivity.loadImages(activity);
+                    HotPageActivity.startAutoScroll(activity);
+                    HotPageActivity.initImageBtn(activity);
                 }
                 break;
             // loading failed: offer a retry
             case 1:
-                activity.loadingBar.setVisibility(View.INVISIBLE);
-                activity.loadingText.setVisibility(View.INVISIBLE);
+                activity.progressBar.setVisibility(View.INVISIBLE);
+                activity.loadingImage.setVisibility(View.INVISIBLE);
                 Button getRetry = (Button) activity.context
                     .findViewById(R.id.get_retry);
                 getRetry.setVisibility(View.VISIBLE);
@@ -76,7 +76,7 @@ final class HotPageHandler extends Handler {
                 int pos = msg.getData().getInt("pos");
                 Bitmap b = (Bitmap) msg.obj;
                 Drawable d = new BitmapDrawable(b);
-                View itemView = activity.imageContainer.findViewWithTag(pos);
+                View itemView = activity.buttonContainer.findViewWithTag(pos);
                 if (itemView != null) {
                     itemView.setBackgroundDrawable(d);
                 }
@@ -84,7 +84,7 @@ final class HotPageHandler extends Handler {
             // image download failed
             case 3:
                 int pos3 = msg.getData().getInt("pos");
-                View itemView3 = activity.imageContainer.findViewWithTag(pos3);
+                View itemView3 = activity.buttonContainer.findViewWithTag(pos3);
                 if (itemView3 != null) {
                     itemView3.setBackgroundResource(2131099650);
                 }

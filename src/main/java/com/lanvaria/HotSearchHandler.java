@@ -18,11 +18,11 @@ public final class HotSearchHandler extends Handler
     switch (paramMessage.what)
     {
     case 0:
-      this.activity.loadingView.setVisibility(8);
+      this.activity.hintContainer.setVisibility(8);
       SearchActivity.showProductButtons(this.activity);
       break;
     case 1:
-      this.activity.loadingView.setVisibility(8);
+      this.activity.hintContainer.setVisibility(8);
       SearchActivity.showProductButtons(this.activity);
       break;
     default:

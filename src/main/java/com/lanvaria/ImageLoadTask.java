@@ -26,7 +26,7 @@ final class ImageLoadTask implements Runnable {
                 .toString();
             String directory = sdcardPath
                 + activity.context.getString(R.string.image_cache_dir);
-            Bitmap bitmap = HttpUtil.downloadBitmap(
+            Bitmap bitmap = HttpUtil.loadImage(
                 activity.items.get(position).getImageUrl(), directory);
             if (bitmap != null) {
                 // type 0 items go to the banner pager, the rest to the front page grid

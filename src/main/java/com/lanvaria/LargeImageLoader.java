@@ -21,7 +21,7 @@ final class LargeImageLoader implements Runnable {
             + activity.activity.getString(R.string.image_cache_dir);
         // load the selected image first, then the rest
         try {
-            Bitmap bitmap = HttpUtil.downloadBitmap(
+            Bitmap bitmap = HttpUtil.loadImage(
                 (String) activity.largeImageList.get(activity.position), directory);
             if (bitmap != null) {
                 activity.bitmapCache.put(activity.position, bitmap);
@@ -34,7 +34,7 @@ final class LargeImageLoader implements Runnable {
         for (int i = 0; i < activity.largeImageList.size(); i++) {
             if (i != activity.position) {
                 try {
-                    Bitmap bitmap = HttpUtil.downloadBitmap(
+                    Bitmap bitmap = HttpUtil.loadImage(
                         (String) activity.largeImageList.get(i), directory);
                     if (bitmap != null) {
                         activity.bitmapCache.put(i, bitmap);

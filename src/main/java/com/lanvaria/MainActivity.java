@@ -319,7 +319,7 @@ public class MainActivity extends ActivityGroup {
 				.concat("?client=Android");
 		String[] info = new String[3];
 		try {
-			String result = HttpUtil.doGet(url);
+			String result = HttpUtil.httpGet(url);
 			if (result != null) {
 				JSONObject json = new JSONObject(result);
 				JSONObject map = json.getJSONObject("map");
@@ -385,11 +385,11 @@ public class MainActivity extends ActivityGroup {
 		RelativeLayout upgradeArea = (RelativeLayout) cartView.findViewById(R.id.upgradeArea);
 		Button upgradeButton = (Button) cartView.findViewById(R.id.upgradeButton);
 		
-		if (memberLevel == AppConfig2.appWallLevel){
+		if (memberLevel == AppConfig2.sliderMode){
 			upgradeButton.setOnClickListener(new AppWallClickListener(this));
 		} else {
 			levelButton.setBackgroundResource(2130837573);
-			levelButton.setPadding(AppConfig.dipToPx(this.self, 60), 0, 0, 0);
+			levelButton.setPadding(AppConfig.dpToPx(this.self, 60), 0, 0, 0);
 			upgradeArea.setVisibility(View.GONE);
 		}
 		
@@ -432,7 +432,7 @@ public class MainActivity extends ActivityGroup {
 		try {
 			String baseUrl = self.getString(2131230720) + self.getString(2131230721);
 			String promotionUrl = baseUrl + "/GetPromotionScheme";
-			String result = HttpUtil.doPost(promotionUrl, null);
+			String result = HttpUtil.httpPost(promotionUrl, null);
 			if (result != null && !"".equals(result)) {
 				SharedPreferences settings = self.getSharedPreferences("promotion", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
@@ -487,7 +487,7 @@ public class MainActivity extends ActivityGroup {
 				Log.e("MainActivity", "network unavailable");
 			}
 
-			AppConfig.init(this.self);
+			AppConfig.initScreenInfo(this.self);
 			this.sdDir = Environment.getExternalStorageDirectory().toString();
 			this.rootDir = this.sdDir.concat(getString(2131230723));
 			String cacheDir = this.sdDir.concat(getString(2131230724));

@@ -233,14 +233,14 @@ public class OrderActivity extends Activity {
 				break;
 			}
 			FreightInfo info = new FreightInfo();
-			info.setDescription(null);
-			info.setLimitPoint(mySharedPreferences.getFloat("limit_point_"
+			info.setUnit(null);
+			info.setWidth(mySharedPreferences.getFloat("limit_point_"
 					+ count, -1));
-			info.setOnlinePayFreight(mySharedPreferences.getFloat(
+			info.setHeight(mySharedPreferences.getFloat(
 					"OnlinePayfreight_" + count, -1));
-			info.setArrivalPayFreight(mySharedPreferences.getFloat(
+			info.setDepth(mySharedPreferences.getFloat(
 					"ArrivalPayfreight_" + count, -1));
-			info.setDescription(mySharedPreferences.getString("description_"
+			info.setUnit(mySharedPreferences.getString("description_"
 					+ count, null));
 			freightMap.put(provider, info);
 			++count;

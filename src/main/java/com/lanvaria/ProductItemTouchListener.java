@@ -24,7 +24,7 @@ final class ProductItemTouchListener implements View.OnTouchListener {
             v.getBackground().setColorFilter(
                 new ColorMatrixColorFilter(HotPageActivity.normalFilter));
             v.setBackgroundDrawable(v.getBackground());
-            if (HotPageActivity.isTouchInside(event, v)) {
+            if (HotPageActivity.isInsideView(event, v)) {
                 int id = (Integer) v.getTag();
                 Intent intent = new Intent(activity.context,
                     ProductListActivity.class);

@@ -33,10 +33,6 @@ public final class PromotionCallback extends Handler {
 		this.container = container;
 	}
 	
-	public final void setItemLayout(LinearLayout container) {
-		setContainer(container);
-	}
-	
 	public final void setProducts(ArrayList products) {
 		this.products = products;
 	}

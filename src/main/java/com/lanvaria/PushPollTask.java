@@ -33,7 +33,7 @@ final class PushPollTask extends TimerTask {
                 ArrayList<BasicNameValuePair> postParams = new ArrayList<BasicNameValuePair>();
                 String deviceID = ((TelephonyManager) service.instance.getSystemService("phone")).getDeviceId();
                 postParams.add(new BasicNameValuePair("IMEI", deviceID));
-                String response=HttpUtil.post(baseUrl,postParams);
+                String response=HttpUtil.httpPost(baseUrl,postParams);
                 JsonParser jsonParser=new JsonParser(response);
                 ArrayList<String> pushes=jsonParser.parsePushInfo();
                 if(pushes != null){

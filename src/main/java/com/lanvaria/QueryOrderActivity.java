@@ -120,7 +120,7 @@ public class QueryOrderActivity extends Activity {
 				}
 				goodsCountText.append("" + goods.getQuantity());
 				String imageUrl = (String) goods.getImageUrls().get(0);
-				String imagePrefix = order.getOrderId() + "_" + goodsIndex + "_";
+				String imagePrefix = order.getId() + "_" + goodsIndex + "_";
 				goodsImage.setTag(imagePrefix + imageUrl);
 				ProductImageCallback goodsImageCallback = new ProductImageCallback(activity);
 				goodsImage.setImageBitmap(activity.imageLoader.loadImage(imageUrl, imagePrefix, goodsImageCallback));
@@ -132,7 +132,7 @@ public class QueryOrderActivity extends Activity {
 				if (order.isReceived()) {
 					Button commentButton = (Button) goodsView.findViewById(2131165438);
 					commentButton.setVisibility(View.VISIBLE);
-					String orderId = order.getOrderId();
+					String orderId = order.getId();
 					String goodsId = goods.getProductId();
 					String goodsName = goods.getName();
 					String merchantId = order.getShippingAddress().getUserName();
@@ -149,11 +149,11 @@ public class QueryOrderActivity extends Activity {
 			OrderImageCallback logoImageCallback = new OrderImageCallback(activity);
 			Provider logo = order.getProvider();
 			if (logo != null) {
-				String logoPrefix = order.getOrderId() + "_";
+				String logoPrefix = order.getId() + "_";
 				logoImage.setTag(logoPrefix + logo.getImageUrl());
 				logoImage.setImageBitmap(activity.imageLoader.loadImage(logo.getImageUrl(), logoPrefix, logoImageCallback));
 			}
-			if (order.getPayType() == 1 && order.getPaymentStatus().equals("")) {
+			if (order.getPaymentType() == 1 && order.getOutTradeNo().equals("")) {
 				payNoticeText.setVisibility(View.VISIBLE);
 				payNoticeText.setText(order.getDeleteInvalidOrderDescription());
 			}
@@ -164,7 +164,7 @@ public class QueryOrderActivity extends Activity {
 			Button orderButton = (Button) summaryView.findViewById(2131165240);
 			TextView orderNoticeText = (TextView) summaryView.findViewById(2131165261);
 			ImageView arrowImage = (ImageView) summaryView.findViewById(2131165264);
-			if (order.getPayType() == 1 && order.getPaymentStatus().equals("")) {
+			if (order.getPaymentType() == 1 && order.getOutTradeNo().equals("")) {
 				Button onlinePayButton = (Button) summaryView.findViewById(2131165262);
 				onlinePayButton.setVisibility(View.VISIBLE);
 				String orderId = activity.orders.get(orderIndex).getId();
@@ -173,7 +173,7 @@ public class QueryOrderActivity extends Activity {
 				onlinePayButton.setTag(orderId + "_btnOnlinePay");
 				onlinePayButton.setOnClickListener(new PaymentClickListener(activity, orderId, totalPrice));
 			}
-			if (order.getPayType() == 1 && order.getPaymentStatus().equals("")) {
+			if (order.getPaymentType() == 1 && order.getOutTradeNo().equals("")) {
 				arrowImage.setVisibility(View.INVISIBLE);
 			} else {
 				arrowImage.setVisibility(View.VISIBLE);
@@ -181,9 +181,9 @@ public class QueryOrderActivity extends Activity {
 			countText.append("" + order.getGoodsCount());
 			priceText.append("" + order.getOrderPrice());
 			dateText.append(order.getSubmitTime());
-			if (order.getPayType() == 1) {
-				if (order.getPaymentStatus() != null) {
-					if (order.getPaymentStatus().equals("")) {
+			if (order.getPaymentType() == 1) {
+				if (order.getOutTradeNo() != null) {
+					if (order.getOutTradeNo().equals("")) {
 						payStatusText.append(activity.context.getString(2131230873));
 					} else {
 						payStatusText.append(activity.context.getString(2131230874));
@@ -194,13 +194,13 @@ public class QueryOrderActivity extends Activity {
 			} else {
 				payStatusText.append(activity.context.getString(2131230875));
 			}
-			summaryView.setTag(String.valueOf(order.getOrderId()));
-			orderNoticeText.setTag(order.getOrderId() + "_notice");
+			summaryView.setTag(String.valueOf(order.getId()));
+			orderNoticeText.setTag(order.getId() + "_notice");
 			orderNoticeText.setText(2131230832);
 			orderNoticeText.setVisibility(View.INVISIBLE);
-			orderButton.setTag(order.getOrderId() + "_button");
+			orderButton.setTag(order.getId() + "_button");
 			orderButton.setTag(2131165206, order.getShippingAddress().getUserName());
-			arrowImage.setTag(order.getOrderId() + "_arrow");
+			arrowImage.setTag(order.getId() + "_arrow");
 			orderButton.setTag(2131165205, String.valueOf(order.isDeletable()));
 			orderButton.setOnClickListener(new ConfirmOrderClickListener(activity));
 			orderLayout.addView(summaryView);

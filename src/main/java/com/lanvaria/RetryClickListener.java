@@ -17,8 +17,8 @@ final class RetryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         button.setVisibility(View.INVISIBLE);
-        handler.activity.loadingBar.setVisibility(View.VISIBLE);
-        handler.activity.loadingText.setVisibility(View.VISIBLE);
-        handler.activity.loadPageData();
+        handler.activity.progressBar.setVisibility(View.VISIBLE);
+        handler.activity.loadingImage.setVisibility(View.VISIBLE);
+        handler.activity.loadData();
     }
 }

@@ -27,7 +27,7 @@ final class ReviewOrderRequestRunnable implements Runnable {
         ArrayList<BasicNameValuePair> postParams = new ArrayList<BasicNameValuePair>();
         postParams.add(new BasicNameValuePair("IMEI", IMEI));
         try {
-            String response = HttpUtil.post(url, postParams);
+            String response = HttpUtil.httpPost(url, postParams);
             JsonParser jsonParser = new JsonParser(response);
             activity.orders = jsonParser.parseOrders();
             activity.clickListener.sendEmptyMessage(0);

@@ -30,7 +30,7 @@ final class RsaTradeRequestRunnable implements Runnable {
             String body = this.activity.context.getResources().getString(2131230923);
             postParams.add(new BasicNameValuePair("subject", subject));
             postParams.add(new BasicNameValuePair("body", body));
-            String response = HttpUtil.post(baseUrl, postParams);
+            String response = HttpUtil.httpPost(baseUrl, postParams);
             if (!(response == null || response.equals(""))) {
                 Message msg = new Message();
                 msg.what = 0;

@@ -36,25 +36,18 @@ public class SearchActivity extends Activity {
 	 * exception keeps the previous list.
 	 */
 	static ArrayList productList;
-	Activity activity = this;
+	Activity parentActivity = this;
 	private Button overlayButton;
 
 	AutoCompleteTextView searchInput;
-	HotSearchHandler helper = new HotSearchHandler(this);
+	HotSearchHandler handler = new HotSearchHandler(this);
 	LinearLayout resultContainer, hintContainer;
-	// 关键字监听器和处理器读写的名字
-	static ArrayList hotKeywords;
-	Activity parentActivity = activity;
-	AutoCompleteTextView keywordEditText;
-	HotSearchHandler handler = helper;
-	LinearLayout loadingView;
 
 	static void loadProductList(String url) {
 		try {
 			String response = HttpUtil.httpGet(url);
 			if (response != null) {
 				productList = new JsonParser(response).parseHotSearchKeywords();
-				hotKeywords = productList;
 			}
 		} catch (Exception e) {
 			Log.e("SearchActivity", e.getMessage());
@@ -150,12 +143,10 @@ public class SearchActivity extends Activity {
 
 		overlayButton = (Button) findViewById(R.id.button1);
 		searchInput = (AutoCompleteTextView) findViewById(R.id.editText1);
-		keywordEditText = searchInput;
 		
 		overlayButton.setOnTouchListener(new SearchButtonTouchListener2(this));
 		
 		hintContainer = (LinearLayout) findViewById(R.id.llHintContainer);
-		loadingView = hintContainer;
 		resultContainer = (LinearLayout) findViewById(R.id.llResultContainer);
 		
 		// Keywords load off the UI thread, so onCreate returns before any keyword button exists.
@@ -165,7 +156,7 @@ public class SearchActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(INPUT_METHOD_SERVICE); 
+		InputMethodManager inputManager = (InputMethodManager) parentActivity.getSystemService(INPUT_METHOD_SERVICE); 
         inputManager.toggleSoftInput(0, 2);
 		super.onResume();
 	}

@@ -22,7 +22,7 @@ final class SearchButtonTouchListener2
     if (paramMotionEvent.getAction() == 1)
     {
       paramView.setBackgroundResource(2130837555);
-      String str = this.activity.keywordEditText.getText().toString();
+      String str = this.activity.searchInput.getText().toString();
       if (!str.equals(""))
       {
         Intent localIntent = new Intent(this.activity.parentActivity, ProductListActivity.class);

@@ -20,13 +20,13 @@ public final class ServiceInitHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			activity.overlay.setVisibility(View.INVISIBLE);
-			SharedPreferences preferGeneral = activity.self.getSharedPreferences(AppConfig2.generalPrefsName, 0);
+			SharedPreferences preferGeneral = activity.self.getSharedPreferences(AppConfig2.prefsName, 0);
 			// copy the city data again only when its stored version differs
-			if (!preferGeneral.getString(AppConfig2.cityDataVersionKey, "").equals(AppConfig2.cityDataVersion)) {
+			if (!preferGeneral.getString(AppConfig2.sliderVersionKey, "").equals(AppConfig2.sliderVersionValue)) {
 				activity.copyCityData();
 				MainActivity.initBannerPages(activity);
 				SharedPreferences.Editor editor = preferGeneral.edit();
-				editor.putString(AppConfig2.cityDataVersionKey, AppConfig2.cityDataVersion);
+				editor.putString(AppConfig2.sliderVersionKey, AppConfig2.sliderVersionValue);
 				editor.commit();
 			}
 			activity.startDownload(0);

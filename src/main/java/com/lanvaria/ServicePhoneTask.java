@@ -24,7 +24,7 @@ final class ServicePhoneTask implements Runnable {
 		String serverUrl = activity.self.getString(R.string.istyle_server) + activity.self.getString(R.string.pattern_app2);
 		String url = serverUrl + "/GetServicePhone";
 		try {
-			String result = HttpUtil.request(url, null);
+			String result = HttpUtil.httpPost(url, null);
 			JSONObject object = new JSONObject(result);
 			object = object.getJSONObject("map");
 			if (!object.isNull("serviceTime")) {

@@ -72,11 +72,11 @@ public final class ShoppingCart
         str = localSharedPreferences.getString("provider_name" + "_" + i, null))
     {
       FreightInfo localFreightInfo = new FreightInfo();
-      localFreightInfo.setProviderName(str);
-      localFreightInfo.setLimitPoint(localSharedPreferences.getFloat("limit_point" + "_" + i, -1.0F));
-      localFreightInfo.setOnlinePayFreight(localSharedPreferences.getFloat("OnlinePayfreight" + "_" + i, -1.0F));
-      localFreightInfo.setArrivalPayFreight(localSharedPreferences.getFloat("ArrivalPayfreight" + "_" + i, -1.0F));
-      localFreightInfo.setDescription(localSharedPreferences.getString("description" + "_" + i, null));
+      localFreightInfo.setLabel(str);
+      localFreightInfo.setWidth(localSharedPreferences.getFloat("limit_point" + "_" + i, -1.0F));
+      localFreightInfo.setHeight(localSharedPreferences.getFloat("OnlinePayfreight" + "_" + i, -1.0F));
+      localFreightInfo.setDepth(localSharedPreferences.getFloat("ArrivalPayfreight" + "_" + i, -1.0F));
+      localFreightInfo.setUnit(localSharedPreferences.getString("description" + "_" + i, null));
       localArrayList.add(localFreightInfo);
       i++;
     }
@@ -182,7 +182,7 @@ public final class ShoppingCart
       {
         for (; (this.freightInfos != null) && (i < this.freightInfos.size()); i++)
         {
-          String str3 = ((FreightInfo)this.freightInfos.get(i)).getProviderName();
+          String str3 = ((FreightInfo)this.freightInfos.get(i)).getLabel();
           if ((str3 != null) && (str3.equals(localProvider.getName())))
           {
             localProvider.setFreightInfo((FreightInfo)this.freightInfos.get(i));
@@ -211,7 +211,7 @@ public final class ShoppingCart
           ArrayList localArrayList = ((Provider)this.providers.get(j)).getItems();
           for (; i < localArrayList.size(); i++)
           {
-            if (((CartItem)localArrayList.get(i)).getId().equals(paramCartItem.getId()))
+            if (((CartItem)localArrayList.get(i)).getQualifiedName().equals(paramCartItem.getQualifiedName()))
             {
               ((CartItem)localArrayList.get(i)).setQuantity(paramInt);
               return;
@@ -274,8 +274,8 @@ public final class ShoppingCart
       {
         float f = getProviderPrice(localProvider);
         FreightInfo localFreightInfo = localProvider.getFreightInfo();
-        if ((localFreightInfo != null) && (f < localFreightInfo.getLimitPoint()))
-          return localFreightInfo.getOnlinePayFreight();
+        if ((localFreightInfo != null) && (f < localFreightInfo.getWidth()))
+          return localFreightInfo.getHeight();
       }
       break;
     }
@@ -380,7 +380,7 @@ public final class ShoppingCart
   public final void removeItem(CartItem paramCartItem)
   {
     int i = 0;
-    String str1 = paramCartItem.getId();
+    String str1 = paramCartItem.getQualifiedName();
     String str2 = paramCartItem.getProvider() != null ? paramCartItem.getProvider().getName() : null;
     int j = 0;
     while (j < this.providers.size())
@@ -395,7 +395,7 @@ public final class ShoppingCart
       {
         for (; i < localArrayList.size(); i++)
         {
-          if (((CartItem)localArrayList.get(i)).getId().equals(str1))
+          if (((CartItem)localArrayList.get(i)).getQualifiedName().equals(str1))
           {
             localArrayList.remove(i);
             if (localArrayList.size() == 0)
@@ -432,8 +432,8 @@ public final class ShoppingCart
       {
         float f = getProviderPrice(localProvider);
         FreightInfo localFreightInfo = localProvider.getFreightInfo();
-        if ((localFreightInfo != null) && (f < localFreightInfo.getLimitPoint()))
-          return localFreightInfo.getArrivalPayFreight();
+        if ((localFreightInfo != null) && (f < localFreightInfo.getWidth()))
+          return localFreightInfo.getDepth();
       }
       break;
     }
@@ -457,81 +457,5 @@ public final class ShoppingCart
         localArrayList.add((CartItem)localArrayList1.get(j));
     }
     return localArrayList;
-  }
-
-  // 购物车页面和各监听器使用的名称
-  public final ArrayList getGroups()
-  {
-    return getProviders();
-  }
-
-  public final ArrayList getItems()
-  {
-    return getAllItems();
-  }
-
-  public final float getTotalAmount()
-  {
-    return getTotalPrice();
-  }
-
-  public final float getProviderTotal(Provider paramProvider)
-  {
-    return getProviderPrice(paramProvider);
-  }
-
-  public final ArrayList getProviderPromotions(Provider paramProvider)
-  {
-    return getMatchedPromotions(paramProvider);
-  }
-
-  public final void setDiscountRules(ArrayList paramArrayList)
-  {
-    setPromotions(paramArrayList);
-  }
-
-  public final float getOnlineFreight(String paramString)
-  {
-    return getOnlinePayFreight(paramString);
-  }
-
-  public final float getProviderOnlinePrice(String paramString)
-  {
-    return getOnlinePayFreight(paramString);
-  }
-
-  public final float getArrivalFreight(String paramString)
-  {
-    return getArrivalPayFreight(paramString);
-  }
-
-  public final float getProviderCodPrice(String paramString)
-  {
-    return getArrivalPayFreight(paramString);
-  }
-
-  public final float getTotalOnlineFreight()
-  {
-    return getTotalOnlinePayFreight();
-  }
-
-  public final float getOnlineTotal()
-  {
-    return getTotalOnlinePayFreight();
-  }
-
-  public final float getTotalArrivalFreight()
-  {
-    return getTotalArrivalPayFreight();
-  }
-
-  public final float getCodTotal()
-  {
-    return getTotalArrivalPayFreight();
-  }
-
-  public final void setQuantity(CartItem paramCartItem, int paramInt)
-  {
-    setItemQuantity(paramCartItem, paramInt);
   }
 }

@@ -29,7 +29,7 @@ final class SliderPageChangeListener extends ViewPager.SimpleOnPageChangeListene
 		tabLayout.findViewWithTag("ld_" + position).setBackgroundResource(
 				id);
 		activity.pendingAmount = position;
-		if (AppConfig2.isDebug) {
+		if (AppConfig2.enabled) {
 			Log.d("setOnPageChangeListener", "sliderCurrentItem:" + activity.pendingAmount);
 		}
 	}

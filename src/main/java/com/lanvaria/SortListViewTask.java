@@ -43,7 +43,7 @@ public final class SortListViewTask extends AsyncTask
   {
     try
     {
-      String str = HttpUtil.request(this.url);
+      String str = HttpUtil.httpGet(this.url);
       this.sortList = new JsonParser(str).parseSortCategories();
       SharedPreferences.Editor localEditor = this.preferences.edit();
       // 只缓存能解析的回复，失败时仍可显示上次的分类

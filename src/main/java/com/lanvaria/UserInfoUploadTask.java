@@ -48,7 +48,7 @@ final class UserInfoUploadTask implements Runnable {
 				editor.commit();
 			}
 			ps.add(new BasicNameValuePair("channel", channel));
-			String linkResponse = HttpUtil.request(url, ps);
+			String linkResponse = HttpUtil.httpPost(url, ps);
 			JSONObject object = new JSONObject(linkResponse);
 			object = object.getJSONObject("map");
 			String resultText = object.getString("result");

@@ -28,7 +28,6 @@ public class SearchTest extends ShopTestBase {
 
 	private SearchActivity open() {
 		SearchActivity.productList = null;
-		SearchActivity.hotKeywords = null;
 		return Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
 	}
 

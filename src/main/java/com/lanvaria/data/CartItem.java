@@ -258,12 +258,6 @@ public final class CartItem
 		return color;
 	}
 
-	// The same label as getDisplayName.
-	public final String getTitle()
-	{
-		return getDisplayName();
-	}
-
 	public final Provider getProvider()
 	{
 		return group;
@@ -292,18 +286,6 @@ public final class CartItem
 	public final String getProductId()
 	{
 		return productName;
-	}
-
-	// The same key as getQualifiedName: the product id and the first alias name.
-	public final String getSkuId()
-	{
-		return getQualifiedName();
-	}
-
-	// The same key as getSkuId.
-	public final String getId()
-	{
-		return getSkuId();
 	}
 
 	public final String getEvaluationUrl()

@@ -3,7 +3,7 @@
  * starting at -1 until set.
  * As the server names them this is one express provider's freight rule: label is the provider
  * name, unit the description, width the limit point, height the online-pay and depth the
- * arrival-pay freight, through the accessors after the setters.
+ * arrival-pay freight.
  */
 package com.lanvaria.data;
 
@@ -68,85 +68,6 @@ public final class FreightInfo
 	public final void setWidth(float f)
 	{
 		width = f;
-	}
-
-	// The freight names for the fields below.
-
-	public final float getArrivalPayFreight()
-	{
-		return depth;
-	}
-
-	public final float getOnlinePayFreight()
-	{
-		return height;
-	}
-
-	public final String getProviderName()
-	{
-		return label;
-	}
-
-	public final String getDescription()
-	{
-		return unit;
-	}
-
-	public final float getLimitPoint()
-	{
-		return width;
-	}
-
-	public final void setArrivalPayFreight(float f)
-	{
-		depth = f;
-	}
-
-	public final void setOnlinePayFreight(float f)
-	{
-		height = f;
-	}
-
-	public final void setProviderName(String s)
-	{
-		label = s;
-	}
-
-	public final void setDescription(String s)
-	{
-		unit = s;
-	}
-
-	public final void setLimitPoint(float f)
-	{
-		width = f;
-	}
-
-	// The JSON keys' names, as JsonParser calls them.
-
-	public final void setProvider(String s)
-	{
-		label = s;
-	}
-
-	public final void setLimitation(float f)
-	{
-		width = f;
-	}
-
-	public final void setExpressFeeDescription(String s)
-	{
-		unit = s;
-	}
-
-	public final void setOnLinePayExpressFee(float f)
-	{
-		height = f;
-	}
-
-	public final void setArrivalPayExpressFee(float f)
-	{
-		depth = f;
 	}
 
 	private float depth;

@@ -379,22 +379,6 @@ public final class Order
 		volume = s;
 	}
 
-	// The names the order history (QueryOrderActivity) reads: id, paymentType and outTradeNo ("" = unpaid).
-	public final String getOrderId()
-	{
-		return getId();
-	}
-
-	public final int getPayType()
-	{
-		return getPaymentType();
-	}
-
-	public final String getPaymentStatus()
-	{
-		return getOutTradeNo();
-	}
-
 	private ArrayList aliases;
 	private String brand;
 	private String categoryName;

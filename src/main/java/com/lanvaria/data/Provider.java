@@ -111,12 +111,6 @@ public final class Provider
 		options = arraylist;
 	}
 
-	// The same as addVariants.
-	public final void addGiftItems(ArrayList arraylist)
-	{
-		addVariants(arraylist);
-	}
-
 	private String code;
 	private FreightInfo dimensions;
 	private String name;

@@ -1,8 +1,6 @@
 /*
  * Holds screen metrics in static fields filled by initScreenInfo, plus conversion from dp to
  * pixels. initScreenInfo must run before the fields are read; until then they are zero or null.
- * pagerHeight, buttonHeight, clientType, init, initScreenSize and dipToPx are the names the
- * screens use.
  */
 package com.lanvaria.util;
 
@@ -29,10 +27,6 @@ public final class AppConfig
   public static float density;
   // 屏幕大小类型
   public static String sizeClass;
-  // The same values as thirdScreenWidth, halfScreenWidth and sizeClass, set with them.
-  public static int pagerHeight;
-  public static int buttonHeight;
-  public static String clientType;
 
   public static int dpToPx(Activity acitiviy, int dp)
   {
@@ -46,21 +40,6 @@ public final class AppConfig
   {
     final float scale = context.getResources().getDisplayMetrics().density;
     return (int) (dp * scale + 0.5f);
-  }
-
-  public static int dipToPx(Context context, int dp)
-  {
-    return dpToPx(context, dp);
-  }
-
-  public static void initScreenSize(Activity activity)
-  {
-    initScreenInfo(activity);
-  }
-
-  public static void init(Activity activity)
-  {
-    initScreenInfo(activity);
   }
 
   public static void initScreenInfo(Activity activity)
@@ -83,9 +62,6 @@ public final class AppConfig
     halfScreenWidth = (int)(screenWidth / 2.0f);
     // Dividing by 3.1 instead of 3 makes a 480-pixel screen give 154, not 160.
     thirdScreenWidth = (int)(screenWidth / 3.1f);
-    pagerHeight = thirdScreenWidth;
-    buttonHeight = halfScreenWidth;
-    clientType = sizeClass;
     final Float width = Float.valueOf(screenWidth);
     final Float newHeight = Float.valueOf(screenHeight);
     // Formatting to one decimal rounds the ratio: 800 / 480 = 1.666… becomes "1.7", which is

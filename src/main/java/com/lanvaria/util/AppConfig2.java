@@ -1,8 +1,6 @@
 /*
  * Static settings: the name of a preferences file, its keys, the on and off strings, a slider
  * version value, and two mode numbers.
- * The debug switch and the names the screens use follow as copies: generalPrefsName,
- * cityDataVersionKey, appWallStatusKey, appWallLevel and cityDataVersion.
  */
 package com.lanvaria.util;
 
@@ -17,12 +15,4 @@ public final class AppConfig2 {
 	public static String sliderVersionValue = "slider_1.0";
 	public static String valueOn = "on";
 	public static String valueOff = "off";
-
-	public static final boolean debug = enabled;
-	public static final boolean isDebug = enabled;
-	public static String generalPrefsName = prefsName;
-	public static String cityDataVersionKey = sliderVersionKey;
-	public static String appWallStatusKey = wallToggleKey;
-	public static int appWallLevel = sliderMode;
-	public static String cityDataVersion = sliderVersionValue;
 }

@@ -211,37 +211,6 @@ public final class HttpUtil {
 		return null;
 	}
 
-	/**
-	 * The other names callers use for the calls above; each hands on unchanged. request with a
-	 * list posts it as a form, and a null list posts an empty body.
-	 */
-	public static String get(String url) {
-		return httpGet(url);
-	}
-
-	public static String doGet(String url) {
-		return httpGet(url);
-	}
-
-	public static String request(String url) {
-		return httpGet(url);
-	}
-
-	public static String request(String url, List params) {
-		return httpPost(url, params);
-	}
-
-	public static String post(String url, List params) {
-		return httpPost(url, params);
-	}
-
-	public static String doPost(String url, List params) {
-		return httpPost(url, params);
-	}
-
-	public static Bitmap downloadBitmap(String url, String cacheDir) throws IOException {
-		return loadImage(url, cacheDir);
-	}
  
 	
 	 

@@ -28,7 +28,7 @@ public final class JsonParser {
 	private final String logTag = "JsonParse";
 
 	public JsonParser(String data) {
-		if (AppConfig2.debug) {
+		if (AppConfig2.enabled) {
 			Log.d("ztest", data);
 		}
 		json = data;
@@ -174,25 +174,25 @@ public final class JsonParser {
 				JSONObject fee_obj = jsonarray.getJSONObject(i);
 				FreightInfo fee = new FreightInfo();
 				if (!fee_obj.isNull("provider")) {
-					fee.setProvider(fee_obj.getString("provider"));
+					fee.setLabel(fee_obj.getString("provider"));
 				}
 
 				if (!fee_obj.isNull("limitation")) {
-					fee.setLimitation(fee_obj.getInt("limitation"));
+					fee.setWidth(fee_obj.getInt("limitation"));
 				}
 
 				if (!fee_obj.isNull("expressFeeDescription")) {
-					fee.setExpressFeeDescription(fee_obj
+					fee.setUnit(fee_obj
 							.getString("expressFeeDescription"));
 				}
 
 				if (!fee_obj.isNull("onLinePayExpressFee")) {
-					fee.setOnLinePayExpressFee(fee_obj
+					fee.setHeight(fee_obj
 							.getInt("onLinePayExpressFee"));
 				}
 
 				if (!fee_obj.isNull("arrivalPayExpressFee")) {
-					fee.setArrivalPayExpressFee(fee_obj
+					fee.setDepth(fee_obj
 							.getInt("arrivalPayExpressFee"));
 				}
 				list.add(fee);

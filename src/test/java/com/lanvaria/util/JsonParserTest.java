@@ -85,11 +85,11 @@ public class JsonParserTest {
 		FreightInfo fee = (FreightInfo) parser("{'map':{'expressFeeList':[{'provider':'顺丰','limitation':99,"
 				+ "'expressFeeDescription':'满99免运费','onLinePayExpressFee':10,'arrivalPayExpressFee':15}]}}")
 				.parseExpressFees().get(0);
-		assertEquals("顺丰", fee.getProviderName());
-		assertEquals(99f, fee.getLimitPoint(), 0f);
-		assertEquals(10f, fee.getOnlinePayFreight(), 0f);
-		assertEquals(15f, fee.getArrivalPayFreight(), 0f);
-		assertEquals("满99免运费", fee.getDescription());
+		assertEquals("顺丰", fee.getLabel());
+		assertEquals(99f, fee.getWidth(), 0f);
+		assertEquals(10f, fee.getHeight(), 0f);
+		assertEquals(15f, fee.getDepth(), 0f);
+		assertEquals("满99免运费", fee.getUnit());
 		assertNull(parser("{}").parseExpressFees());
 
 		ArrayList sorts = parser("{'map':{'sortList':["
@@ -149,15 +149,15 @@ public class JsonParserTest {
 		assertEquals("4.5", item.getStarLevel());
 		assertEquals(2, item.getAliases().size());
 		assertEquals("粉色", ((ProductAlias) item.getAliases().get(1)).getShade());
-		assertEquals("12:1", item.getSkuId());
-		assertEquals("小黑瓶(红色)", item.getTitle());
+		assertEquals("12:1", item.getQualifiedName());
+		assertEquals("小黑瓶(红色)", item.getDisplayName());
 		assertEquals("兰蔻官方", item.getProvider().getName());
 		assertEquals("http://h/p.png", item.getProvider().getImageUrl());
 
 		CartItem plain = (CartItem) products.get(1);
 		assertEquals(-1f, plain.getOriginalPrice(), 0f);
-		assertEquals("13", plain.getSkuId());
-		assertEquals("面霜", plain.getTitle());
+		assertEquals("13", plain.getQualifiedName());
+		assertEquals("面霜", plain.getDisplayName());
 
 		Recommend recommend = p.parseRecommend();
 		assertEquals("http://h/rec.html", recommend.getName());
