@@ -21,6 +21,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -31,6 +32,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import java.util.Locale;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import com.lanvaria.util.AppConfig;
+import com.lanvaria.util.HttpUtil;
 import com.umeng.analytics.MobclickAgent;
 
 /** Issue 4: the launch, the five tabs, the back key and the first-run guide. */
@@ -90,6 +97,35 @@ public class MainActivityTest extends ShopTestBase {
 		assertEquals(View.VISIBLE, MainActivity.cartView.findViewById(R.id.upgradeArea).getVisibility());
 		assertEquals(PushService.class.getName(), shadowOf(main.getApplication()).getNextStartedService().getComponent().getClassName());
 		assertTrue(MobclickAgent.reports.contains("event:umeng_enter_hot_page"));
+	}
+
+	@Test
+	public void aCommaDecimalLocaleStillGivesTheScreenRatio() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			launch(new Intent());
+			assertEquals(1.5f, AppConfig.screenRatio, 0f);
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	public void onWifiAfterMobileTheCarrierProxyIsDropped() {
+		ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = net.getActiveNetworkInfo();
+		ReflectionHelpers.setField(info, "mTypeName", "MOBILE");
+		System.setProperty("http.proxyHost", "10.0.0.172");
+		try {
+			assertTrue(HttpUtil.isNetworkAvailable(RuntimeEnvironment.getApplication()));
+			assertEquals("10.0.0.172", HttpUtil.getProxyHost());
+		} finally {
+			System.clearProperty("http.proxyHost");
+		}
+		ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+		assertTrue(HttpUtil.isNetworkAvailable(RuntimeEnvironment.getApplication()));
+		assertNull(HttpUtil.getProxyHost());
 	}
 
 	@Test

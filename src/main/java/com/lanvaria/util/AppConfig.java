@@ -10,6 +10,8 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public final class AppConfig
 {
@@ -65,8 +67,8 @@ public final class AppConfig
     final Float width = Float.valueOf(screenWidth);
     final Float newHeight = Float.valueOf(screenHeight);
     // Formatting to one decimal rounds the ratio: 800 / 480 = 1.666… becomes "1.7", which is
-    // parsed back as 1.7f.
-    DecimalFormat decimalFormat = new DecimalFormat("#.0");
+    // parsed back as 1.7f; the point is fixed, whatever the device's locale.
+    DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
     String ratio = decimalFormat.format(newHeight / width);
     screenRatio = Float.parseFloat(ratio);
   }

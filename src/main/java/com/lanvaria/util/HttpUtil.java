@@ -110,6 +110,7 @@ public final class HttpUtil {
 			bitmap = BitmapFactory.decodeByteArray(cache, 0, cache.length, options);
  
 		}
+		conn.disconnect();
 		
 		if (cacheDir != null){ 
 			try {
@@ -118,7 +119,7 @@ public final class HttpUtil {
 				String fileType = url.substring(url.lastIndexOf('.') + 1,url.length());
 				FileUtil.saveBitmap(bitmap,cacheDir,fileName ,fileType);	 
 			} catch(Exception e) {
-				Log.e("Net",e.getMessage());  
+				Log.e("Net","" + e.getMessage());  
 			}
 			 
 		} 
@@ -160,7 +161,7 @@ public final class HttpUtil {
         	    return EntityUtils.toString(response.getEntity()); 
            } 
         } catch (Exception e1) {
-        	Log.e("Net",e1.getMessage());
+        	Log.e("Net","" + e1.getMessage());
         	throw new RuntimeException(e1); 
         } finally {
         	// Runs on every path, including the early return, and releases the request's
@@ -203,7 +204,7 @@ public final class HttpUtil {
         	    return EntityUtils.toString(response.getEntity());  
            } 
         } catch (Exception e1) { 
-        	Log.e("Net",e1.getMessage());
+        	Log.e("Net","" + e1.getMessage());
         	throw new RuntimeException(e1);    
         } finally {
         	post.abort();            
@@ -223,9 +224,9 @@ public final class HttpUtil {
 			if (AppConfig2.enabled) {
         		Log.d("network:","network state: " + info.getTypeName() + "  " + info.getExtraInfo());  
 			}
-			// The proxy fields are overwritten only for an available "MOBILE" network and
-			// otherwise keep their earlier values; getDefaultHost may return null, which turns the
-			// proxy off.
+			// The proxy is set only for an available "MOBILE" network and is off on any other;
+			// getDefaultHost may return null, which turns it off too.
+			proxyHost = null;
 			if (info.isAvailable() && info.getTypeName().equalsIgnoreCase("MOBILE")) {
 				
 				proxyHost = android.net.Proxy.getDefaultHost();

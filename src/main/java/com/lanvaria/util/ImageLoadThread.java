@@ -1,7 +1,7 @@
 /*
  * A background thread that fetches one image through HttpUtil.loadImage using the loader's cache
  * directory. It stores the bitmap in the loader's map and sends it to the handler as the message
- * obj.
+ * obj; a failed load sends null.
  */
 package com.lanvaria.util;
 
@@ -34,6 +34,7 @@ final class ImageLoadThread extends Thread {
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			Log.e("AsyncImageLoader", "timeout: " + key);
+			handler.sendMessage(handler.obtainMessage(0, null));
 		}
 	}
 }

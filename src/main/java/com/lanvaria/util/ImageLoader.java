@@ -7,7 +7,9 @@ package com.lanvaria.util;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Returns a cached bitmap when one was loaded before; otherwise loads it on a
@@ -19,8 +21,9 @@ public final class ImageLoader{
 	
     /**
      * Keyed by image URL. A key mapped to null counts as a miss, so that image is loaded again.
+     * ImageLoadThreads fill it while the UI thread reads it, hence the synchronized map.
      */
-    HashMap bitmapCache = new HashMap();
+    Map bitmapCache = Collections.synchronizedMap(new HashMap());
     /**
      * Each ImageLoadThread passes this to HttpUtil.loadImage. It stays null until setCacheDir is
      * called.
