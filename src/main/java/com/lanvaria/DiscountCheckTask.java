@@ -49,7 +49,7 @@ final class DiscountCheckTask implements Runnable {
             handler.sendMessage(msg);
         } catch (Exception e) {
             handler.sendEmptyMessage(1);
-            Log.e("activity", e.getMessage());
+            Log.e("activity", "" + e.getMessage());
         }
     }
 }

@@ -60,7 +60,7 @@ final class DiscountResultHandler extends Handler {
                                 order.put("discountCardDescription", card.getValue());
                                 clickListener.activity.orderJson = json.toString();
                             } catch (Exception e) {
-                                Log.e("activity", e.getMessage());
+                                Log.e("activity", "" + e.getMessage());
                             }
                         }
                     }
@@ -86,7 +86,7 @@ final class DiscountResultHandler extends Handler {
                                     }
                                     clickListener.activity.orderJson = json.toString();
                                 } catch (Exception e) {
-                                    Log.e("activity", e.getMessage());
+                                    Log.e("activity", "" + e.getMessage());
                                 }
                             }
                         }
@@ -117,6 +117,8 @@ final class DiscountResultHandler extends Handler {
                             Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
+                    clickListener.activity.submitButton.setClickable(true);
+                    clickListener.activity.priceInput.setClickable(true);
                 }
                 break;
             case 1:

@@ -32,10 +32,10 @@ final class LoadOrderTask implements Runnable {
 			resultTemp = HttpUtil.httpPost(url, orderActivity.postParams);
 			if (AppConfig2.enabled)
 				Log.d("ztest", orderActivity.postParams.toString());
-			// A null reply is only logged and no message is sent, so the activity receives no
-			// outcome in this case.
+			// A null reply (no status 200) is reported as what 3, the "submit failed" message.
 			if (resultTemp == null) {
 				Log.e("activity.applyOrder", "content is null");
+				orderActivity.orderHelper.sendEmptyMessage(3);
 			} else {
 				JSONObject parent = new JSONObject(resultTemp);
 				JSONObject child = parent.getJSONObject("map");

@@ -1,5 +1,6 @@
 /*
- * Keeps payment pages inside their WebView by loading every requested URL into the same view, and
+ * Keeps payment pages inside their WebView by loading each requested URL of the shop's own host
+ * into the same view (other hosts are not loaded, as the page's script can call OnlinePay), and
  * hides OnlinePay's progress layout once any page finishes loading.
  */
 package com.lanvaria;
@@ -23,7 +24,9 @@ final class OnlinePayWebViewClient extends WebViewClient {
 
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-		view.loadUrl(url);
+		if (url.startsWith(onlinePay.getString(R.string.host) + "/")) {
+			view.loadUrl(url);
+		}
 		return true;
 	}
 }

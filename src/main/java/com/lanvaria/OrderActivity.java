@@ -405,7 +405,7 @@ public class OrderActivity extends Activity {
 				}
 				orderJson = jsonObj.toString();
 			} catch (Exception e) {
-				Log.e("activity", e.getMessage());
+				Log.e("activity", "" + e.getMessage());
 			}
 			postParams.clear();
 			postParams.add(new BasicNameValuePair("order", orderJson));

@@ -54,7 +54,7 @@ final class PaymentTask implements Runnable {
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
-			Log.e("activity", e.getMessage());
+			Log.e("activity", "" + e.getMessage());
 		}
 	}
 }

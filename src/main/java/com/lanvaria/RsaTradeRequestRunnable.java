@@ -38,7 +38,7 @@ final class RsaTradeRequestRunnable implements Runnable {
                 this.handler.sendMessage(msg);
             }
         } catch (Exception e) {
-            Log.e("QueryOrderActivity", e.getMessage());
+            Log.e("QueryOrderActivity", "" + e.getMessage());
         }
     }
 }

@@ -128,7 +128,7 @@ public class OrderCheckoutTest extends ShopTestBase {
 
 	void check(OrderActivity a, String code) {
 		((EditText) a.findViewById(R.id.priceInput)).setText(code);
-		a.findViewById(R.id.submitButton).performClick();
+		press(a.findViewById(R.id.submitButton));
 		waitFor(() -> a.findViewById(R.id.orderProgress).getVisibility() != View.VISIBLE);
 	}
 
@@ -141,6 +141,7 @@ public class OrderCheckoutTest extends ShopTestBase {
 		check(a, "123");
 		assertEquals("优惠券123无效", ShadowToast.getTextOfLatestToast());
 		assertEquals("应付总额：￥376.10", text(a, R.id.totalPayPrice));
+		assertTrue(a.priceInput.isClickable()); // the input takes another card, and so does the button below
 		// type 1: an amount off the first order
 		check(a, "8820");
 		assertEquals("应付总额：￥356.10", text(a, R.id.totalPayPrice));
@@ -244,10 +245,36 @@ public class OrderCheckoutTest extends ShopTestBase {
 		List<Map<String, Object>> orders = server.ordersOf(imei(a));
 		assertEquals(orders.get(0).get("id") + "_" + orders.get(1).get("id"), pay.getStringExtra("orderIDs"));
 		OnlinePay page = Robolectric.buildActivity(OnlinePay.class, pay).setup().get();
-		String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webv_online_pay)).getLastLoadedUrl();
+		android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.webv_online_pay);
+		String url = shadowOf(web).getLastLoadedUrl();
+		// a link to another site is not loaded in the page that can call OnlinePay
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/pay");
+		assertEquals(url, shadowOf(web).getLastLoadedUrl());
 		assertTrue(com.lanvaria.util.HttpUtil.httpGet(url).contains("OnlinePay.getOnlinePayResult(\"fail\")"));
 		page.getOnlinePayResult("fail"); // what the page's script calls
 		shadowOf(a).receiveResult(pay, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 		assertEquals("支付结果:" + a.getString(R.string.pay_fail), dialog());
+	}
+
+	@Test
+	public void aBusyServerOnSubmitIsShown() throws Exception {
+		saveAddress();
+		OrderActivity a = open();
+		choose(a, 2);
+		int port = Integer.getInteger("shop.port", 18080);
+		server.stop();
+		com.sun.net.httpserver.HttpServer busy = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress(port), 0);
+		busy.createContext("/", ex -> { ex.sendResponseHeaders(503, -1); ex.close(); });
+		busy.start();
+		try {
+			a.findViewById(R.id.orderButton).performClick();
+			assertTrue(waitFor(() -> dialog() != null));
+		} finally {
+			busy.stop(0);
+			server = ShopServer.start(port);
+		}
+		assertEquals("提示:提交失败，请您重新提交", dialog());
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.loadingContainer).getVisibility());
+		assertTrue(a.orderButton.isClickable());
 	}
 }
