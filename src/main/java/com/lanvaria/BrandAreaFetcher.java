@@ -27,7 +27,7 @@ final class BrandAreaFetcher implements Runnable {
             }
         } catch (Exception e) {
             activity.loader.sendEmptyMessage(1);
-            Log.e("BrandActivity", e.getMessage());
+            Log.e("BrandActivity", "" + e.getMessage());
         }
     }
 }

@@ -87,7 +87,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			this.finish();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -130,8 +130,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
 		try {
 			CameraManager.getInstance().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
+			statusView.setText(R.string.camera_open_failed);
 			return;
 		} catch (RuntimeException e) {
+			statusView.setText(R.string.camera_open_failed);
 			return;
 		}
 		if (handler == null) {

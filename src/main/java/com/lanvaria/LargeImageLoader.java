@@ -29,7 +29,7 @@ final class LargeImageLoader implements Runnable {
             }
         } catch (Exception e) {
             activity.preloader.sendEmptyMessage(3);
-            Log.e("LargeProductImageActivity", e.getMessage());
+            Log.e("LargeProductImageActivity", "" + e.getMessage());
         }
         for (int i = 0; i < activity.largeImageList.size(); i++) {
             if (i != activity.position) {
@@ -42,7 +42,7 @@ final class LargeImageLoader implements Runnable {
                     }
                 } catch (Exception e) {
                     activity.preloader.sendEmptyMessage(3);
-                    Log.e("LargeProductImageActivity", e.getMessage());
+                    Log.e("LargeProductImageActivity", "" + e.getMessage());
                 }
             }
         }

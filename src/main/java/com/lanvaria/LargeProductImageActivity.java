@@ -46,7 +46,7 @@ public class LargeProductImageActivity extends Activity {
 		largeImageList = getIntent().getStringArrayListExtra("productLargeImageList");
 		InputStream is = this.getResources().openRawResource(2130837635);
 		Bitmap cursor = (new BitmapDrawable(is)).getBitmap();
-		for (int i = 0; i < largeImageList.size(); i++){
+		for (int i = 0; largeImageList != null && i < largeImageList.size(); i++){
 			bitmapCache.put(i, cursor);
 		}
 		

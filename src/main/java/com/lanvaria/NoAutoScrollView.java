@@ -57,7 +57,7 @@ public class NoAutoScrollView extends ScrollView{
 		
 		floatingButton = new Button(context);
 		floatingButton.setBackgroundResource(R.drawable.float_btn);
-		floatingButton.setTextColor(R.color.floating_color);
+		floatingButton.setTextColor(context.getResources().getColor(R.color.floating_color));
 		floatingButton.setOnTouchListener(new ScrollResetTouchListener(this));
 		floatingButton.setVisibility(Button.INVISIBLE);
 		windowManager.addView(floatingButton, layoutParams);

@@ -30,7 +30,7 @@ final class ProductImageLoadTask implements Runnable {
                 }
             } catch (Exception e) {
                 activity.helper.sendEmptyMessage(3);
-                Log.e("ProductInfoDetailActivity", e.getMessage());
+                Log.e("ProductInfoDetailActivity", "" + e.getMessage());
             }
         }
     }

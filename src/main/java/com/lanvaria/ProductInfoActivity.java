@@ -87,7 +87,7 @@ public class ProductInfoActivity extends Activity {
         detailTabButton.setOnTouchListener(thirdTabTouchListener);
 
         inflater = this.getLayoutInflater();
-        View footerView = inflater.inflate(R.layout.makeup_info, null);
+        View footerView = inflater.inflate(R.layout.productlistfooter, null);
 
         loadTask = new ScanProductLoadTask(this, inflater, footerView, refreshListView, listView, titleView, nameView, priceView, emptyView, contentLayout, type, value);    	
         loadTask.execute();

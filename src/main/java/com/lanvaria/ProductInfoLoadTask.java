@@ -51,7 +51,8 @@ final class ProductInfoLoadTask implements Runnable {
             activity.largeImages = products.get(0).getLargeImageUrls();
             handler.sendEmptyMessage(0);
         } catch (Exception e) {
-            Log.e("ProductInfoDetailActivity", e.getMessage());
+            handler.sendEmptyMessage(1);
+            Log.e("ProductInfoDetailActivity", "" + e.getMessage());
         }
     }
 }

@@ -221,6 +221,8 @@ public final class ProductListAdapter extends BaseAdapter {
 		if(products.get(position).getOriginalPrice() != -1)
 		{
 			priceView.setText(formatPrice(products.get(position).getOriginalPrice()));
+			priceView.setVisibility(View.VISIBLE);
+			infoLinearView.setVisibility(View.VISIBLE);
 		}
 		else
 		{

@@ -51,6 +51,7 @@ final class ProductListHandler extends Handler
 					webview.setTag("webview");
 					WebSettings settings = webview.getSettings();
 					settings.setJavaScriptEnabled(true);
+					webview.setWebViewClient(new ProductListWebViewClient());
 					webview.addJavascriptInterface(activity.activity, "ProductInfoDetailActivity");
 					webview.addJavascriptInterface(activity.activity, "AppWallActivity");
 					StringBuilder fullIntoUrl = new StringBuilder();

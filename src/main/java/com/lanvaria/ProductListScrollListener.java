@@ -51,6 +51,7 @@ final class ProductListScrollListener implements AbsListView.OnScrollListener
 				WebView webview = new WebView(handler.activity.activity);
 				WebSettings settings = webview.getSettings();
 				settings.setJavaScriptEnabled(true);
+				webview.setWebViewClient(new ProductListWebViewClient());
 				webview.addJavascriptInterface(handler.activity.activity, "ProductListActivity");
 				StringBuilder fullIntoUrl = new StringBuilder();
 				fullIntoUrl.append(handler.activity.searchParams.getName()).append("?density=").append(AppConfig.density).append("&width=").append(AppConfig.screenWidth);

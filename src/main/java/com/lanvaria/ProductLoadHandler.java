@@ -24,6 +24,9 @@ final class ProductLoadHandler extends Handler {
                 activity.initView();
                 activity.applyDataToView();
                 break;
+            case 1:
+                layout.setVisibility(View.INVISIBLE);
+                break;
         }
     }
 }

@@ -89,4 +89,24 @@ public class ProductDetailTest extends ShopTestBase {
 		waitFor(() -> cart().contains("113"));
 		assertEquals("113", cart().getString("productIDList", null));
 	}
+
+	@Test
+	public void modeOneWithAnUnknownIdStopsLoading() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductInfoDetailActivity.class);
+		intent.putExtra("param_mode", 1);
+		intent.putExtra("id", "999");
+		intent.putExtra("startFrom", "HotPage");
+		ProductInfoDetailActivity d = Robolectric.buildActivity(ProductInfoDetailActivity.class, intent).setup().get();
+		assertTrue(waitFor(() -> d.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE));
+	}
+
+	@Test
+	public void largeImagesOpenWithoutAnImageList() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LargeProductImageActivity.class);
+		intent.putExtra("startFrom", "HotPage");
+		LargeProductImageActivity large = Robolectric.buildActivity(LargeProductImageActivity.class, intent).setup().get();
+		assertEquals(0, large.adapter.getCount());
+		large.findViewById(R.id.bt_close).performClick();
+		assertTrue(large.isFinishing());
+	}
 }

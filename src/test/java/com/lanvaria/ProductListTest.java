@@ -86,6 +86,27 @@ public class ProductListTest extends ShopTestBase {
 	}
 
 	@Test
+	public void headerPageStaysOnTheShopsHost() {
+		ProductListActivity a = open("hot", "", "global");
+		android.webkit.WebView page = (android.webkit.WebView) a.listView.findViewWithTag("webview");
+		android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
+		assertTrue(!client.shouldOverrideUrlLoading(page, "http://localhost:18080/app/header/spring.html"));
+		assertTrue(client.shouldOverrideUrlLoading(page, "http://www.example.com/"));
+	}
+
+	@Test
+	public void aRowReusedForAProductWithOriginalPriceShowsIt() {
+		ProductListActivity a = open("sort", "洁面", "");
+		// 112 has no original price, 101 has one
+		java.util.List<String> ids = Arrays.asList(names(a).split(" "));
+		View row = a.listCallback.getView(ids.indexOf("112"), null, a.listView);
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_item_content).getVisibility());
+		row = a.listCallback.getView(ids.indexOf("101"), row, a.listView);
+		assertEquals("89.00", ((android.widget.TextView) row.findViewById(R.id.tv_item_content)).getText().toString());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_item_content).getVisibility());
+	}
+
+	@Test
 	public void comparatorOrders() {
 		CartItem cheap = new CartItem(), dear = new CartItem();
 		cheap.setPresentPrice(9.9f);
