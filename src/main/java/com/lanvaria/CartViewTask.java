@@ -250,7 +250,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 			catch(Exception e)
 			{
 				publishProgress("none");
-				Log.e("CartViewTask", e.getMessage());
+				Log.e("CartViewTask", "" + e.getMessage());
 				return "none";
 			}
 		}
@@ -765,7 +765,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 							}
 							
 							productObj.put("presentPrice", ""+ ((CartItem)cartItemSet.get(j)).getPresentPrice());
-							productObj.put("imageURL_1", ((CartItem)cartItemSet.get(j)).getImageUrls().get(0));
+							productObj.put("imageURL_1", ((CartItem)cartItemSet.get(j)).getImageUrls().size() > 0 ? ((CartItem)cartItemSet.get(j)).getImageUrls().get(0) : "");
 							  //个数处理
 							  int sum = ((CartItem)cartItemSet.get(j)).getQuantity();
 							  if (sum == 0)
@@ -787,9 +787,9 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 							//商品名称
 							productObj.put("productName", ((CartItem)cartItemSet.get(j)).getProductName());
 							//商品在供应商的ID
-							productObj.put("propID", ((ProductAlias)(((CartItem)cartItemSet.get(j)).getAliases().get(0))).getName());
+							productObj.put("propID", ((CartItem)cartItemSet.get(j)).getAliases() != null && ((CartItem)cartItemSet.get(j)).getAliases().size() > 0 ? ((ProductAlias)(((CartItem)cartItemSet.get(j)).getAliases().get(0))).getName() : "");
 							//商品在供应商的Name
-							productObj.put("propName", ((ProductAlias)(((CartItem)cartItemSet.get(j)).getAliases().get(0))).getShade());
+							productObj.put("propName", ((CartItem)cartItemSet.get(j)).getAliases() != null && ((CartItem)cartItemSet.get(j)).getAliases().size() > 0 ? ((ProductAlias)(((CartItem)cartItemSet.get(j)).getAliases().get(0))).getShade() : "");
 							productObj.put("productID", ((CartItem)cartItemSet.get(j)).getProductId());
 							productObj.put("promotionID", ((CartItem)cartItemSet.get(j)).getPromotionId());
 							//向productlist加入一个JSONObject对象

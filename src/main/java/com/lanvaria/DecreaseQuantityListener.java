@@ -76,10 +76,10 @@ final class DecreaseQuantityListener implements View.OnClickListener
 	    CartViewTask.createPromotionViews(task);
         TextView sumview = (TextView)task.productContainer.findViewWithTag("total_price");
         TextView freightview = (TextView)task.productContainer.findViewWithTag("total_freight");
-        sumview.setVisibility(View.GONE);
-        freightview.setVisibility(View.GONE);
         if (sumview != null && freightview != null)
         {
+            sumview.setVisibility(View.GONE);
+            freightview.setVisibility(View.GONE);
             sumview.setText(R.string.label_total_price_large);
             sumview.append(new StringBuilder().append(task.cartManager.getTotalPrice()).toString());
             //结算部分显示

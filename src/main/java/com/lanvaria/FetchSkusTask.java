@@ -61,7 +61,7 @@ final class FetchSkusTask implements Runnable
 		}
 		catch (Exception e)
 		{
-			Log.e("CartViewTask", e.getMessage());
+			Log.e("CartViewTask", "" + e.getMessage());
 		}
 	}
 }

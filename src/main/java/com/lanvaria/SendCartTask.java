@@ -58,7 +58,7 @@ final class SendCartTask implements Runnable {
             }
         } catch (Exception e) {
             handler.sendEmptyMessage(1);
-            Log.e("ProductInfoDetailActivity", e.getMessage());
+            Log.e("ProductInfoDetailActivity", "" + e.getMessage());
         }
     }
 }

@@ -41,7 +41,7 @@ public final class ShoppingCart
       {
         String str1 = ((CartItem)localArrayList1.get(i)).getPromotionId();
         if (str1 == null)
-          return bool;
+          continue;
         // the promotion ids of an item are separated by spaces
         ArrayList localArrayList2 = new ArrayList();
         for (; str1.contains(" "); str1 = str1.substring(str1.indexOf(' ') + 1, str1.length()))
@@ -118,7 +118,7 @@ public final class ShoppingCart
             for (int k = 0; k < localArrayList1.size(); k++)
             {
               String str = ((CartItem)localArrayList1.get(k)).getPromotionId();
-              if ((str != null) && (str.contains(new StringBuilder(String.valueOf(m)).toString())))
+              if ((str != null) && ((" " + str + " ").contains(" " + m + " ")))
               {
                 float f9 = ((CartItem)localArrayList1.get(k)).getPresentPrice();
                 f7 += ((CartItem)localArrayList1.get(k)).getQuantity() * f9;
@@ -166,7 +166,7 @@ public final class ShoppingCart
           for (m = 0; m < localArrayList.size(); m++)
           {
             CartItem localCartItem = (CartItem)localArrayList.get(m);
-            if (localCartItem.getProductId().equals(paramCartItem.getProductId()))
+            if (localCartItem.getQualifiedName().equals(paramCartItem.getQualifiedName()))
             {
               localCartItem.setQuantity(localCartItem.getQuantity() + 1);
               break;
@@ -303,7 +303,7 @@ public final class ShoppingCart
           for (int k = 0; k < localArrayList2.size(); k++)
           {
             String str = ((CartItem)localArrayList2.get(k)).getPromotionId();
-            if ((str != null) && (str.contains(new StringBuilder(String.valueOf(j)).toString())))
+            if ((str != null) && ((" " + str + " ").contains(" " + j + " ")))
             {
               float f1 = ((CartItem)localArrayList2.get(k)).getPresentPrice();
               f += ((CartItem)localArrayList2.get(k)).getQuantity() * f1;

@@ -247,4 +247,39 @@ public class CartTest extends ShopTestBase {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.empty_cart_view).getVisibility());
 		assertEquals("111", main.getSharedPreferences("cart", 0).getString("productIDList", null));
 	}
+
+	@Test
+	public void twoShadesOfOneProductStaySeparate() {
+		startWith("广州", "104:01", "104:02=2");
+		openCartTab();
+		String s = shown();
+		// 129*3 = 387: gift level 199 and the 200 level (-30)
+		assertTrue(s, s.contains("花语丝绒口红(玫瑰红)\n129.00\n"));
+		assertTrue(s, s.contains("2\n+\n花语丝绒口红(珊瑚橘)\n129.00\n"));
+		assertTrue(s, s.contains("满200减30\n小计：￥357.00\n"));
+	}
+
+	@Test
+	public void promotionTwelveCountsOnlyForItsOwnItems() {
+		startWith("广州", "115");
+		openCartTab();
+		String s = shown();
+		// 115 belongs to promotion 12 only, not to 1 (gift) or 2 (9折): 200-20
+		assertFalse(s, s.contains("满199送小样"));
+		assertFalse(s, s.contains("满150享9折"));
+		assertTrue(s, s.contains("满150减20\n小计：￥180.00\n"));
+	}
+
+	@Test
+	public void anItemWithoutImagesIsStillOrdered() throws Exception {
+		startWith("广州", "115", "111");
+		openCartTab();
+		main.findViewById(R.id.cart_pay_btn).performClick();
+		Intent order = shadowOf(main).getNextStartedActivity();
+		JSONArray own = new JSONObject(order.getStringExtra("stringJson")).getJSONObject("map").getJSONArray("orderList")
+				.getJSONObject(0).getJSONArray("productList");
+		assertEquals(2, own.length());
+		assertEquals("115", own.getJSONObject(0).getString("productID"));
+		assertEquals("", own.getJSONObject(0).getString("imageURL_1"));
+	}
 }
