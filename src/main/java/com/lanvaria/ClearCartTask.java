@@ -47,7 +47,7 @@ final class ClearCartTask implements Runnable {
 				Log.e("activity", "添加失败");
 			}
 		} catch (Exception e) {
-			Log.e("activity", e.getMessage());
+			Log.e("activity", "" + e.getMessage());
 		}
 	}
 }

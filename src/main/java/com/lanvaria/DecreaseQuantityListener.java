@@ -54,7 +54,7 @@ final class DecreaseQuantityListener implements View.OnClickListener
 			shared.commit();
 		}
         catch (Exception e){
-            Log.e("CartViewTask", e.getMessage());
+            Log.e("CartViewTask", "" + e.getMessage());
 		}
         MainActivity.updateBadge(task.activity.getCartCount());
 	    View view2 = itemLayout.findViewById(R.id.rat_prm);

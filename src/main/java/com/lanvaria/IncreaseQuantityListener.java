@@ -50,7 +50,7 @@ final class IncreaseQuantityListener implements View.OnClickListener
 			shared.commit();
 		}
         catch (Exception e){
-            Log.e("CartViewTask", e.getMessage());
+            Log.e("CartViewTask", "" + e.getMessage());
        }
         MainActivity.updateBadge(task.activity.getCartCount());
 

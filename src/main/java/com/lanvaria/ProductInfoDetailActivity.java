@@ -123,13 +123,13 @@ public class ProductInfoDetailActivity extends Activity {
 			try {
 				jsonArray.put(i, list.get(i));
 			} catch (Exception e) {
-				Log.e("ProductInfoDetailActivity", e.getMessage());
+				Log.e("ProductInfoDetailActivity", "" + e.getMessage());
 			}
 		}
 		try {
 			jsonObject.put("imgUrlList", jsonArray);
 		} catch (Exception e) {
-			Log.e("ProductInfoDetailActivity", e.getMessage());
+			Log.e("ProductInfoDetailActivity", "" + e.getMessage());
 		}
 		
 		return jsonObject;

@@ -175,7 +175,7 @@ public final class ProductListAdapter extends BaseAdapter {
 		} 
 		catch (Exception e) 
 		{
-			Log.e("compute star", e.getMessage());
+			Log.e("compute star", "" + e.getMessage());
 		}
 		int grayParam = 5;
 		for (int index = 0; index < param; index++) 

@@ -57,7 +57,7 @@ final class ProductListFetchTask implements Runnable
 		catch (Exception localException)
 		{
 			activity.adapter.sendEmptyMessage(1);
-			Log.e("ProductListActivity", localException.getMessage());
+			Log.e("ProductListActivity", "" + localException.getMessage());
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class SearchActivity extends Activity {
 				productList = new JsonParser(response).parseHotSearchKeywords();
 			}
 		} catch (Exception e) {
-			Log.e("SearchActivity", e.getMessage());
+			Log.e("SearchActivity", "" + e.getMessage());
 		}
 	}
 

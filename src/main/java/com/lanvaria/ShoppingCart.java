@@ -360,7 +360,7 @@ public final class ShoppingCart
                   }
                   catch (Exception localException)
                   {
-                    Log.e("ShoppingCart", localException.getMessage());
+                    Log.e("ShoppingCart", "" + localException.getMessage());
                   }
                 }
                 continue;

@@ -80,7 +80,7 @@ public final class JsonParser {
 			}
 
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 			list = null;
 		}
 		return list;
@@ -95,7 +95,7 @@ public final class JsonParser {
 				url = jsonReturn.getString("headerWebViewURL");
 			}
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 		}
 
 		return url;
@@ -157,7 +157,7 @@ public final class JsonParser {
 			}
 
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 			list = null;
 		}
 		return list;
@@ -198,7 +198,7 @@ public final class JsonParser {
 				list.add(fee);
 			}
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 			list = null;
 		}
 		return list;
@@ -376,7 +376,7 @@ public final class JsonParser {
 			}
 
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 			orders = null;
 		}
 		return orders;
@@ -405,7 +405,7 @@ public final class JsonParser {
 				Log.e(logTag, "toPushData:data format err");
 			}
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 			data = null;
 		}
 		return data;
@@ -585,7 +585,7 @@ public final class JsonParser {
 			}
 
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 			products = null;
 		}
 		return products;
@@ -603,7 +603,7 @@ public final class JsonParser {
 			}
 
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 		}
 		return result;
 	}
@@ -620,7 +620,7 @@ public final class JsonParser {
 			}
 
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 		}
 		return result;
 	}
@@ -637,7 +637,7 @@ public final class JsonParser {
 			}
 
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 		}
 		return result;
 	}
@@ -660,7 +660,7 @@ public final class JsonParser {
 			recommend.setCount(jsonRecommends.getInt("needRecommend"));
 
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 			recommend = null;
 		}
 		return recommend;
@@ -732,7 +732,7 @@ public final class JsonParser {
 				}
 			}
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 			list = null;
 		}
 		return list;
@@ -753,7 +753,7 @@ public final class JsonParser {
 				}
 			}
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 			orderIds = null;
 		}
 		return orderIds;
@@ -766,7 +766,7 @@ public final class JsonParser {
 			JSONObject jsonReturn = jsonobj.getJSONObject("map");
 			s = jsonReturn.getString("submitTime");
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 
 		}
 		return s;
@@ -803,7 +803,7 @@ public final class JsonParser {
 
 		} catch (Exception e) {
 			list = null;
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 		}
 		return list;
 	}
@@ -846,7 +846,7 @@ public final class JsonParser {
 				}
 			}
 		} catch (Exception e) {
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 		}
 		return card;
 	}
@@ -874,7 +874,7 @@ public final class JsonParser {
 			return list;
 		} catch (Exception e) {
 			list = null;
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 			return list;
 		}
 	}
@@ -893,7 +893,7 @@ public final class JsonParser {
 			}
 		} catch (Exception e) {
 			skins = null;
-			Log.e(logTag, e.getMessage());
+			Log.e(logTag, "" + e.getMessage());
 		}
 		return skins;
 	}
