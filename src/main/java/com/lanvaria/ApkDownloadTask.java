@@ -87,7 +87,7 @@ final class ApkDownloadTask extends AsyncTask {
 			return;
 		}
 		downloadedBytes += updateBytes[0].intValue();
-		int progress = (downloadedBytes * 100) / totalBytes;
+		int progress = totalBytes > 0 ? (int) (downloadedBytes * 100L / totalBytes) : 0;
 		progressDialog.setProgress(progress);
 	}
 
@@ -113,6 +113,8 @@ final class ApkDownloadTask extends AsyncTask {
 	private String downloadApk() {
 		URL apkUrl;
 		URLConnection apkConnection;
+		InputStream apkInput = null;
+		FileOutputStream apkOutput = null;
 		try {
 			apkUrl = new URL(MainActivity.cachedText);
 			String proxyHost = HttpUtil.getProxyHost();
@@ -125,10 +127,10 @@ final class ApkDownloadTask extends AsyncTask {
 			apkConnection.connect();
 			totalBytes = apkConnection.getContentLength();
 			publishProgress(new Integer[] {-1 });
-			InputStream apkInput = apkConnection.getInputStream();
+			apkInput = apkConnection.getInputStream();
 			File apkFile = new File(filePath);
 			filePath = apkFile.getAbsolutePath();
-			FileOutputStream apkOutput = new FileOutputStream(apkFile);
+			apkOutput = new FileOutputStream(apkFile);
 			byte[] buffer = new byte[1024];
 			Integer readBytes = Integer.valueOf(0);
 			while ((readBytes = Integer.valueOf(apkInput.read(buffer))) != -1) {
@@ -141,6 +143,11 @@ final class ApkDownloadTask extends AsyncTask {
 			return "ok";
 		} catch (Exception e1) {
 			Log.e("MainActivity.doInBackground", e1.getCause() + ":" + e1.getMessage());
+			try {
+				if (apkInput != null) apkInput.close();
+				if (apkOutput != null) apkOutput.close();
+			} catch (Exception e2) {
+			}
 		}
 		return "fail";
 	}

@@ -45,7 +45,7 @@ final class ExpressInfoTask implements Runnable {
                 handler.sendEmptyMessage(1);
             }
         } catch (Exception e) {
-            Log.e("OrderInfoActivity", e.getMessage());
+            Log.e("OrderInfoActivity", "" + e.getMessage());
             handler.sendEmptyMessage(1);
         }
     }

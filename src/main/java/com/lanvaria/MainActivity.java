@@ -297,10 +297,12 @@ public class MainActivity extends ActivityGroup {
 	}
 
 	void copyCityData() {
+		InputStream source = null;
+		FileOutputStream destination = null;
 		try {
 			String dataPath = this.rootDir.concat("/cityData");
-			InputStream source = this.getResources().openRawResource(2131034112);
-			FileOutputStream destination = new FileOutputStream(dataPath);
+			source = this.getResources().openRawResource(2131034112);
+			destination = new FileOutputStream(dataPath);
 
 			int read = 0;
 			byte[] buffer = new byte[8192];
@@ -311,6 +313,11 @@ public class MainActivity extends ActivityGroup {
 			source.close();
 		} catch (Exception exp) {
 			Log.e("MainActivity.initCityData", exp.getCause() + "." + exp.getMessage());
+			try {
+				if (source != null) source.close();
+				if (destination != null) destination.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 
@@ -683,7 +690,7 @@ public class MainActivity extends ActivityGroup {
 				this.viewFlipper.setDisplayedChild(this.viewFlipper.getChildCount() - 1);
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class ModifyAddrActivity extends Activity{
 			saveAddress();
 			self.finish();
 		}
-		return true;
+		return paramInt == KeyEvent.KEYCODE_BACK || super.onKeyDown(paramInt, paramKeyEvent);
 	}
 	
 	@Override

@@ -65,10 +65,12 @@ public class OrderInfoActivity extends Activity{
 		if((temp = intent.getStringExtra(fieldNames[2])) != null){
 			phone.append(temp);
 		}
-		temp = intent.getStringExtra(fieldNames[3])
-				+ intent.getStringExtra(fieldNames[4])
-				+ intent.getStringExtra(fieldNames[5])
-				+ intent.getStringExtra(fieldNames[6]);
+		temp = "";
+		for(int i = 3; i <= 6; i++){
+			if(intent.getStringExtra(fieldNames[i]) != null){
+				temp += intent.getStringExtra(fieldNames[i]);
+			}
+		}
 		if(temp != null){
 			address.append(temp);
 		}

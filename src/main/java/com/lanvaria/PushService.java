@@ -20,6 +20,7 @@ public class PushService extends Service {
 	private final String needPushKey = "need_push";
 	
 	PushService instance = this;
+	private Timer timer;
 
 	/**
 	 * 显示推送通知，点击后打开MainActivity
@@ -61,9 +62,12 @@ public class PushService extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 		
-		// Every onStart builds a fresh Timer and hands it to PushPollTask; the period 15*60*1000
-		// is 900000 ms.
-		Timer timer = new Timer();
+		// Every onStart cancels the previous Timer, builds a fresh one and hands it to PushPollTask;
+		// the period 15*60*1000 is 900000 ms.
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		//start after 2 seconds, repeat every 15 minutes
 		timer.schedule(new PushPollTask(this, timer), 2000, 15*60*1000);
 	}

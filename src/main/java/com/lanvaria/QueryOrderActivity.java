@@ -353,7 +353,7 @@ public class QueryOrderActivity extends Activity {
 			builder.setNegativeButton("取消", new DismissDialogListener2(this));
 			builder.create().show();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -166,6 +169,17 @@ public class MainActivityProfileTest extends ShopTestBase {
 		new StartupReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent(Intent.ACTION_BOOT_COMPLETED));
 		assertEquals(PushService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void pushServiceStartedAgainKeepsOnePollingTimer() {
+		java.util.function.Supplier<Set<Thread>> timers = () -> Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).collect(Collectors.toSet());
+		Set<Thread> before = timers.get();
+		ServiceController<PushService> push = Robolectric.buildService(PushService.class).create();
+		push.startCommand(0, 1);
+		push.startCommand(0, 2);
+		assertTrue(waitFor(() -> timers.get().stream().filter(t -> !before.contains(t)).count() == 1));
 	}
 
 	@Test

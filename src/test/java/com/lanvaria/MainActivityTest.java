@@ -222,6 +222,8 @@ public class MainActivityTest extends ShopTestBase {
 		// the startup update dialog first, so that no later dialog comes between
 		assertTrue(waitFor(() -> latestDialog() != null));
 		latestDialog().dismiss();
+		// other keys are left to the system (volume)
+		assertFalse(main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		back(main);
 		AlertDialog ask = latestDialog();
 		assertEquals("确定退出吗?", shadowOf(ask).getMessage().toString());

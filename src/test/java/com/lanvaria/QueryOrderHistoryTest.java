@@ -157,6 +157,8 @@ public class QueryOrderHistoryTest extends QueryOrderTestBase {
 	@Test
 	public void backAsksFirstAndOkEndsTheAppThroughMainActivity() {
 		openHistory();
+		// other keys are left to the system (volume)
+		assertFalse(history.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
 		history.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定退出吗?", shadowOf(ask).getMessage().toString());
