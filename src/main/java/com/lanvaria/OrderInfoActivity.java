@@ -65,14 +65,10 @@ public class OrderInfoActivity extends Activity{
 		if((temp = intent.getStringExtra(fieldNames[2])) != null){
 			phone.append(temp);
 		}
-		temp = "";
 		for(int i = 3; i <= 6; i++){
-			if(intent.getStringExtra(fieldNames[i]) != null){
-				temp += intent.getStringExtra(fieldNames[i]);
+			if((temp = intent.getStringExtra(fieldNames[i])) != null){
+				address.append(temp);
 			}
-		}
-		if(temp != null){
-			address.append(temp);
 		}
 		int paymentType = intent.getIntExtra(fieldNames[12], 0);
 		int payOrNot = intent.getIntExtra(fieldNames[13], 0);

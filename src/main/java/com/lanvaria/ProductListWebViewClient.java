@@ -1,6 +1,5 @@
 package com.lanvaria;
 
-import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -10,7 +9,6 @@ final class ProductListWebViewClient extends WebViewClient
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url)
 	{
-		String host = Uri.parse(view.getContext().getString(R.string.host)).getAuthority();
-		return !host.equals(Uri.parse(url).getAuthority());
+		return !url.startsWith(view.getContext().getString(R.string.host) + "/");
 	}
 }

@@ -76,13 +76,18 @@ public class ProductDetailTest extends ShopTestBase {
 		assertTrue(large.isFinishing());
 	}
 
-	@Test
-	public void modeOneLoadsProductByIdWithoutSpecs() {
+	/** Mode 1: the detail screen loads its product by id, as the hot page opens it. */
+	private static ProductInfoDetailActivity openById(String id) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductInfoDetailActivity.class);
 		intent.putExtra("param_mode", 1);
-		intent.putExtra("id", "113");
+		intent.putExtra("id", id);
 		intent.putExtra("startFrom", "HotPage");
-		ProductInfoDetailActivity d = Robolectric.buildActivity(ProductInfoDetailActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ProductInfoDetailActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void modeOneLoadsProductByIdWithoutSpecs() {
+		ProductInfoDetailActivity d = openById("113");
 		waitFor(() -> d.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE && d.favoriteButton != null);
 		assertEquals("Velour 持妆蜜粉饼", ((TextView) d.findViewById(R.id.product_name)).getText().toString());
 		ProductListTest.tap(d.favoriteButton);
@@ -92,11 +97,7 @@ public class ProductDetailTest extends ShopTestBase {
 
 	@Test
 	public void modeOneWithAnUnknownIdStopsLoading() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductInfoDetailActivity.class);
-		intent.putExtra("param_mode", 1);
-		intent.putExtra("id", "999");
-		intent.putExtra("startFrom", "HotPage");
-		ProductInfoDetailActivity d = Robolectric.buildActivity(ProductInfoDetailActivity.class, intent).setup().get();
+		ProductInfoDetailActivity d = openById("999");
 		assertTrue(waitFor(() -> d.findViewById(R.id.loading_layout).getVisibility() != View.VISIBLE));
 	}
 

@@ -1,6 +1,7 @@
 package com.lanvaria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,7 @@ public class ProductListTest extends ShopTestBase {
 		ProductListActivity a = open("hot", "", "global");
 		android.webkit.WebView page = (android.webkit.WebView) a.listView.findViewWithTag("webview");
 		android.webkit.WebViewClient client = shadowOf(page).getWebViewClient();
-		assertTrue(!client.shouldOverrideUrlLoading(page, "http://localhost:18080/app/header/spring.html"));
+		assertFalse(client.shouldOverrideUrlLoading(page, a.getString(R.string.host) + "/app/header/spring.html"));
 		assertTrue(client.shouldOverrideUrlLoading(page, "http://www.example.com/"));
 	}
 
