@@ -17,7 +17,7 @@ final class CongratsDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(orderActivity.context, MainActivity.class).setFlags(67108864);
-        intent.putExtra("currentBtnId", 2131165325);
+        intent.putExtra("currentBtnId", R.id.orderBtn);
         orderActivity.context.startActivity(intent);
     }
 }

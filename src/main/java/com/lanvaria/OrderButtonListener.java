@@ -25,6 +25,6 @@ final class OrderButtonListener implements View.OnClickListener {
 			orderActivity.orderButton.setClickable(false);
 			orderActivity.showLoading();
 		}
-		com.umeng.analytics.MobclickAgent.onEvent(orderActivity.context, orderActivity.context.getString(2131230902));
+		com.umeng.analytics.MobclickAgent.onEvent(orderActivity.context, orderActivity.context.getString(R.string.umeng_apply_order));
 	}
 }

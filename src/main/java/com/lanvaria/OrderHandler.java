@@ -42,15 +42,15 @@ final class OrderHandler extends Handler {
 					// status.
 					if (resultContent == 1) {
 						DialogHelper.showDialog(orderActivity.context, "提示",
-								orderActivity.getResources().getString(2131230921), 17301543, listener);
+								orderActivity.getResources().getString(R.string.pay_sign_check_failed), android.R.drawable.ic_dialog_alert, listener);
 					} else if (resultStatus.equals("9000")) {
-						String subject = orderActivity.context.getResources().getString(2131230810);
-						String content = orderActivity.context.getResources().getString(2131230835);
+						String subject = orderActivity.context.getResources().getString(R.string.pay_result_title);
+						String content = orderActivity.context.getResources().getString(R.string.pay_result_paid);
 						DialogHelper.showDialog(orderActivity.context, subject, content, android.R.drawable.ic_dialog_alert, listener);
 						orderActivity.clearCart();
 					} else {
-						String subject = orderActivity.context.getResources().getString(2131230810);
-						String content = orderActivity.context.getResources().getString(2131230837);
+						String subject = orderActivity.context.getResources().getString(R.string.pay_result_title);
+						String content = orderActivity.context.getResources().getString(R.string.pay_result_unpaid);
 						DialogHelper.showDialog(orderActivity.context, subject, content, android.R.drawable.ic_dialog_alert, listener);
 						orderActivity.clearCart();
 					}

@@ -14,7 +14,7 @@ final class OrderResultClickListener implements View.OnClickListener {
         if (activity.payResult != null && activity.payResult.equals("success")) {
             Intent intent = new Intent(activity.activity,
                     MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("currentBtnId", 2131165325);
+            intent.putExtra("currentBtnId", R.id.orderBtn);
             activity.activity.startActivity(intent);
         } else {
             activity.finish();

@@ -18,7 +18,7 @@ final class PayResultDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		orderActivity.clearCart();
 		Intent intent = new Intent(orderActivity.context, MainActivity.class).setFlags(67108864);
-		intent.putExtra("currentBtnId", 2131165325);
+		intent.putExtra("currentBtnId", R.id.orderBtn);
 		orderActivity.context.startActivity(intent);
 	}
 }

@@ -29,13 +29,13 @@ final class PopupOptionFourListener implements View.OnClickListener {
         // Only an exact zero fee uses the fixed "0.00" text; every other amount goes through
         // formatMoney.
         if (orderActivity.onlinePrice == 0) {
-            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230795))).append("0.00").toString());
+            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.onlinePrice))).append("0.00").toString());
         } else {
-            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230795))).append(OrderActivity.formatMoney(orderActivity.onlinePrice)).toString());
+            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.onlinePrice))).append(OrderActivity.formatMoney(orderActivity.onlinePrice)).toString());
         }
         // The total shown is the base price plus the fee. For example, totalPriceBackup 200 and
         // onlinePrice 15 give formatTotal(215).
-        orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230800))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
+        orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.totalPay))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
         if (orderActivity.popupWindow != null) {
             orderActivity.popupWindow.dismiss();
         }

@@ -28,13 +28,13 @@ final class PopupOptionOneListener implements View.OnClickListener {
         orderActivity.payButtonTwo.setPadding(OrderActivity.getButtonPadding(orderActivity), 0, 0, 0);
         // A fee of exactly zero prints "0.00" instead of going through formatMoney.
         if (orderActivity.onlinePrice == 0.0F) {
-            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230795))).append("0.00").toString());
+            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.onlinePrice))).append("0.00").toString());
         } else {
-            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230795))).append(OrderActivity.formatMoney(orderActivity.onlinePrice)).toString());
+            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.onlinePrice))).append(OrderActivity.formatMoney(orderActivity.onlinePrice)).toString());
         }
         // The total is the saved base price plus the online fee. For example, totalPriceBackup
         // 120.5 and onlinePrice 10 pass 130.5 to formatTotal.
-        orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230800))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
+        orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.totalPay))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
         if (orderActivity.popupWindow != null) {
             orderActivity.popupWindow.dismiss();
         }

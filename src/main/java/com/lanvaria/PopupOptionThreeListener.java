@@ -28,13 +28,13 @@ final class PopupOptionThreeListener implements View.OnClickListener {
         orderActivity.payButtonTwo.setPadding(OrderActivity.getButtonPadding(orderActivity), 0, 0, 0);
         // A zero fee skips formatMoney and shows "0.00" after the label text.
         if (orderActivity.onlinePrice == 0) {
-            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230795))).append("0.00").toString());
+            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.onlinePrice))).append("0.00").toString());
         } else {
-            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230795))).append(OrderActivity.formatMoney(orderActivity.onlinePrice)).toString());
+            orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.onlinePrice))).append(OrderActivity.formatMoney(orderActivity.onlinePrice)).toString());
         }
         // The total is totalPriceBackup plus onlinePrice. For example, 50 + 12.5 gives 62.5 before
         // formatTotal formats it.
-        orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(2131230800))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
+        orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.totalPay))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
         if (orderActivity.popupWindow != null) {
             orderActivity.popupWindow.dismiss();
         }

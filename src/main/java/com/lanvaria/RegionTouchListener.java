@@ -28,14 +28,14 @@ final class RegionTouchListener implements View.OnTouchListener {
         int right = v.getPaddingRight();
         int bottom = v.getPaddingBottom();
         if (event.getAction() == 0) {
-            v.setBackgroundResource(2130837522);
+            v.setBackgroundResource(R.drawable.region_arrow_pressed);
             v.setPadding(left, top, right, bottom);
         }
         if (event.getAction() == 1) {
             SharedPreferences.Editor editor = orderActivity.prefs.edit();
             editor.putBoolean("modified", true);
             editor.commit();
-            v.setBackgroundResource(2130837521);
+            v.setBackgroundResource(R.drawable.region_arrow);
             v.setPadding(left, top, right, bottom);
             Intent intent = new Intent(orderActivity.context, SelectProvinceActivity.class);
             orderActivity.startActivityForResult(intent, 1);
