@@ -715,8 +715,8 @@ public class OrderActivity extends Activity {
 
 		}
 		}
-		payButtonOne.setOnTouchListener(new PayOptionOneTouchListener(this));
-		payButtonTwo.setOnTouchListener(new PayOptionTwoTouchListener(this));
+		payButtonOne.setOnTouchListener(new OnlinePayTouchListener(this));
+		payButtonTwo.setOnTouchListener(new CashOnDeliveryTouchListener(this));
 		agreementView = (TextView) findViewById(R.id.agreement);
 		String prefix = getResources().getString(R.string.confirm_pre);
 		String subfix = getResources().getString(R.string.confirm_pos);
@@ -750,7 +750,7 @@ public class OrderActivity extends Activity {
 		addressInput.setText(address);
 		NameTouchListener nameTListener = new NameTouchListener(this);
 		PhoneTouchListener phoneTListener = new PhoneTouchListener(this);
-		AddressTouchListener2 addrsTListener = new AddressTouchListener2(this);
+		DetailAddressTouchListener addrsTListener = new DetailAddressTouchListener(this);
 		MessageTouchListener messageListener = new MessageTouchListener(this);
 		nameInput.setOnTouchListener(nameTListener);
 		phoneInput.setOnTouchListener(phoneTListener);
@@ -765,10 +765,10 @@ public class OrderActivity extends Activity {
 				.findViewById(R.id.popupOptionThree);
 		popupOptionFour = (Button) popupView.findViewById(R.id.popupOptionFour);
 		popupWindow = new PopupWindow(popupView, dipToPx(300), dipToPx(190));
-		popupOptionOne.setOnClickListener(new PopupOptionOneListener(this));
-		popupOptionTwo.setOnClickListener(new PopupOptionTwoListener(this));
-		popupOptionThree.setOnClickListener(new PopupOptionThreeListener(this));
-		popupOptionFour.setOnClickListener(new PopupOptionFourListener(this));
+		popupOptionOne.setOnClickListener(new ClientPayOptionListener(this));
+		popupOptionTwo.setOnClickListener(new WebPayOptionListener(this));
+		popupOptionThree.setOnClickListener(new DebitCardPayOptionListener(this));
+		popupOptionFour.setOnClickListener(new CreditCardPayOptionListener(this));
 		orderButton.setOnClickListener(new OrderButtonListener(this));
 		RegionTouchListener regionTouchListener = new RegionTouchListener(this);
 

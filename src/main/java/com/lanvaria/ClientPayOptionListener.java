@@ -1,16 +1,16 @@
 /*
- * Applies payment choice 3 from the popup. It records paymentType 3, puts payMethodNames[3] on
- * payButtonOne, updates the fee and total texts, makes both views visible, and closes the popup
- * when it is open.
+ * Applies payment choice 1 from the popup. It stores paymentType 1 and labels payButtonOne with
+ * payMethodNames[1]. It then makes the online fee and total views visible with fresh text and
+ * closes the popup.
  */
 package com.lanvaria;
 
 import android.view.View;
 
-final class PopupOptionThreeListener implements View.OnClickListener {
+final class ClientPayOptionListener implements View.OnClickListener {
     final OrderActivity orderActivity;
     
-    PopupOptionThreeListener(OrderActivity o) {
+    ClientPayOptionListener(OrderActivity o) {
         orderActivity = o;
     }
 
@@ -18,22 +18,22 @@ final class PopupOptionThreeListener implements View.OnClickListener {
     public final void onClick(View v) {
         orderActivity.onlinePriceView.setVisibility(0);
         orderActivity.totalPayView.setVisibility(0);
-        orderActivity.paymentType = 3;
-        orderActivity.payButtonOne.setText(orderActivity.payMethodNames[3]);
+        orderActivity.paymentType = 1;
+        orderActivity.payButtonOne.setText(orderActivity.payMethodNames[1]);
         orderActivity.payButtonOne.setBackgroundResource(R.drawable.spinner_top_highlight);
-        // The padding is restored after the background swap, because setting a background resource
-        // replaces the padding with the drawable's.
+        // Padding is set again after each background change, because setting a background resource
+        // replaces the view's padding with the drawable's.
         orderActivity.payButtonOne.setPadding(OrderActivity.getButtonPadding(orderActivity), 0, 0, 0);
         orderActivity.payButtonTwo.setBackgroundResource(R.drawable.spinner_middle);
         orderActivity.payButtonTwo.setPadding(OrderActivity.getButtonPadding(orderActivity), 0, 0, 0);
-        // A zero fee skips formatMoney and shows "0.00" after the label text.
-        if (orderActivity.onlinePrice == 0) {
+        // A fee of exactly zero prints "0.00" instead of going through formatMoney.
+        if (orderActivity.onlinePrice == 0.0F) {
             orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.onlinePrice))).append("0.00").toString());
         } else {
             orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.onlinePrice))).append(OrderActivity.formatMoney(orderActivity.onlinePrice)).toString());
         }
-        // The total is totalPriceBackup plus onlinePrice. For example, 50 + 12.5 gives 62.5 before
-        // formatTotal formats it.
+        // The total is the saved base price plus the online fee. For example, totalPriceBackup
+        // 120.5 and onlinePrice 10 pass 130.5 to formatTotal.
         orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.totalPay))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
         if (orderActivity.popupWindow != null) {
             orderActivity.popupWindow.dismiss();

@@ -13,10 +13,10 @@ import java.text.DecimalFormat;
 
 import com.lanvaria.util.AppConfig;
 
-final class AddressTouchListener2 implements View.OnTouchListener {
+final class DetailAddressTouchListener implements View.OnTouchListener {
     final OrderActivity orderActivity;
     
-    AddressTouchListener2(OrderActivity o) {
+    DetailAddressTouchListener(OrderActivity o) {
         this.orderActivity = o;
     }
 

@@ -1,16 +1,16 @@
 /*
- * Applies payment choice 4 from the popup. It sets paymentType to 4 and shows payMethodNames[4] as
- * the button text. It then rewrites and reveals the online fee and total views, and dismisses the
- * popup if present.
+ * Applies payment choice 2 from the popup. It sets paymentType to 2 and shows payMethodNames[2] on
+ * payButtonOne. It then refreshes and shows the fee and total lines, and dismisses the popup if
+ * one exists.
  */
 package com.lanvaria;
 
 import android.view.View;
 
-final class PopupOptionFourListener implements View.OnClickListener {
+final class WebPayOptionListener implements View.OnClickListener {
     final OrderActivity orderActivity;
     
-    PopupOptionFourListener(OrderActivity o) {
+    WebPayOptionListener(OrderActivity o) {
         orderActivity = o;
     }
 
@@ -18,23 +18,23 @@ final class PopupOptionFourListener implements View.OnClickListener {
     public final void onClick(View v) {
         orderActivity.onlinePriceView.setVisibility(0);
         orderActivity.totalPayView.setVisibility(0);
-        orderActivity.paymentType = 4;
-        orderActivity.payButtonOne.setText(orderActivity.payMethodNames[4]);
+        orderActivity.paymentType = 2;
+        orderActivity.payButtonOne.setText(orderActivity.payMethodNames[2]);
         orderActivity.payButtonOne.setBackgroundResource(R.drawable.spinner_top_highlight);
-        // Both buttons get their padding back after the background change, since a new background
-        // resource replaces the padding with the drawable's.
+        // Each setBackgroundResource call resets padding to the drawable's own, so the left
+        // padding from getButtonPadding is reapplied right after it.
         orderActivity.payButtonOne.setPadding(OrderActivity.getButtonPadding(orderActivity), 0, 0, 0);
         orderActivity.payButtonTwo.setBackgroundResource(R.drawable.spinner_middle);
         orderActivity.payButtonTwo.setPadding(OrderActivity.getButtonPadding(orderActivity), 0, 0, 0);
-        // Only an exact zero fee uses the fixed "0.00" text; every other amount goes through
+        // An online fee equal to 0 is shown as the literal "0.00"; any other value is formatted by
         // formatMoney.
         if (orderActivity.onlinePrice == 0) {
             orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.onlinePrice))).append("0.00").toString());
         } else {
             orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.onlinePrice))).append(OrderActivity.formatMoney(orderActivity.onlinePrice)).toString());
         }
-        // The total shown is the base price plus the fee. For example, totalPriceBackup 200 and
-        // onlinePrice 15 give formatTotal(215).
+        // The shown total always adds the current onlinePrice to totalPriceBackup. For example, 99
+        // + 8 is passed to formatTotal as 107.
         orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.totalPay))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
         if (orderActivity.popupWindow != null) {
             orderActivity.popupWindow.dismiss();

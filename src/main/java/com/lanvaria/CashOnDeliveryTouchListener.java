@@ -3,10 +3,10 @@ package com.lanvaria;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class PayOptionTwoTouchListener implements View.OnTouchListener {
+final class CashOnDeliveryTouchListener implements View.OnTouchListener {
     final OrderActivity activity;
 
-    PayOptionTwoTouchListener(OrderActivity activity) {
+    CashOnDeliveryTouchListener(OrderActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.lanvaria;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class PayOptionOneTouchListener implements View.OnTouchListener {
+final class OnlinePayTouchListener implements View.OnTouchListener {
     final OrderActivity activity;
 
-    PayOptionOneTouchListener(OrderActivity activity) {
+    OnlinePayTouchListener(OrderActivity activity) {
         this.activity = activity;
     }
 
