@@ -16,8 +16,8 @@ final class ClientPayOptionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        orderActivity.onlinePriceView.setVisibility(0);
-        orderActivity.totalPayView.setVisibility(0);
+        orderActivity.onlinePriceView.setVisibility(View.VISIBLE);
+        orderActivity.totalPayView.setVisibility(View.VISIBLE);
         orderActivity.paymentType = 1;
         orderActivity.payButtonOne.setText(orderActivity.payMethodNames[1]);
         orderActivity.payButtonOne.setBackgroundResource(R.drawable.spinner_top_highlight);

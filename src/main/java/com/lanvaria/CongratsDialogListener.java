@@ -16,7 +16,7 @@ final class CongratsDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(orderActivity.context, MainActivity.class).setFlags(67108864);
+        Intent intent = new Intent(orderActivity.context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("currentBtnId", R.id.orderBtn);
         orderActivity.context.startActivity(intent);
     }

@@ -43,16 +43,16 @@ final class DeleteItemListener implements View.OnClickListener
 		cartViewTask.productIds = cartViewTask.removeProductId(cartViewTask.productIds, itemKey);
 		CartViewTask.storeProductIds(this.task, this.task.productIds);
 		final View view2 = (View)view.getParent();
-		view2.setVisibility(8);
+		view2.setVisibility(View.GONE);
 		if (this.task.cartManager.isProviderEmpty(provider.getName())) {
-			((View)view2.getParent()).setVisibility(8);
+			((View)view2.getParent()).setVisibility(View.GONE);
 		}
 		final int cartCount = this.task.activity.getCartCount();
 		MainActivity.updateBadge(cartCount);
 		if (cartCount == 0)
 		{
-			this.task.payButton.setVisibility(8);
-			this.task.emptyView.setVisibility(0);
+			this.task.payButton.setVisibility(View.GONE);
+			this.task.emptyView.setVisibility(View.VISIBLE);
 		}
 
 		View view3 = itemLayout.findViewById(R.id.rat_prm);

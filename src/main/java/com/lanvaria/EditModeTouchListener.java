@@ -23,7 +23,7 @@ final class EditModeTouchListener implements View.OnTouchListener
 	@Override
 	public final boolean onTouch(final View view, final MotionEvent motionEvent)
 	{
-		if (motionEvent.getAction() == 0)
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			if (this.task.deleteMode == 0)
 			{
@@ -71,9 +71,9 @@ final class EditModeTouchListener implements View.OnTouchListener
 						animationSet2.addAnimation(alphaAtnimation2);
 						animationSet2.addAnimation(translateAnimation2);
 						linearNumView.startAnimation(animationSet2);
-						linearNumView.setVisibility(0);
+						linearNumView.setVisibility(View.VISIBLE);
 					} else
-						linearNumView.setVisibility(0x4);
+						linearNumView.setVisibility(View.INVISIBLE);
 			}
 		}
 		return true;

@@ -3,6 +3,7 @@ package com.lanvaria;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -315,7 +316,7 @@ public class OrderActivity extends Activity {
 		provider = getIntent().getStringExtra("provider");
 		productImageUrl = getIntent().getStringExtra("productImageURL");
 		providerImageUrl = getIntent().getStringExtra("providerImageURL");
-		String imeiValue = ((TelephonyManager) getSystemService("phone"))
+		String imeiValue = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
 				.getDeviceId();
 		String channel = null;
 		SharedPreferences preferences = getSharedPreferences("channel", 0);
@@ -498,7 +499,7 @@ public class OrderActivity extends Activity {
 			break;
 		}
 		case 3: {
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 
 				if (data != null && data.getExtras() != null) {
 					String result = data.getExtras().getString("WapPayResult");

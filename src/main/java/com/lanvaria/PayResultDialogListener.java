@@ -17,7 +17,7 @@ final class PayResultDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		orderActivity.clearCart();
-		Intent intent = new Intent(orderActivity.context, MainActivity.class).setFlags(67108864);
+		Intent intent = new Intent(orderActivity.context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("currentBtnId", R.id.orderBtn);
 		orderActivity.context.startActivity(intent);
 	}

@@ -1,5 +1,6 @@
 package com.lanvaria;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -17,8 +18,8 @@ final class PhoneTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 1) {
-            ((InputMethodManager) orderActivity.context.getSystemService("input_method")).toggleSoftInput(0, 1);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            ((InputMethodManager) orderActivity.context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
             int[] location = new int[2];
             orderActivity.phoneInput.getLocationOnScreen(location);
             DecimalFormat df = new DecimalFormat("#");

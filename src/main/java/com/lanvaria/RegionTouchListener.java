@@ -27,11 +27,11 @@ final class RegionTouchListener implements View.OnTouchListener {
         int top = v.getPaddingTop();
         int right = v.getPaddingRight();
         int bottom = v.getPaddingBottom();
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             v.setBackgroundResource(R.drawable.region_arrow_pressed);
             v.setPadding(left, top, right, bottom);
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             SharedPreferences.Editor editor = orderActivity.prefs.edit();
             editor.putBoolean("modified", true);
             editor.commit();
