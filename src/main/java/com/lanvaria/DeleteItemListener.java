@@ -38,9 +38,7 @@ final class DeleteItemListener implements View.OnClickListener
 	public final void onClick(final View view)
 	{
 		this.task.cartManager.removeItem(this.item);
-		CartViewTask cartViewTask = this.task;
-		CartViewTask cartViewTask2 = this.task;
-		cartViewTask.productIds = cartViewTask.removeProductId(cartViewTask.productIds, itemKey);
+		this.task.productIds = CartViewTask.removeProductId(this.task.productIds, itemKey);
 		CartViewTask.storeProductIds(this.task, this.task.productIds);
 		final View view2 = (View)view.getParent();
 		view2.setVisibility(View.GONE);
@@ -128,8 +126,7 @@ final class DeleteItemListener implements View.OnClickListener
 
 		//购物车情况统计
 		com.umeng.analytics.MobclickAgent.onEvent(task.activity, task.activity.getString(R.string.umeng_happy));
-        CartViewTask cartViewTask4 = new CartViewTask(task.activity, task.rootView);
-        ((CartViewTask)cartViewTask4).execute(new String[] {"mode_delete_item"});
+        new CartViewTask(task.activity, task.rootView).execute(new String[] {"mode_delete_item"});
 		
 	}
 }
