@@ -610,8 +610,8 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	                	}
 	                	vPromotion.setTag("bottom_"+ p);
 	                	//set freight
-	                	float onlinePrice = (float)cartManager.getOnlinePayFreight(provider.getName());
-		                float arrivalPrice = (float)cartManager.getArrivalPayFreight(provider.getName());
+	                	float onlinePrice = cartManager.getOnlinePayFreight(provider.getName());
+		                float arrivalPrice = cartManager.getArrivalPayFreight(provider.getName());
 		                
 		                String strOnlineFreight = activity.getString(R.string.online_freight_label)+ formatPrice(onlinePrice);
 		                String strArrivalFreight = activity.getString(R.string.arrival_freight_label)+ 
@@ -663,8 +663,8 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 			tvTotalPrice.setText(R.string.cart_total);
 			tvTotalPrice.append(String.valueOf(cartManager.getTotalPrice()));
 			
-			float onlinePrice = (float)cartManager.getTotalOnlinePayFreight();
-            float arrivalPrice = (float)cartManager.getTotalArrivalPayFreight();
+			float onlinePrice = cartManager.getTotalOnlinePayFreight();
+            float arrivalPrice = cartManager.getTotalArrivalPayFreight();
             
             String strOnlineFreight = activity.getString(R.string.online_freight_label)+ formatPrice(onlinePrice);
             String strArrivalFreight = activity.getString(R.string.arrival_freight_label)+ 
@@ -783,7 +783,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 							  }
 							 //个数处理结束
 						
-							productObj.put("sum", ((Integer)sum).intValue());
+							productObj.put("sum", sum);
 							//商品名称
 							productObj.put("productName", ((CartItem)cartItemSet.get(j)).getProductName());
 							//商品在供应商的ID
