@@ -458,7 +458,7 @@ public class OrderActivity extends Activity {
 	public final boolean showLoading() {
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadingLayout.bringToFront();
-		LoadOrderTask load = new LoadOrderTask(this);
+		SubmitOrderTask load = new SubmitOrderTask(this);
 		Thread thread = new Thread(load);
 		thread.start();
 		return true;

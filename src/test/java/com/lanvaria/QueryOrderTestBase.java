@@ -29,7 +29,7 @@ public abstract class QueryOrderTestBase extends ShopTestBase {
 	protected Intent historyIntent;
 	protected QueryOrderActivity history;
 
-	/** POSTs SubmitOrder as LoadOrderTask does (IMEI as the app reads it), returns the new order's id. */
+	/** POSTs SubmitOrder as SubmitOrderTask does (IMEI as the app reads it), returns the new order's id. */
 	protected String place(String provider, String productId, int sum, String price, int paymentType) {
 		ArrayList<BasicNameValuePair> p = new ArrayList<BasicNameValuePair>();
 		p.add(new BasicNameValuePair("order", "{\"map\":{\"orderList\":[{\"provider\":\"" + provider + "\",\"productList\":[{\"productID\":\""

@@ -16,10 +16,10 @@ import com.lanvaria.util.AppConfig2;
 import com.lanvaria.util.HttpUtil;
 import com.lanvaria.util.JsonParser;
 
-final class LoadOrderTask implements Runnable {
+final class SubmitOrderTask implements Runnable {
 	final OrderActivity orderActivity;
 	
-	LoadOrderTask(OrderActivity a) {
+	SubmitOrderTask(OrderActivity a) {
 		this.orderActivity = a;
 	}
 
