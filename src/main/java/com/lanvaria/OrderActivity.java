@@ -126,7 +126,7 @@ public class OrderActivity extends Activity {
 
 	ProgressDialog progressDialog = null;
 	Handler payHandler = new OrderHandler(this);
-	OrderHelper orderHelper = new OrderHelper(this);
+	OrderSubmitHandler orderHelper = new OrderSubmitHandler(this);
 	OrderActivity context = this;
 	private int requestCount = 0;
 

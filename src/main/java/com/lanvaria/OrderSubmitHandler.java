@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-public final class OrderHelper extends Handler {
+public final class OrderSubmitHandler extends Handler {
     final OrderActivity activity;
 
-    public OrderHelper(OrderActivity activity) {
+    public OrderSubmitHandler(OrderActivity activity) {
         this.activity = activity;
     }
 
