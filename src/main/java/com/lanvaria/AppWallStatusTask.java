@@ -3,7 +3,7 @@ package com.lanvaria;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.lanvaria.util.AppConfig2;
+import com.lanvaria.util.ConfigPrefs;
 import com.lanvaria.util.HttpUtil;
 import com.lanvaria.util.JsonParser;
 
@@ -23,9 +23,9 @@ final class AppWallStatusTask implements Runnable {
 			String result = HttpUtil.httpPost(url, null);
 			JsonParser jsonHandler = new JsonParser(result);
 			activity.memberLevel = jsonHandler.getAppWallStatus();
-			SharedPreferences preferGeneral = activity.self.getSharedPreferences(AppConfig2.prefsName, 0);
+			SharedPreferences preferGeneral = activity.self.getSharedPreferences(ConfigPrefs.prefsName, 0);
 			SharedPreferences.Editor editor = preferGeneral.edit();
-			editor.putInt(AppConfig2.wallToggleKey, activity.memberLevel);
+			editor.putInt(ConfigPrefs.wallToggleKey, activity.memberLevel);
 			editor.commit();
 		} catch (Exception e) {
 			Log.e("MainActivity", "" + e.getMessage());

@@ -17,7 +17,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.lanvaria.util.AppConfig2;
+import com.lanvaria.util.ConfigPrefs;
 import com.lanvaria.util.HttpUtil;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ final class CommentsSubmitListener extends Handler implements View.OnClickListen
         {
     		// The post runs on its own thread; handleMessage gets the reply (what 1 = exception).
     		response = HttpUtil.httpPost(API_FullUrl, posts);
-            if(AppConfig2.enabled) Log.d("ztest", posts.toString());
+            if(ConfigPrefs.enabled) Log.d("ztest", posts.toString());
             obtainMessage(0, response).sendToTarget();
         } 
 	    catch (Exception e) 

@@ -13,7 +13,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 import com.lanvaria.data.CartItem;
 import com.lanvaria.data.Provider;
-import com.lanvaria.util.AppConfig2;
+import com.lanvaria.util.ConfigPrefs;
 import com.lanvaria.util.HttpUtil;
 import com.lanvaria.util.JsonParser;
 
@@ -112,10 +112,10 @@ final class DeleteItemListener implements View.OnClickListener
 			JsonParser jsonParser = new JsonParser(response);
 			String result= jsonParser.getResult();
 			if(result!=null&&result.equals("成功")){
-				if (AppConfig2.enabled)
+				if (ConfigPrefs.enabled)
 					Log.d("CartViewTask", "success");
 			}else
-				if (AppConfig2.enabled)
+				if (ConfigPrefs.enabled)
 					Log.d("CartViewTask", "failed");
 		}
 		catch (Exception e)

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.lanvaria.util.AppConfig;
-import com.lanvaria.util.AppConfig2;
+import com.lanvaria.util.ConfigPrefs;
 
 public class FeedbackActivity extends Activity {
 	private WebView webView;
@@ -57,7 +57,7 @@ public class FeedbackActivity extends Activity {
 		pageUrl = new StringBuilder(pageUrl).append("?pageNo=1").append("&IMEI=").append(imei).toString();
 		if (pageUrl != null) {
 			webView.loadUrl(pageUrl);
-			if (AppConfig2.enabled)
+			if (ConfigPrefs.enabled)
 				Log.d("ztest", pageUrl);				
 		}
 		backButton = (Button)findViewById(R.id.leftPanelViewCloseBtn);

@@ -3,7 +3,7 @@
  * shared preferences for other screens to read. run builds the URL from the apache_addr and
  * apache_port resources plus /GetExpressFee and posts both values. It parses the reply with
  * JsonParser.parseExpressFees and writes one set of keys per option, committing them once at the
- * end. Any exception ends the task quietly; it is logged only when AppConfig2.enabled is set.
+ * end. Any exception ends the task quietly; it is logged only when ConfigPrefs.enabled is set.
  */
 package com.lanvaria;
 
@@ -16,7 +16,7 @@ import java.util.List;
 import org.apache.http.message.BasicNameValuePair;
 
 import com.lanvaria.data.FreightInfo;
-import com.lanvaria.util.AppConfig2;
+import com.lanvaria.util.ConfigPrefs;
 import com.lanvaria.util.HttpUtil;
 import com.lanvaria.util.JsonParser;
 
@@ -43,7 +43,7 @@ final class FreightFeeTask implements Runnable {
 			params.add(new BasicNameValuePair("province", province));
 			params.add(new BasicNameValuePair("city", city));
 			String result = HttpUtil.httpPost(url, params);
-			if (AppConfig2.enabled)
+			if (ConfigPrefs.enabled)
 				Log.d("ModifyAddrActivity", result);
 			if ((result != null) && (result != "")) {
 				JsonParser parser = new JsonParser(result);
@@ -67,7 +67,7 @@ final class FreightFeeTask implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			if (AppConfig2.enabled)
+			if (ConfigPrefs.enabled)
 				Log.e("ModifyAddrActivity", "request freight fail");
 		}
 	}

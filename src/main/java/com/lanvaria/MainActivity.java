@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.lanvaria.util.AppConfig;
-import com.lanvaria.util.AppConfig2;
+import com.lanvaria.util.ConfigPrefs;
 import com.lanvaria.util.FileUtil;
 import com.lanvaria.util.HttpUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -392,7 +392,7 @@ public class MainActivity extends ActivityGroup {
 		RelativeLayout upgradeArea = (RelativeLayout) cartView.findViewById(R.id.upgradeArea);
 		Button upgradeButton = (Button) cartView.findViewById(R.id.upgradeButton);
 		
-		if (memberLevel == AppConfig2.sliderMode){
+		if (memberLevel == ConfigPrefs.sliderMode){
 			upgradeButton.setOnClickListener(new AppWallClickListener(this));
 		} else {
 			levelButton.setBackgroundResource(2130837573);

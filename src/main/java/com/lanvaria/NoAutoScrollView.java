@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ScrollView;
 
 import com.lanvaria.util.AppConfig;
-import com.lanvaria.util.AppConfig2;
+import com.lanvaria.util.ConfigPrefs;
 
 public class NoAutoScrollView extends ScrollView{
 	
@@ -95,7 +95,7 @@ public class NoAutoScrollView extends ScrollView{
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt){
 		super.onScrollChanged(l, t, oldl, oldt);
-		if(AppConfig2.enabled){
+		if(ConfigPrefs.enabled){
 			Log.d("", ""+l+","+t+","+oldl+","+oldt);
 		}
 		if(floatingButton != null){

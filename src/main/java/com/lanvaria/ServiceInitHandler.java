@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.lanvaria.util.AppConfig2;
+import com.lanvaria.util.ConfigPrefs;
 
 public final class ServiceInitHandler extends Handler {
 	
@@ -20,13 +20,13 @@ public final class ServiceInitHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			activity.overlay.setVisibility(View.INVISIBLE);
-			SharedPreferences preferGeneral = activity.self.getSharedPreferences(AppConfig2.prefsName, 0);
+			SharedPreferences preferGeneral = activity.self.getSharedPreferences(ConfigPrefs.prefsName, 0);
 			// copy the city data again only when its stored version differs
-			if (!preferGeneral.getString(AppConfig2.sliderVersionKey, "").equals(AppConfig2.sliderVersionValue)) {
+			if (!preferGeneral.getString(ConfigPrefs.sliderVersionKey, "").equals(ConfigPrefs.sliderVersionValue)) {
 				activity.copyCityData();
 				MainActivity.initBannerPages(activity);
 				SharedPreferences.Editor editor = preferGeneral.edit();
-				editor.putString(AppConfig2.sliderVersionKey, AppConfig2.sliderVersionValue);
+				editor.putString(ConfigPrefs.sliderVersionKey, ConfigPrefs.sliderVersionValue);
 				editor.commit();
 			}
 			activity.startDownload(0);

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.lanvaria.util.AppConfig2;
+import com.lanvaria.util.ConfigPrefs;
 
 final class SliderPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	
@@ -29,7 +29,7 @@ final class SliderPageChangeListener extends ViewPager.SimpleOnPageChangeListene
 		tabLayout.findViewWithTag("ld_" + position).setBackgroundResource(
 				id);
 		activity.pendingAmount = position;
-		if (AppConfig2.enabled) {
+		if (ConfigPrefs.enabled) {
 			Log.d("setOnPageChangeListener", "sliderCurrentItem:" + activity.pendingAmount);
 		}
 	}

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import com.lanvaria.util.AppConfig2;
+import com.lanvaria.util.ConfigPrefs;
 import com.lanvaria.util.HttpUtil;
 import com.lanvaria.util.JsonParser;
 
@@ -30,7 +30,7 @@ final class SubmitOrderTask implements Runnable {
 		String resultTemp;
 		try {
 			resultTemp = HttpUtil.httpPost(url, orderActivity.postParams);
-			if (AppConfig2.enabled)
+			if (ConfigPrefs.enabled)
 				Log.d("ztest", orderActivity.postParams.toString());
 			// A null reply (no status 200) is reported as what 3, the "submit failed" message.
 			if (resultTemp == null) {

@@ -60,7 +60,7 @@ public final class HttpUtil {
 			fileName = fileName.substring(0, fileName.lastIndexOf('.'));
 			File file = new File(cacheDir, fileName);
 			if (file.exists()) {
-			    if (AppConfig2.enabled) {
+			    if (ConfigPrefs.enabled) {
 			        Log.d("Net","load image from local");
 			    }
 				// The array is sized to the file length and filled by one read call; a read
@@ -93,7 +93,7 @@ public final class HttpUtil {
 		java.net.HttpURLConnection conn = (java.net.HttpURLConnection)new java.net.URL(url).openConnection();	 
 		// Only status 200 is decoded; any other status leaves bitmap null.
 		if (conn.getResponseCode() == 200) {
-		    if (AppConfig2.enabled) {
+		    if (ConfigPrefs.enabled) {
 		        Log.d("Net","load image from web");
 		    }
 			InputStream  stream = conn.getInputStream();
@@ -136,7 +136,7 @@ public final class HttpUtil {
 	public static String httpGet(String url) {
         //实例化一个http的get对象
         HttpGet get = new HttpGet(url);
-        if (AppConfig2.enabled) {
+        if (ConfigPrefs.enabled) {
         	Log.d("Net","do the request,url= " + url); 
         }
         HttpResponse response = null;
@@ -181,7 +181,7 @@ public final class HttpUtil {
 	public static String httpPost(String url,  List params) { 
 		 
 		HttpPost post = new HttpPost(url);
-		if (AppConfig2.enabled) {
+		if (ConfigPrefs.enabled) {
         	Log.e("Net","post the request,url= " + url); 
         }
 		HttpResponse response = null;
@@ -221,7 +221,7 @@ public final class HttpUtil {
 
 		NetworkInfo info = connectivity.getActiveNetworkInfo();
 		if (info != null) { 
-			if (AppConfig2.enabled) {
+			if (ConfigPrefs.enabled) {
         		Log.d("network:","network state: " + info.getTypeName() + "  " + info.getExtraInfo());  
 			}
 			// The proxy is set only for an available "MOBILE" network and is off on any other;
@@ -231,7 +231,7 @@ public final class HttpUtil {
 				
 				proxyHost = android.net.Proxy.getDefaultHost();
 				proxyPort = android.net.Proxy.getDefaultPort();
-				if (AppConfig2.enabled) {
+				if (ConfigPrefs.enabled) {
 					Log.d("ztest",proxyHost+":"+proxyPort); 
 				}
 			

@@ -28,7 +28,7 @@ public final class JsonParser {
 	private final String logTag = "JsonParse";
 
 	public JsonParser(String data) {
-		if (AppConfig2.enabled) {
+		if (ConfigPrefs.enabled) {
 			Log.d("ztest", data);
 		}
 		json = data;

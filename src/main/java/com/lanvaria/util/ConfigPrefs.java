@@ -4,7 +4,7 @@
  */
 package com.lanvaria.util;
 
-public final class AppConfig2 {
+public final class ConfigPrefs {
 	public static boolean enabled = false;
 
 	public static String prefsName = "config";
