@@ -47,7 +47,7 @@ public class QueryOrderActivity extends Activity {
 	int selectedIndex = 0;
 	String orderIds = null;
 	float orderPrice = -1;
-	ImageLoader imageLoader = new ImageLoader((byte) 0);
+	ImageLoader imageLoader = new ImageLoader();
 	
 	private int dipToPx(int dipValue) {
 		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();

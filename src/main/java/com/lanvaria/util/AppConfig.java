@@ -46,7 +46,7 @@ public final class AppConfig
 
   public static void initScreenInfo(Activity activity)
   {
-	final Display d = ((WindowManager) activity.getSystemService("window")).getDefaultDisplay();
+	final Display d = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     screenHeight = d.getHeight();
     screenWidth = d.getWidth();
 

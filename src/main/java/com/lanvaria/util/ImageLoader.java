@@ -33,10 +33,6 @@ public final class ImageLoader{
     public ImageLoader() {
     }
 
-    // The byte argument is ignored.
-    public ImageLoader(byte ignored) {
-    }
-
     public final Bitmap loadImage(final String imageUrl, final String filename, final ImageCallback imageCallback ){
 		if (bitmapCache.containsKey(imageUrl)) {
 		    Bitmap bitmap = (Bitmap) bitmapCache.get(imageUrl);
