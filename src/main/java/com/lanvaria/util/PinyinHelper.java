@@ -1,8 +1,6 @@
 /*
- * Returns a romanized form of only the first character of its input, made through the a.a.a.c.a
- * call with a fixed output format.
- * That call is pinyin4j's toHanyuPinyinStringArray; the format is upper case, no tone, v for
- * u-umlaut.
+ * Returns a romanized form of only the first character of its input, made through pinyin4j's
+ * toHanyuPinyinStringArray with a fixed output format: upper case, no tone, v for u-umlaut.
  */
 package com.lanvaria.util;
 
