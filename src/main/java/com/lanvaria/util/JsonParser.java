@@ -109,8 +109,6 @@ public final class JsonParser {
 			JSONArray jsonarray = jsonReturn.getJSONArray("list");
 			for (int i = 0; i < jsonarray.length(); i++) {
 
-				JSONObject json = jsonarray.getJSONObject(i);
-
 				Brand bd = new Brand();
 
 				if (!jsonarray.getJSONObject(i).isNull("brand")) {
@@ -427,16 +425,14 @@ public final class JsonParser {
 
 				if (!fee_obj.isNull("originalPrice")
 						&& !fee_obj.getString("originalPrice").equals("")) {
-					cartitem.setOriginalPrice((Float.valueOf(Float
-							.parseFloat(fee_obj.getString("originalPrice")))
-							.floatValue()));
+					cartitem.setOriginalPrice(Float.parseFloat(fee_obj
+							.getString("originalPrice")));
 				}
 
 				if (!fee_obj.isNull("presentPrice")
 						&& !fee_obj.getString("presentPrice").equals("")) {
-					cartitem.setPresentPrice((Float.valueOf(Float
-							.parseFloat(fee_obj.getString("presentPrice")))
-							.floatValue()));
+					cartitem.setPresentPrice(Float.parseFloat(fee_obj
+							.getString("presentPrice")));
 
 				}
 				ArrayList imageUrls = new ArrayList();
@@ -492,8 +488,7 @@ public final class JsonParser {
 					if (temp.contains(".")) {
 						temp = temp.substring(0, temp.indexOf('.'));
 					}
-					cartitem.setStorage((Integer.valueOf(Integer
-							.parseInt(temp))).intValue());
+					cartitem.setStorage(Integer.parseInt(temp));
 				}
 
 				if (!fee_obj.isNull("salesForShown")
