@@ -60,16 +60,13 @@ public final class AppConfig
     }
     density = (activity.getResources().getDisplayMetrics()).density;
 
-    int height = screenHeight;
     halfScreenWidth = (int)(screenWidth / 2.0f);
     // Dividing by 3.1 instead of 3 makes a 480-pixel screen give 154, not 160.
     thirdScreenWidth = (int)(screenWidth / 3.1f);
-    final Float width = Float.valueOf(screenWidth);
-    final Float newHeight = Float.valueOf(screenHeight);
     // Formatting to one decimal rounds the ratio: 800 / 480 = 1.666… becomes "1.7", which is
     // parsed back as 1.7f; the point is fixed, whatever the device's locale.
     DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
-    String ratio = decimalFormat.format(newHeight / width);
+    String ratio = decimalFormat.format((float) screenHeight / screenWidth);
     screenRatio = Float.parseFloat(ratio);
   }
 }

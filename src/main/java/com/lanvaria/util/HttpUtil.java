@@ -236,7 +236,7 @@ public final class HttpUtil {
 				}
 			
 			}
-			return info.isAvailable() ? true : false;
+			return info.isAvailable();
 			}
 		// Reached only when there is no active network, so the result is false.
 		return a;

@@ -7,7 +7,6 @@ package com.lanvaria.util;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 
 final class ImageLoadThread extends Thread {
@@ -30,8 +29,7 @@ final class ImageLoadThread extends Thread {
 			// key finds it in the map.
 			loader.bitmapCache.put(this.key, bitmap);
 
-			Message msg = handler.obtainMessage(0, bitmap);
-			handler.sendMessage(msg);
+			handler.sendMessage(handler.obtainMessage(0, bitmap));
 		} catch (Exception e) {
 			Log.e("AsyncImageLoader", "timeout: " + key);
 			handler.sendMessage(handler.obtainMessage(0, null));

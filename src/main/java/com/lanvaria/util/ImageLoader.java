@@ -47,8 +47,7 @@ public final class ImageLoader{
 	        // The handler is created on the calling thread and binds to that thread's Looper, so
 	        // the callback runs there. The callback string is filename followed by imageUrl.
 	        final Handler handler = new ImageCallbackHandler(this, imageCallback, filename, imageUrl);
-	        ImageLoadThread imageLoadThread = new ImageLoadThread(this, imageUrl, handler);
-	        imageLoadThread.start();
+	        new ImageLoadThread(this, imageUrl, handler).start();
 		}
 	    return null;
     }
