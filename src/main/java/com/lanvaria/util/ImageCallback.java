@@ -5,7 +5,7 @@ package com.lanvaria.util;
 
 import android.graphics.Bitmap;
 
-public abstract interface ImageCallback {
+public interface ImageCallback {
 
-	public abstract void onImageLoaded(Bitmap bit, String url);
+	void onImageLoaded(Bitmap bit, String url);
 }
