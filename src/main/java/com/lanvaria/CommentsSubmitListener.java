@@ -58,8 +58,8 @@ final class CommentsSubmitListener extends Handler implements View.OnClickListen
 			return;
 		}
 		
-		String domainUrl = this.activity.activity.getString(2131230720);
-		String apiUrl = this.activity.activity.getString(2131230721);
+		String domainUrl = this.activity.activity.getString(R.string.host);
+		String apiUrl = this.activity.activity.getString(R.string.service);
 		// Built from two string resources, then the endpoint path and a trailing question mark.
 		final String API_FullUrl = domainUrl+apiUrl+"/SubmitProductEvaluation?";
 	        

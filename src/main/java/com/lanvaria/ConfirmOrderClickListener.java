@@ -13,12 +13,12 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String input = (String) v.getTag();
 	     String orderId = input.substring(0, input.indexOf('_'));
-	     String userName = (String) v.getTag(2131165206);
+	     String userName = (String) v.getTag(R.id.tag_check_code);
         OrderDeleteRequest requestParams = new OrderDeleteRequest(activity, orderId, userName, activity.context);
         Thread thread = new Thread(requestParams);
         thread.start();
         v.setVisibility(View.INVISIBLE);
-        ((View) v.getParent()).findViewById(2131165263).setVisibility(0);
-        com.umeng.analytics.MobclickAgent.onEvent(this.activity.context, this.activity.context.getString(2131230899));
+        ((View) v.getParent()).findViewById(R.id.cancel_spinny).setVisibility(View.VISIBLE);
+        com.umeng.analytics.MobclickAgent.onEvent(this.activity.context, this.activity.context.getString(R.string.umeng_del_order));
     }
 }

@@ -13,7 +13,7 @@ final class OpenMainDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(this.activity.context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("currentBtnId", 2131165325);
+        intent.putExtra("currentBtnId", R.id.orderBtn);
         this.activity.context.startActivity(intent);
     }
 }

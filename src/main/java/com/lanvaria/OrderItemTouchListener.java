@@ -20,11 +20,11 @@ final class OrderItemTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         boolean isEventHandle = false;
         if (event.getAction() == 0) {
-            this.layout.setBackgroundColor(this.activity.context.getResources().getColor(2131099657));
+            this.layout.setBackgroundColor(this.activity.context.getResources().getColor(R.color.order_pressed));
             isEventHandle = true;
         }
         if (event.getAction() == 1) {
-            this.layout.setBackgroundColor(this.activity.context.getResources().getColor(2131099653));
+            this.layout.setBackgroundColor(this.activity.context.getResources().getColor(R.color.white));
             int index = ((Integer) v.getTag()).intValue();
             Intent orderInfoIntent = new Intent(this.activity.context, OrderInfoActivity.class);
             ShippingAddress address = this.activity.orders.get(index).getShippingAddress();
@@ -47,13 +47,13 @@ final class OrderItemTouchListener implements View.OnTouchListener {
             }
             orderInfoIntent.putExtra(OrderInfoActivity.EXTRA_KEYS[13], isHaveNotice);
             this.activity.context.startActivityForResult(orderInfoIntent, 1);
-            com.umeng.analytics.MobclickAgent.onEvent(this.activity.context, this.activity.context.getString(2131230887));
+            com.umeng.analytics.MobclickAgent.onEvent(this.activity.context, this.activity.context.getString(R.string.umeng_enter_order_info_page));
             isEventHandle = true;
         }
         if (event.getAction() != 3) {
             return isEventHandle;
         }
-        this.layout.setBackgroundColor(this.activity.context.getResources().getColor(2131099653));
+        this.layout.setBackgroundColor(this.activity.context.getResources().getColor(R.color.white));
         return true;
     }
 }

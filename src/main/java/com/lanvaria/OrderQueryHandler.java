@@ -2,6 +2,7 @@ package com.lanvaria;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 final class OrderQueryHandler extends Handler
@@ -22,7 +23,7 @@ final class OrderQueryHandler extends Handler
   public final void dispatchMessage(Message paramMessage)
   {
     super.dispatchMessage(paramMessage);
-    RelativeLayout localRelativeLayout = (RelativeLayout)this.activity.findViewById(2131165275);
+    RelativeLayout localRelativeLayout = (RelativeLayout)this.activity.findViewById(R.id.order_loading);
     switch (paramMessage.what)
     {
     case 0:
@@ -33,7 +34,7 @@ final class OrderQueryHandler extends Handler
         break;
       }
       // no orders: show the empty view
-      ((RelativeLayout)this.activity.findViewById(2131165466)).setVisibility(0);
+      this.activity.findViewById(R.id.order_empty).setVisibility(View.VISIBLE);
       break;
     case 1:
       localRelativeLayout.setVisibility(4);

@@ -28,14 +28,14 @@ final class OrderToggleTouchListener implements View.OnTouchListener {
         if (event.getAction() == 0) {
             int i;
             if (this.activity.selectedIndex == 0) {
-                ((Button) v).setText(2131230758);
-                v.setBackgroundResource(2130837513);
+                ((Button) v).setText(R.string.order_done);
+                v.setBackgroundResource(R.drawable.order_done_bg);
                 this.activity.selectedIndex = 1;
                 for (i = 0; i < this.activity.orders.size(); i++) {
                     String orderId = this.activity.orders.get(i).getId() + "";
                     View button = this.activity.orderContainer.findViewWithTag(orderId + "_button");
                     ImageView arrow = (ImageView) this.activity.orderContainer.findViewWithTag(orderId + "_arrow");
-                    if (Boolean.parseBoolean((String) button.getTag(2131165205))) {
+                    if (Boolean.parseBoolean((String) button.getTag(R.id.tag_deletable))) {
                         button.startAnimation(set);
                         button.setVisibility(0);
                         arrow.setVisibility(4);
@@ -49,8 +49,8 @@ final class OrderToggleTouchListener implements View.OnTouchListener {
                     }
                 }
             } else {
-                ((Button) v).setText(2131230757);
-                v.setBackgroundResource(2130837531);
+                ((Button) v).setText(R.string.order_edit);
+                v.setBackgroundResource(R.drawable.order_edit_bg);
                 this.activity.selectedIndex = 0;
                 for (i = 0; i < this.activity.orders.size(); i++) {
                     String orderId = this.activity.orders.get(i).getId() + "";

@@ -33,7 +33,7 @@ final class PaymentHandler extends Handler {
                     }
                     return;
                 } catch (Exception e) {
-                    Toast.makeText(this.activity.context, 2131230907, 0).show();
+                    Toast.makeText(this.activity.context, R.string.error_handle_json, Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:

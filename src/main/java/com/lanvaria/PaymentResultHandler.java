@@ -43,20 +43,20 @@ final class PaymentResultHandler extends Handler {
 								activity.context,
 								"提示",
 								activity.getResources().getString(
-										2131230921),
+										R.string.pay_sign_check_failed),
 								android.R.drawable.ic_dialog_alert, null);
 					} else if (status.equals("9000")) {
 						DialogHelper.showDialog(activity.context, "提示",
 								"支付成功。",
-								2130837594, listener);
+								R.drawable.pay_dialog_icon, listener);
 					} else {
 						DialogHelper.showDialog(activity.context, "提示", "支付失败。",
-								2130837594, null);
+								R.drawable.pay_dialog_icon, null);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					DialogHelper.showDialog(activity.context, "提示", result,
-							2130837594, null);
+							R.drawable.pay_dialog_icon, null);
 				}
 				break;
 			default:

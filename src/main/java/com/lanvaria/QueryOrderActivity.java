@@ -78,7 +78,7 @@ public class QueryOrderActivity extends Activity {
 	}
 
 	static void showOrderList(QueryOrderActivity activity) {
-		((Button) activity.findViewById(2131165240)).setOnTouchListener(new OrderToggleTouchListener(activity));
+		activity.findViewById(R.id.order_cancel).setOnTouchListener(new OrderToggleTouchListener(activity));
 		for (int orderIndex = 0; orderIndex < activity.orders.size(); orderIndex++) {
 			LinearLayout orderLayout = new LinearLayout(activity.context);
 			LinearLayout.LayoutParams orderParams = new LinearLayout.LayoutParams(
@@ -87,7 +87,7 @@ public class QueryOrderActivity extends Activity {
 			orderLayout.setLayoutParams(orderParams);
 			orderLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 			orderLayout.setOrientation(LinearLayout.VERTICAL);
-			orderLayout.setBackgroundColor(activity.context.getResources().getColor(2131099653));
+			orderLayout.setBackgroundColor(activity.context.getResources().getColor(R.color.white));
 			orderLayout.setPadding(activity.dipToPx(5), activity.dipToPx(5), activity.dipToPx(5), activity.dipToPx(5));
 			activity.orderContainer.addView(orderLayout);
 			orderLayout.setFocusable(true);
@@ -98,11 +98,11 @@ public class QueryOrderActivity extends Activity {
 			Order order = activity.orders.get(orderIndex);
 			ArrayList goodsList = order.getCartItems();
 			for (int goodsIndex = 0; goodsIndex < goodsList.size(); goodsIndex++) {
-				View goodsView = activity.context.getLayoutInflater().inflate(2130903092, null);
-				ImageView goodsImage = (ImageView) goodsView.findViewById(2131165245);
-				TextView goodsNameText = (TextView) goodsView.findViewById(2131165246);
-				TextView goodsPriceText = (TextView) goodsView.findViewById(2131165248);
-				TextView goodsCountText = (TextView) goodsView.findViewById(2131165251);
+				View goodsView = activity.context.getLayoutInflater().inflate(R.layout.order_goods_item, null);
+				ImageView goodsImage = (ImageView) goodsView.findViewById(R.id.goods_image);
+				TextView goodsNameText = (TextView) goodsView.findViewById(R.id.goods_name);
+				TextView goodsPriceText = (TextView) goodsView.findViewById(R.id.goods_price);
+				TextView goodsCountText = (TextView) goodsView.findViewById(R.id.goods_count);
 				CartItem goods = (CartItem) goodsList.get(goodsIndex);
 				goodsNameText.setText(goods.getName());
 				if (goods.getPresentPrice() > 0.0F) {
@@ -110,11 +110,11 @@ public class QueryOrderActivity extends Activity {
 				} else {
 					// No price: show the marker image and move the count below the name
 					goodsPriceText.setVisibility(View.INVISIBLE);
-					((ImageView) goodsView.findViewById(2131165468)).setVisibility(View.VISIBLE);
+					goodsView.findViewById(R.id.goods_gift).setVisibility(View.VISIBLE);
 					RelativeLayout.LayoutParams countParams = new RelativeLayout.LayoutParams(
 							RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-					countParams.addRule(RelativeLayout.ALIGN_LEFT, 2131165246);
-					countParams.addRule(RelativeLayout.BELOW, 2131165246);
+					countParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.goods_name);
+					countParams.addRule(RelativeLayout.BELOW, R.id.goods_name);
 					countParams.setMargins(0, activity.dipToPx(10), 0, 0);
 					goodsCountText.setLayoutParams(countParams);
 				}
@@ -130,7 +130,7 @@ public class QueryOrderActivity extends Activity {
 				divider.setBackgroundColor(0xFFEEEEEE);
 				orderLayout.addView(divider);
 				if (order.isReceived()) {
-					Button commentButton = (Button) goodsView.findViewById(2131165438);
+					Button commentButton = (Button) goodsView.findViewById(R.id.goods_comment);
 					commentButton.setVisibility(View.VISIBLE);
 					String orderId = order.getId();
 					String goodsId = goods.getProductId();
@@ -139,13 +139,13 @@ public class QueryOrderActivity extends Activity {
 					commentButton.setOnClickListener(new OpenCommentsClickListener(activity, orderId, goodsName, goodsId, merchantId));
 				}
 			}
-			View summaryView = activity.context.getLayoutInflater().inflate(2130903140, null);
-			ImageView logoImage = (ImageView) summaryView.findViewById(2131165256);
-			TextView countText = (TextView) summaryView.findViewById(2131165588);
-			TextView priceText = (TextView) summaryView.findViewById(2131165257);
-			TextView dateText = (TextView) summaryView.findViewById(2131165258);
-			TextView payStatusText = (TextView) summaryView.findViewById(2131165259);
-			TextView payNoticeText = (TextView) summaryView.findViewById(2131165260);
+			View summaryView = activity.context.getLayoutInflater().inflate(R.layout.order_summary, null);
+			ImageView logoImage = (ImageView) summaryView.findViewById(R.id.order_logo);
+			TextView countText = (TextView) summaryView.findViewById(R.id.order_goods_count);
+			TextView priceText = (TextView) summaryView.findViewById(R.id.order_price);
+			TextView dateText = (TextView) summaryView.findViewById(R.id.order_date);
+			TextView payStatusText = (TextView) summaryView.findViewById(R.id.order_pay_status);
+			TextView payNoticeText = (TextView) summaryView.findViewById(R.id.order_pay_notice);
 			OrderImageCallback logoImageCallback = new OrderImageCallback(activity);
 			Provider logo = order.getProvider();
 			if (logo != null) {
@@ -158,14 +158,14 @@ public class QueryOrderActivity extends Activity {
 				payNoticeText.setText(order.getDeleteInvalidOrderDescription());
 			}
 			countText.setText(R.string.order_goods_count);
-			priceText.setText(2131230797);
-			dateText.setText(2131230801);
-			payStatusText.setText(2131230802);
-			Button orderButton = (Button) summaryView.findViewById(2131165240);
-			TextView orderNoticeText = (TextView) summaryView.findViewById(2131165261);
-			ImageView arrowImage = (ImageView) summaryView.findViewById(2131165264);
+			priceText.setText(R.string.order_price_label);
+			dateText.setText(R.string.order_date_label);
+			payStatusText.setText(R.string.order_pay_status_label);
+			Button orderButton = (Button) summaryView.findViewById(R.id.order_cancel);
+			TextView orderNoticeText = (TextView) summaryView.findViewById(R.id.order_notice);
+			ImageView arrowImage = (ImageView) summaryView.findViewById(R.id.order_arrow);
 			if (order.getPaymentType() == 1 && order.getOutTradeNo().equals("")) {
-				Button onlinePayButton = (Button) summaryView.findViewById(2131165262);
+				Button onlinePayButton = (Button) summaryView.findViewById(R.id.order_online_pay);
 				onlinePayButton.setVisibility(View.VISIBLE);
 				String orderId = activity.orders.get(orderIndex).getId();
 				float totalPrice = activity.orders.get(orderIndex).getOrderPrice();
@@ -184,24 +184,24 @@ public class QueryOrderActivity extends Activity {
 			if (order.getPaymentType() == 1) {
 				if (order.getOutTradeNo() != null) {
 					if (order.getOutTradeNo().equals("")) {
-						payStatusText.append(activity.context.getString(2131230873));
+						payStatusText.append(activity.context.getString(R.string.order_unpaid));
 					} else {
-						payStatusText.append(activity.context.getString(2131230874));
+						payStatusText.append(activity.context.getString(R.string.order_paid));
 					}
 				} else {
 					payStatusText.setVisibility(View.GONE);
 				}
 			} else {
-				payStatusText.append(activity.context.getString(2131230875));
+				payStatusText.append(activity.context.getString(R.string.order_cash_on_delivery));
 			}
 			summaryView.setTag(String.valueOf(order.getId()));
 			orderNoticeText.setTag(order.getId() + "_notice");
-			orderNoticeText.setText(2131230832);
+			orderNoticeText.setText(R.string.order_cannot_delete);
 			orderNoticeText.setVisibility(View.INVISIBLE);
 			orderButton.setTag(order.getId() + "_button");
-			orderButton.setTag(2131165206, order.getShippingAddress().getUserName());
+			orderButton.setTag(R.id.tag_check_code, order.getShippingAddress().getUserName());
 			arrowImage.setTag(order.getId() + "_arrow");
-			orderButton.setTag(2131165205, String.valueOf(order.isDeletable()));
+			orderButton.setTag(R.id.tag_deletable, String.valueOf(order.isDeletable()));
 			orderButton.setOnClickListener(new ConfirmOrderClickListener(activity));
 			orderLayout.addView(summaryView);
 		}

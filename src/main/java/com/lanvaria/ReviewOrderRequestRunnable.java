@@ -21,8 +21,8 @@ final class ReviewOrderRequestRunnable implements Runnable {
     @Override
     public final void run() {
         String IMEI = ((TelephonyManager) activity.context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-        String urlHead = activity.context.getString(2131230720);
-        String suburl = activity.context.getString(2131230721);
+        String urlHead = activity.context.getString(R.string.host);
+        String suburl = activity.context.getString(R.string.service);
         String url = urlHead + suburl + "/ReviewOrder";
         ArrayList<BasicNameValuePair> postParams = new ArrayList<BasicNameValuePair>();
         postParams.add(new BasicNameValuePair("IMEI", IMEI));
@@ -35,7 +35,7 @@ final class ReviewOrderRequestRunnable implements Runnable {
             activity.clickListener.sendEmptyMessage(1);
             Log.e("QueryOrderActivity", "query order err");
         }
-        if (MainActivity.selectedTab != 2131165325) {
+        if (MainActivity.selectedTab != R.id.orderBtn) {
             this.activity.context.finish();
         }
 

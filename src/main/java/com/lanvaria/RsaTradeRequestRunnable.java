@@ -21,13 +21,13 @@ final class RsaTradeRequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String baseUrl = this.activity.context.getResources().getString(2131230720) + this.activity.context.getString(2131230721) + "/servlet/RSATrade";
+        String baseUrl = this.activity.context.getResources().getString(R.string.host) + this.activity.context.getString(R.string.service) + "/servlet/RSATrade";
         ArrayList<BasicNameValuePair> postParams = new ArrayList<BasicNameValuePair>();
         postParams.add(new BasicNameValuePair("total_fee", this.activity.orderPrice + ""));
         postParams.add(new BasicNameValuePair("orderIDs", this.activity.orderIds));
         try {
-            String subject = this.activity.context.getResources().getString(2131230922);
-            String body = this.activity.context.getResources().getString(2131230923);
+            String subject = this.activity.context.getResources().getString(R.string.alipay_trade_subject);
+            String body = this.activity.context.getResources().getString(R.string.alipay_trade_content);
             postParams.add(new BasicNameValuePair("subject", subject));
             postParams.add(new BasicNameValuePair("body", body));
             String response = HttpUtil.httpPost(baseUrl, postParams);

@@ -88,7 +88,7 @@ public class SelectCityActivity extends Activity {
 		int proID = getIntent().getIntExtra("proID", -1);
 		// Without proID no query runs and the list stays empty.
 		if(-1 != proID) {
-			SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + getString(2131230723) + "/cityData",
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + getString(R.string.city_db_dir) + "/cityData",
 					 null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			
 			// Selects the CityName of every t_city row whose proid matches. No ordering is given,

@@ -67,7 +67,7 @@ public class SelectDistrictActivity extends Activity {
 		String cityName = getIntent().getStringExtra("cityName");
 		if(cityName != null) {
 			
-			SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + getString(2131230723) + "/cityData",
+			SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + getString(R.string.city_db_dir) + "/cityData",
 					 null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
 			// The name is passed as a bound argument, so quotes or other characters in it need no
@@ -91,7 +91,7 @@ public class SelectDistrictActivity extends Activity {
 			c.close();
 			db.close();
 			
-			db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + getString(2131230723) + "/cityData",
+			db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + getString(R.string.city_db_dir) + "/cityData",
 					 null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 			
 			c = db.query("t_district", new String[]{"disname"}, "cityid="+cityID, null, null, null, null);// 查询并获得游标

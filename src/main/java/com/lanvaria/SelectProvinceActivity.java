@@ -111,7 +111,7 @@ public class SelectProvinceActivity extends Activity {
 		lp.width = (int)(display.getWidth() * 0.8);
 		getWindow().setAttributes(lp);
 		
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + getString(2131230723) + "/cityData",
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(Environment.getExternalStorageDirectory() + getString(R.string.city_db_dir) + "/cityData",
 				 null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		
 		// No selection and no ordering, so every province row comes back in table order.
