@@ -115,7 +115,7 @@ final class CommentsSubmitListener extends Handler implements View.OnClickListen
 				
 				// close the screen one second after a successful submit
 				Handler handler = new ActivityFinishHandler(this);
-				DelayedMessageRunnable2 runner = new DelayedMessageRunnable2(this, handler);
+				CommentsFinishDelayRunnable runner = new CommentsFinishDelayRunnable(this, handler);
 				Thread t = new Thread(runner);
 		        t.start();
         	}

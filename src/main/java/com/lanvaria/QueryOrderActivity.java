@@ -73,7 +73,7 @@ public class QueryOrderActivity extends Activity {
 			activity.popupWindow.setOutsideTouchable(true);
 			activity.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			activity.popupWindow.showAsDropDown(anchor, -activity.dipToPx(233), activity.dipToPx(-20));
-			activity.popupWindow.setOnDismissListener(new PopupDismissListener2(activity));
+			activity.popupWindow.setOnDismissListener(new OrderPayPopupDismissListener(activity));
 		}
 	}
 
@@ -336,11 +336,11 @@ public class QueryOrderActivity extends Activity {
 		
 		popupWindow = new PopupWindow(parent, dipToPx(300), dipToPx(190));
 		
-		popupButtonFirst.setOnClickListener(new OrderStatusTwoClickListener(this));
+		popupButtonFirst.setOnClickListener(new OrderPayWapClickListener(this));
 
-		popupButtonSecond.setOnClickListener(new OrderStatusThreeClickListener(this));
+		popupButtonSecond.setOnClickListener(new OrderPayDebitClickListener(this));
 
-		popupButtonThird.setOnClickListener(new OrderStatusFourClickListener(this));
+		popupButtonThird.setOnClickListener(new OrderPayCreditClickListener(this));
 	}
 
 	@Override
@@ -350,7 +350,7 @@ public class QueryOrderActivity extends Activity {
 			builder.setMessage("确定退出吗?");
 			builder.setTitle("我的私人美妆专柜");
 			builder.setPositiveButton("确定",new FinishActivityDialogListener(this));
-			builder.setNegativeButton("取消", new DismissDialogListener2(this));
+			builder.setNegativeButton("取消", new OrderExitCancelListener(this));
 			builder.create().show();
 		}
 		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);

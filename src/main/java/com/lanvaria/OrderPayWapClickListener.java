@@ -2,16 +2,16 @@ package com.lanvaria;
 
 import android.view.View;
 
-final class OrderStatusThreeClickListener implements View.OnClickListener {
+final class OrderPayWapClickListener implements View.OnClickListener {
     final QueryOrderActivity activity;
 
-    OrderStatusThreeClickListener(QueryOrderActivity activity) {
+    OrderPayWapClickListener(QueryOrderActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        this.activity.payType = 3;
+        this.activity.payType = 2;
         QueryOrderActivity.startPayment(this.activity);
         if (this.activity.popupWindow != null) {
             this.activity.popupWindow.dismiss();

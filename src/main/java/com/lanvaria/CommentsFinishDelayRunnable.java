@@ -6,13 +6,13 @@ package com.lanvaria;
 
 import android.os.Handler;
 
-final class DelayedMessageRunnable2 implements Runnable {
+final class CommentsFinishDelayRunnable implements Runnable {
 	
 	final CommentsSubmitListener owner;
 	
 	private final Handler myHandler;
 	
-	DelayedMessageRunnable2(CommentsSubmitListener owner, Handler handler) {
+	CommentsFinishDelayRunnable(CommentsSubmitListener owner, Handler handler) {
 		this.owner = owner;
 		this.myHandler = handler;
 	}

@@ -2,10 +2,10 @@ package com.lanvaria;
 
 import android.widget.PopupWindow;
 
-final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+final class OrderPayPopupDismissListener implements PopupWindow.OnDismissListener {
     final QueryOrderActivity activity;
 
-    PopupDismissListener2(QueryOrderActivity activity) {
+    OrderPayPopupDismissListener(QueryOrderActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.lanvaria;
 
 import android.view.View;
 
-final class OrderStatusFourClickListener implements View.OnClickListener {
+final class OrderPayCreditClickListener implements View.OnClickListener {
     final QueryOrderActivity activity;
 
-    OrderStatusFourClickListener(QueryOrderActivity activity) {
+    OrderPayCreditClickListener(QueryOrderActivity activity) {
         this.activity = activity;
     }
 

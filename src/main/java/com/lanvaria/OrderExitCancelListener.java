@@ -2,10 +2,10 @@ package com.lanvaria;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class OrderExitCancelListener implements DialogInterface.OnClickListener {
     final QueryOrderActivity activity;
 
-    DismissDialogListener2(QueryOrderActivity activity) {
+    OrderExitCancelListener(QueryOrderActivity activity) {
         this.activity = activity;
     }
 
