@@ -63,6 +63,6 @@ public final class OrderDeleteRequest implements Runnable
       this.bundle.putString("notification", this.context.getString(R.string.network_not_available));
       this.message.what = 2;
     }
-    this.activity.touchListener.sendMessage(this.message);
+    this.activity.deleteHandler.sendMessage(this.message);
   }
 }

@@ -202,7 +202,7 @@ public class QueryOrderActivity extends Activity {
 			orderButton.setTag(R.id.tag_check_code, order.getShippingAddress().getUserName());
 			arrowImage.setTag(order.getId() + "_arrow");
 			orderButton.setTag(R.id.tag_deletable, String.valueOf(order.isDeletable()));
-			orderButton.setOnClickListener(new ConfirmOrderClickListener(activity));
+			orderButton.setOnClickListener(new DeleteOrderClickListener(activity));
 			orderLayout.addView(summaryView);
 		}
 		activity.scrollView.post(new ScrollToTopRunnable(activity));
@@ -299,8 +299,8 @@ public class QueryOrderActivity extends Activity {
 		}
 	}
 	
-	OrderQueryHandler clickListener = new OrderQueryHandler(this, (byte) 0);
-	OrderStatusHandler touchListener = new OrderStatusHandler(this);
+	OrderQueryHandler queryHandler = new OrderQueryHandler(this, (byte) 0);
+	OrderDeleteHandler deleteHandler = new OrderDeleteHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -30,9 +30,9 @@ final class ReviewOrderRequestRunnable implements Runnable {
             String response = HttpUtil.httpPost(url, postParams);
             JsonParser jsonParser = new JsonParser(response);
             activity.orders = jsonParser.parseOrders();
-            activity.clickListener.sendEmptyMessage(0);
+            activity.queryHandler.sendEmptyMessage(0);
         } catch (Exception e) {
-            activity.clickListener.sendEmptyMessage(1);
+            activity.queryHandler.sendEmptyMessage(1);
             Log.e("QueryOrderActivity", "query order err");
         }
         if (MainActivity.selectedTab != R.id.orderBtn) {

@@ -2,10 +2,10 @@ package com.lanvaria;
 
 import android.view.View;
 
-final class ConfirmOrderClickListener implements View.OnClickListener {
+final class DeleteOrderClickListener implements View.OnClickListener {
     final QueryOrderActivity activity;
 
-    ConfirmOrderClickListener(QueryOrderActivity activity) {
+    DeleteOrderClickListener(QueryOrderActivity activity) {
         this.activity = activity;
     }
 

@@ -4,13 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-public final class OrderStatusHandler extends Handler {
+public final class OrderDeleteHandler extends Handler {
 	View itemView;
 	String orderId;
 	String notification;
 	final QueryOrderActivity activity;
 
-	public OrderStatusHandler(QueryOrderActivity activity) {
+	public OrderDeleteHandler(QueryOrderActivity activity) {
 		this.activity=activity;
 	}
 
