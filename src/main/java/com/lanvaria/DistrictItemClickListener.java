@@ -1,5 +1,6 @@
 package com.lanvaria;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -19,7 +20,7 @@ final class DistrictItemClickListener
   {
     Intent localIntent = new Intent();
     localIntent.putExtra("districtName", (String)this.activity.districtNames.get(paramInt));
-    this.activity.setResult(-1, localIntent);
+    this.activity.setResult(Activity.RESULT_OK, localIntent);
     this.activity.finish();
   }
 }

@@ -7,6 +7,7 @@
  */
 package com.lanvaria;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -49,7 +50,7 @@ final class FreightFeeTask implements Runnable {
 				JsonParser parser = new JsonParser(result);
 				freights = parser.parseExpressFees();
 				if (freights != null) {
-					SharedPreferences preferences = activity.self.getSharedPreferences("freight", 0);
+					SharedPreferences preferences = activity.self.getSharedPreferences("freight", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
 					// Each option i is stored under keys suffixed with its index. For example, the
 					// second option's getLabel value goes to provider_name_1, getWidth to

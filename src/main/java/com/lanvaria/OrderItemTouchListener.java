@@ -19,11 +19,11 @@ final class OrderItemTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         boolean isEventHandle = false;
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.layout.setBackgroundColor(this.activity.context.getResources().getColor(R.color.order_pressed));
             isEventHandle = true;
         }
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.layout.setBackgroundColor(this.activity.context.getResources().getColor(R.color.white));
             int index = ((Integer) v.getTag()).intValue();
             Intent orderInfoIntent = new Intent(this.activity.context, OrderInfoActivity.class);
@@ -50,7 +50,7 @@ final class OrderItemTouchListener implements View.OnTouchListener {
             com.umeng.analytics.MobclickAgent.onEvent(this.activity.context, this.activity.context.getString(R.string.umeng_enter_order_info_page));
             isEventHandle = true;
         }
-        if (event.getAction() != 3) {
+        if (event.getAction() != MotionEvent.ACTION_CANCEL) {
             return isEventHandle;
         }
         this.layout.setBackgroundColor(this.activity.context.getResources().getColor(R.color.white));

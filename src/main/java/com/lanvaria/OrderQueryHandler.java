@@ -27,7 +27,7 @@ final class OrderQueryHandler extends Handler
     switch (paramMessage.what)
     {
     case 0:
-      localRelativeLayout.setVisibility(4);
+      localRelativeLayout.setVisibility(View.INVISIBLE);
       if ((this.activity.orders != null) && (this.activity.orders.size() > 0))
       {
         QueryOrderActivity.showOrderList(this.activity);
@@ -37,7 +37,7 @@ final class OrderQueryHandler extends Handler
       this.activity.findViewById(R.id.order_empty).setVisibility(View.VISIBLE);
       break;
     case 1:
-      localRelativeLayout.setVisibility(4);
+      localRelativeLayout.setVisibility(View.INVISIBLE);
       break;
     default:
       break;

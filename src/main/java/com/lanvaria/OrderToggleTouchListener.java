@@ -25,7 +25,7 @@ final class OrderToggleTouchListener implements View.OnTouchListener {
         AnimationSet set = new AnimationSet(true);
         set.addAnimation(alphaAnimation);
         set.addAnimation(translateAnimation);
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int i;
             if (this.activity.selectedIndex == 0) {
                 ((Button) v).setText(R.string.order_done);
