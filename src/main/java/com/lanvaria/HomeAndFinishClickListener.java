@@ -18,7 +18,7 @@ final class HomeAndFinishClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(handler.orderActivity.context, MainActivity.class);
         intent.setFlags(67108864);
-        intent.putExtra("currentBtnId", 2131165325);
+        intent.putExtra("currentBtnId", R.id.orderBtn);
         handler.orderActivity.context.startActivity(intent);
         handler.orderActivity.context.finish();
     }

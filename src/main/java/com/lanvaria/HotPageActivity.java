@@ -107,7 +107,7 @@ public class HotPageActivity extends Activity{
 					layout.setPadding(1, 1, 1, 0);
 					Button button = new Button(activity.context);
 					button.setLayoutParams(new LinearLayout.LayoutParams(AppConfig.screenWidth / 2, AppConfig.halfScreenWidth));
-					button.setBackgroundColor(activity.context.getResources().getColor(2131099650));
+					button.setBackgroundColor(activity.context.getResources().getColor(R.color.tab_selected));
 					button.setTag(Integer.valueOf(i));
 					button.setOnTouchListener(new ProductItemTouchListener(activity));
 					layout.addView(button);
@@ -118,7 +118,7 @@ public class HotPageActivity extends Activity{
 								AppConfig.halfScreenWidth);
 						params.setMargins(1, 0, 0, 0);
 						button1.setLayoutParams(params);
-						button1.setBackgroundColor(activity.context.getResources().getColor(2131099650));
+						button1.setBackgroundColor(activity.context.getResources().getColor(R.color.tab_selected));
 						button1.setTag(Integer.valueOf(i));
 						button1.setOnTouchListener(new ProductItemTouchListenerAlt(activity));
 						layout.addView(button1);

@@ -86,7 +86,7 @@ final class HotPageHandler extends Handler {
                 int pos3 = msg.getData().getInt("pos");
                 View itemView3 = activity.buttonContainer.findViewWithTag(pos3);
                 if (itemView3 != null) {
-                    itemView3.setBackgroundResource(2131099650);
+                    itemView3.setBackgroundResource(R.color.tab_selected);
                 }
                 break;
             // auto-play: advance the banner to the next page

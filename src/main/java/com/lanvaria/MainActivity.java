@@ -141,44 +141,43 @@ public class MainActivity extends ActivityGroup {
 	 * @param tabId
 	 */
 	final void selectTab(int tabId) {
-		final MainActivity mainActivity = this;
 		// 恢复五个按钮原始的背景
 		if (tabId != selectedTab) {
-			hotTab.setBackgroundResource(2130837509);
-			hotIcon.setBackgroundResource(2130837620);
-			hotLabel.setTextColor(mainActivity.getResources().getColor(2131099653));
+			hotTab.setBackgroundResource(R.drawable.tab_bg_normal);
+			hotIcon.setBackgroundResource(R.drawable.tab_hot_normal);
+			hotLabel.setTextColor(getResources().getColor(R.color.white));
 
-			mainTab.setBackgroundResource(2130837509);
-			mainIcon.setBackgroundResource(2130837631);
-			mainLabel.setTextColor(mainActivity.getResources().getColor(2131099653));
+			mainTab.setBackgroundResource(R.drawable.tab_bg_normal);
+			mainIcon.setBackgroundResource(R.drawable.tab_home_normal);
+			mainLabel.setTextColor(getResources().getColor(R.color.white));
 
-			cartTab.setBackgroundResource(2130837509);
-			cartIcon.setBackgroundResource(2130837614);
-			cartLabel.setTextColor(mainActivity.getResources().getColor(2131099653));
+			cartTab.setBackgroundResource(R.drawable.tab_bg_normal);
+			cartIcon.setBackgroundResource(R.drawable.tab_cart_normal);
+			cartLabel.setTextColor(getResources().getColor(R.color.white));
 
-			profileTab.setBackgroundResource(2130837509);
-			profileIcon.setBackgroundResource(2130837623);
-			profileLabel.setTextColor(mainActivity.getResources().getColor(2131099653));
+			profileTab.setBackgroundResource(R.drawable.tab_bg_normal);
+			profileIcon.setBackgroundResource(R.drawable.tab_profile_normal);
+			profileLabel.setTextColor(getResources().getColor(R.color.white));
 
-			orderTab.setBackgroundResource(2130837509);
-			orderIcon.setBackgroundResource(2130837628);
-			orderLabel.setTextColor(mainActivity.getResources().getColor(2131099653));
+			orderTab.setBackgroundResource(R.drawable.tab_bg_normal);
+			orderIcon.setBackgroundResource(R.drawable.tab_order_normal);
+			orderLabel.setTextColor(getResources().getColor(R.color.white));
 
 			switch (tabId) {
 			case R.id.hotBtn:
-				hotTab.setBackgroundResource(2130837508);
-				hotIcon.setBackgroundResource(2130837621);
-				hotLabel.setTextColor(mainActivity.getResources().getColor(2131099650));
+				hotTab.setBackgroundResource(R.drawable.tab_bg_selected);
+				hotIcon.setBackgroundResource(R.drawable.tab_hot_selected);
+				hotLabel.setTextColor(getResources().getColor(R.color.tab_selected));
 
 				viewFlipper.setDisplayedChild(4);
 				currentTab = 4;
 
-				MobclickAgent.onEvent(this, this.getString(2131230882));
+				MobclickAgent.onEvent(this, this.getString(R.string.umeng_enter_hot_page));
 				break;
 			case R.id.homeBtn:
-				mainTab.setBackgroundResource(2130837508);
-				mainIcon.setBackgroundResource(2130837632);
-				mainLabel.setTextColor(mainActivity.getResources().getColor(2131099650));
+				mainTab.setBackgroundResource(R.drawable.tab_bg_selected);
+				mainIcon.setBackgroundResource(R.drawable.tab_home_selected);
+				mainLabel.setTextColor(getResources().getColor(R.color.tab_selected));
 
 				viewFlipper.setDisplayedChild(0);
 				currentTab = 0;
@@ -187,12 +186,12 @@ public class MainActivity extends ActivityGroup {
 					new SortListViewTask(this, homeLayout).execute();
 					firstLoad = false;
 				}
-				MobclickAgent.onEvent(this, this.getString(2131230883));
+				MobclickAgent.onEvent(this, this.getString(R.string.umeng_enter_sort_page));
 				break;
 			case R.id.categoryBtn:
-				cartTab.setBackgroundResource(2130837508);
-				cartIcon.setBackgroundResource(2130837615);
-				cartLabel.setTextColor(mainActivity.getResources().getColor(2131099650));
+				cartTab.setBackgroundResource(R.drawable.tab_bg_selected);
+				cartIcon.setBackgroundResource(R.drawable.tab_cart_selected);
+				cartLabel.setTextColor(getResources().getColor(R.color.tab_selected));
 
 				viewFlipper.setDisplayedChild(1);
 				currentTab = 1;
@@ -214,12 +213,12 @@ public class MainActivity extends ActivityGroup {
 					break;
 				}
 				new CartViewTask(this.self, categoryLayout).execute();
-				MobclickAgent.onEvent(this, this.getString(2131230884));
+				MobclickAgent.onEvent(this, this.getString(R.string.umeng_enter_bag_page));
 				break;
 			case R.id.orderBtn:
-				orderTab.setBackgroundResource(2130837508);
-				orderIcon.setBackgroundResource(2130837629);
-				orderLabel.setTextColor(mainActivity.getResources().getColor(2131099650));
+				orderTab.setBackgroundResource(R.drawable.tab_bg_selected);
+				orderIcon.setBackgroundResource(R.drawable.tab_order_selected);
+				orderLabel.setTextColor(getResources().getColor(R.color.tab_selected));
 
 				viewFlipper.setDisplayedChild(2);
 				
@@ -227,17 +226,17 @@ public class MainActivity extends ActivityGroup {
                 startActivityForResult(intent, 3);
 
 				currentTab = 2;
-				MobclickAgent.onEvent(this, this.getString(2131230885));
+				MobclickAgent.onEvent(this, this.getString(R.string.umeng_enter_query_order_page));
 				break;
 			case R.id.profileBtn:
-				profileTab.setBackgroundResource(2130837508);
-				profileIcon.setBackgroundResource(2130837624);
-				profileLabel.setTextColor(mainActivity.getResources().getColor(2131099650));
+				profileTab.setBackgroundResource(R.drawable.tab_bg_selected);
+				profileIcon.setBackgroundResource(R.drawable.tab_profile_selected);
+				profileLabel.setTextColor(getResources().getColor(R.color.tab_selected));
 
 				viewFlipper.setDisplayedChild(3);
 				currentTab = 3;
 
-				MobclickAgent.onEvent(this, this.getString(2131230886));
+				MobclickAgent.onEvent(this, this.getString(R.string.umeng_enter_me_page));
 				break;
 
 			default:
@@ -251,20 +250,20 @@ public class MainActivity extends ActivityGroup {
 	 * 初始化轮播广告页与指示圆点
 	 */
 	static void initBannerPages(MainActivity activity) {
-		RelativeLayout bannerLayout = (RelativeLayout) activity.findViewById(2131165335);
+		RelativeLayout bannerLayout = (RelativeLayout) activity.findViewById(R.id.guideLayout);
 		bannerLayout.setVisibility(View.VISIBLE);
-		View firstPage = activity.inflater.inflate(2130903095, null);
+		View firstPage = activity.inflater.inflate(R.layout.guide_page1, null);
 		activity.pageViews.put(0, firstPage);
-		View secondPage = activity.inflater.inflate(2130903096, null);
+		View secondPage = activity.inflater.inflate(R.layout.guide_page2, null);
 		activity.pageViews.put(1, secondPage);
-		View thirdPage = activity.inflater.inflate(2130903097, null);
+		View thirdPage = activity.inflater.inflate(R.layout.guide_page3, null);
 		activity.pageViews.put(2, thirdPage);
-		View fourthPage = activity.inflater.inflate(2130903098, null);
+		View fourthPage = activity.inflater.inflate(R.layout.guide_page4, null);
 		activity.pageViews.put(3, fourthPage);
-		View lastPage = activity.inflater.inflate(2130903099, null);
+		View lastPage = activity.inflater.inflate(R.layout.guide_page5, null);
 		activity.pageViews.put(4, lastPage);
-		((Button) lastPage.findViewById(2131165475)).setOnClickListener(new FadeOutClickListener(activity, bannerLayout));
-		LinearLayout dotLayout = (LinearLayout) activity.findViewById(2131165305);
+		lastPage.findViewById(R.id.guideCloseBtn).setOnClickListener(new FadeOutClickListener(activity, bannerLayout));
+		LinearLayout dotLayout = (LinearLayout) activity.findViewById(R.id.guideDots);
 		float density = activity.self.getResources().getDisplayMetrics().density;
 		LinearLayout.LayoutParams dotParams = new LinearLayout.LayoutParams((int) (6.0F * density), (int) (density * 6.0F));
 		dotParams.setMargins(5, 0, 5, 0);
@@ -273,9 +272,9 @@ public class MainActivity extends ActivityGroup {
 			View dot = new View(activity.self);
 			dot.setLayoutParams(dotParams);
 			if (i == 0) {
-				dot.setBackgroundResource(2130837592);
+				dot.setBackgroundResource(R.drawable.dot_focus);
 			} else {
-				dot.setBackgroundResource(2130837591);
+				dot.setBackgroundResource(R.drawable.dot_unfocus);
 			}
 			dot.setTag("ld_" + i);
 			dotLayout.addView(dot);
@@ -301,7 +300,7 @@ public class MainActivity extends ActivityGroup {
 		FileOutputStream destination = null;
 		try {
 			String dataPath = this.rootDir.concat("/cityData");
-			source = this.getResources().openRawResource(2131034112);
+			source = this.getResources().openRawResource(R.raw.city_data);
 			destination = new FileOutputStream(dataPath);
 
 			int read = 0;
@@ -322,7 +321,7 @@ public class MainActivity extends ActivityGroup {
 	}
 
 	final String[] fetchVersionInfo() {
-		String url = getString(2131230720).concat(getString(2131230721)).concat("/GetClientVersion")
+		String url = getString(R.string.host).concat(getString(R.string.service)).concat("/GetClientVersion")
 				.concat("?client=Android");
 		String[] info = new String[3];
 		try {
@@ -395,7 +394,7 @@ public class MainActivity extends ActivityGroup {
 		if (memberLevel == ConfigPrefs.sliderMode){
 			upgradeButton.setOnClickListener(new AppWallClickListener(this));
 		} else {
-			levelButton.setBackgroundResource(2130837573);
+			levelButton.setBackgroundResource(R.drawable.level_bg);
 			levelButton.setPadding(AppConfig.dpToPx(this.self, 60), 0, 0, 0);
 			upgradeArea.setVisibility(View.GONE);
 		}
@@ -437,7 +436,7 @@ public class MainActivity extends ActivityGroup {
 	 */
 	final public void requestPromotion() {
 		try {
-			String baseUrl = self.getString(2131230720) + self.getString(2131230721);
+			String baseUrl = self.getString(R.string.host) + self.getString(R.string.service);
 			String promotionUrl = baseUrl + "/GetPromotionScheme";
 			String result = HttpUtil.httpPost(promotionUrl, null);
 			if (result != null && !"".equals(result)) {
@@ -474,7 +473,7 @@ public class MainActivity extends ActivityGroup {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.setContentView(2130903069);
+		super.setContentView(R.layout.activity_main);
 		
 		// SD卡未挂载时提示，不安装SD卡，程序无法运行
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -496,9 +495,9 @@ public class MainActivity extends ActivityGroup {
 
 			AppConfig.initScreenInfo(this.self);
 			this.sdDir = Environment.getExternalStorageDirectory().toString();
-			this.rootDir = this.sdDir.concat(getString(2131230723));
-			String cacheDir = this.sdDir.concat(getString(2131230724));
-			String tempDir = this.sdDir.concat(getString(2131230725));
+			this.rootDir = this.sdDir.concat(getString(R.string.city_db_dir));
+			String cacheDir = this.sdDir.concat(getString(R.string.cache_dir));
+			String tempDir = this.sdDir.concat(getString(R.string.temp_dir));
 			// 初始化应用
 			FileUtil.createDir(this.rootDir);
 			FileUtil.createDir(cacheDir);
@@ -549,11 +548,11 @@ public class MainActivity extends ActivityGroup {
 			profileTab.setOnTouchListener(touchListener);
 			// 准备各标签页的视图变量
 			this.inflater = this.getLayoutInflater();
-			homeLayout = this.inflater.inflate(2130903100, null);
-			categoryLayout = this.inflater.inflate(2130903047, null);
-			orderLayout = this.inflater.inflate(2130903090, null);
+			homeLayout = this.inflater.inflate(R.layout.sort_page, null);
+			categoryLayout = this.inflater.inflate(R.layout.cart_view, null);
+			orderLayout = this.inflater.inflate(R.layout.order_tab_page, null);
 
-			MainActivity.cartView = this.inflater.inflate(2130903071, null);
+			MainActivity.cartView = this.inflater.inflate(R.layout.profile_page, null);
 
 			this.overlay = (RelativeLayout) super.findViewById(R.id.overlay);
 			// 加载携带的地级市对照表

@@ -14,7 +14,7 @@ final class PaymentResultDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(this.handler.activity.context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("currentBtnId", 2131165325);
+        intent.putExtra("currentBtnId", R.id.orderBtn);
         this.handler.activity.context.startActivity(intent);
         this.handler.activity.context.finish();
     }

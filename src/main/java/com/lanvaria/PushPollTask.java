@@ -27,8 +27,8 @@ final class PushPollTask extends TimerTask {
         System.currentTimeMillis();
         if (isNetworkConnect) {
             try {
-                String baseUrl = this.service.instance.getString(2131230720)+
-                		this.service.instance.getString(2131230721)+
+                String baseUrl = this.service.instance.getString(R.string.host)+
+                		this.service.instance.getString(R.string.service)+
                 		"/AndroidPushManager";
                 ArrayList<BasicNameValuePair> postParams = new ArrayList<BasicNameValuePair>();
                 String deviceID = ((TelephonyManager) service.instance.getSystemService("phone")).getDeviceId();
