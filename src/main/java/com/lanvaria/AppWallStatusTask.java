@@ -1,5 +1,6 @@
 package com.lanvaria;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -23,7 +24,7 @@ final class AppWallStatusTask implements Runnable {
 			String result = HttpUtil.httpPost(url, null);
 			JsonParser jsonHandler = new JsonParser(result);
 			activity.memberLevel = jsonHandler.getAppWallStatus();
-			SharedPreferences preferGeneral = activity.self.getSharedPreferences(ConfigPrefs.prefsName, 0);
+			SharedPreferences preferGeneral = activity.self.getSharedPreferences(ConfigPrefs.prefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferGeneral.edit();
 			editor.putInt(ConfigPrefs.wallToggleKey, activity.memberLevel);
 			editor.commit();

@@ -1,5 +1,6 @@
 package com.lanvaria;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
@@ -47,7 +48,7 @@ final class FreightFetchTask implements Runnable {
 				JsonParser jsonParser = new JsonParser(response);
 				ArrayList<FreightInfo> freightInfos = jsonParser.parseExpressFees();
 				if (freightInfos != null) {
-					SharedPreferences prefer = activity.self.getSharedPreferences("freight", 0);
+					SharedPreferences prefer = activity.self.getSharedPreferences("freight", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefer.edit();
 					for (int i = 0; i < freightInfos.size(); i++) {
 						editor.putString("provider_name_" + i, freightInfos.get(i).getLabel());

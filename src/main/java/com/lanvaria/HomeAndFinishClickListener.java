@@ -17,7 +17,7 @@ final class HomeAndFinishClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(handler.orderActivity.context, MainActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("currentBtnId", R.id.orderBtn);
         handler.orderActivity.context.startActivity(intent);
         handler.orderActivity.context.finish();

@@ -43,6 +43,6 @@ final class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public final int getItemPosition(Object o) {
-		return -2;
+		return POSITION_NONE;
 	}
 }

@@ -3,6 +3,7 @@ package com.lanvaria;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.widget.Toast;
 
 public final class MainMessageHandler extends Handler {
@@ -25,7 +26,7 @@ public final class MainMessageHandler extends Handler {
 			if (fetchMode == 1) {
 				String versionText = activity.self.getString(R.string.is_latest_version);
 				Toast toast = Toast.makeText(activity.self, versionText, Toast.LENGTH_SHORT);
-				toast.setGravity(17, 0, 0);
+				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
 			}
 			break;

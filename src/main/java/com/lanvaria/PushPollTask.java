@@ -1,5 +1,6 @@
 package com.lanvaria;
 
+import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -31,7 +32,7 @@ final class PushPollTask extends TimerTask {
                 		this.service.instance.getString(R.string.service)+
                 		"/AndroidPushManager";
                 ArrayList<BasicNameValuePair> postParams = new ArrayList<BasicNameValuePair>();
-                String deviceID = ((TelephonyManager) service.instance.getSystemService("phone")).getDeviceId();
+                String deviceID = ((TelephonyManager) service.instance.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
                 postParams.add(new BasicNameValuePair("IMEI", deviceID));
                 String response=HttpUtil.httpPost(baseUrl,postParams);
                 JsonParser jsonParser=new JsonParser(response);

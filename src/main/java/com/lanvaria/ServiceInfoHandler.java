@@ -19,7 +19,7 @@ final class ServiceInfoHandler extends Handler {
 		switch (msg.what) {
 		// store the fetched service info locally
 		case 0:
-			SharedPreferences.Editor editor = activity.getSharedPreferences("service_info", 0).edit();
+			SharedPreferences.Editor editor = activity.getSharedPreferences("service_info", Context.MODE_PRIVATE).edit();
 			if (activity.promptText != null) {
 				editor.putString("serviceNotice", activity.promptText);
 			}

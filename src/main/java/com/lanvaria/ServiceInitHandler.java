@@ -1,5 +1,6 @@
 package com.lanvaria;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -20,7 +21,7 @@ public final class ServiceInitHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			activity.overlay.setVisibility(View.INVISIBLE);
-			SharedPreferences preferGeneral = activity.self.getSharedPreferences(ConfigPrefs.prefsName, 0);
+			SharedPreferences preferGeneral = activity.self.getSharedPreferences(ConfigPrefs.prefsName, Context.MODE_PRIVATE);
 			// copy the city data again only when its stored version differs
 			if (!preferGeneral.getString(ConfigPrefs.sliderVersionKey, "").equals(ConfigPrefs.sliderVersionValue)) {
 				activity.copyCityData();
