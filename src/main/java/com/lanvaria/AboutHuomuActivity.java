@@ -39,8 +39,8 @@ public class AboutHuomuActivity extends Activity {
     
     public final void setupButtons() {
         firstButton.setClickable(true);
-        firstButton.setOnClickListener(new FirstButtonClickListener(this));        
+        firstButton.setOnClickListener(new OpenStoreClickListener(this));        
 
-        secondButton.setOnClickListener(new SecondButtonClickListener(this));
+        secondButton.setOnClickListener(new OpenWeiboClickListener(this));
     }
 }

@@ -120,7 +120,7 @@ public class HotPageActivity extends Activity{
 						button1.setLayoutParams(params);
 						button1.setBackgroundColor(activity.context.getResources().getColor(R.color.tab_selected));
 						button1.setTag(Integer.valueOf(i));
-						button1.setOnTouchListener(new ProductItemTouchListenerAlt(activity));
+						button1.setOnTouchListener(new RightProductItemTouchListener(activity));
 						layout.addView(button1);
 						activity.buttonContainer.addView(layout);
 					} else {

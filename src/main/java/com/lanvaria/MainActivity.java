@@ -281,10 +281,10 @@ public class MainActivity extends ActivityGroup {
 		}
 		activity.bannerAdapter.notifyDataSetChanged();
 		activity.bannerPager.setOnPageChangeListener(new SliderPageChangeListener(activity, dotLayout));
-		firstPage.setOnClickListener(new SliderTab1ClickListener(activity, dotLayout));
-		secondPage.setOnClickListener(new SliderTab2ClickListener(activity, dotLayout));
-		thirdPage.setOnClickListener(new DotThreeClickListener(activity, dotLayout));
-		fourthPage.setOnClickListener(new DotFourClickListener(activity, dotLayout));
+		firstPage.setOnClickListener(new ShowSecondGuidePageListener(activity, dotLayout));
+		secondPage.setOnClickListener(new ShowThirdGuidePageListener(activity, dotLayout));
+		thirdPage.setOnClickListener(new ShowFourthGuidePageListener(activity, dotLayout));
+		fourthPage.setOnClickListener(new ShowLastGuidePageListener(activity, dotLayout));
 	}
 
 	public static void enableTabs() {
@@ -406,7 +406,7 @@ public class MainActivity extends ActivityGroup {
 		// 分享赢取红包
 		getRedpacketButton.setOnClickListener(new ShareSmsClickListener(this));
 		//给为你推荐按钮注册监听器
-		promoteButton.setOnClickListener(new SelectTabClickListener(this));
+		promoteButton.setOnClickListener(new CheckUpdateClickListener(this));
 		addressButton.append(this.address);
 		addressButton.setOnClickListener(new CallDialogClickListener(this));
 		telButton.setOnClickListener(new OpenFeedbackListener(this));
@@ -596,7 +596,7 @@ public class MainActivity extends ActivityGroup {
 				this.syncProvinceCity(location[0], location[1], false);
 			}
 
-			Runnable refresh = new MainRefreshRunnable(this);
+			Runnable refresh = new PromotionRequestTask(this);
 			Thread thrd = new Thread(refresh);
 			thrd.start();
 			// 获取售后服务电话

@@ -3,20 +3,20 @@ package com.lanvaria;
 import android.view.View;
 import android.widget.LinearLayout;
 
-final class DotThreeClickListener implements View.OnClickListener {
+final class ShowLastGuidePageListener implements View.OnClickListener {
 
     final MainActivity        activity;
 
     private final LinearLayout layout;
 
-    DotThreeClickListener(MainActivity activity, LinearLayout layout) {
+    ShowLastGuidePageListener(MainActivity activity, LinearLayout layout) {
         this.activity = activity;
         this.layout = layout;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.pendingAmount = 3;
+        activity.pendingAmount = 4;
         activity.bannerPager.setCurrentItem(activity.pendingAmount);
         for (int i = 0; i < 5; i++) {
             View v = layout.findViewWithTag("ld_" + i);
@@ -26,5 +26,4 @@ final class DotThreeClickListener implements View.OnClickListener {
         View v = layout.findViewWithTag("ld_" + activity.pendingAmount);
         v.setBackgroundResource(R.drawable.dot_focus);
     }
-
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 打开商店页面
  */
-final class FirstButtonClickListener implements View.OnClickListener {
+final class OpenStoreClickListener implements View.OnClickListener {
 
 	final AboutHuomuActivity activity;
 
-	FirstButtonClickListener(AboutHuomuActivity activity) {
+	OpenStoreClickListener(AboutHuomuActivity activity) {
 		this.activity = activity;
 	}
 

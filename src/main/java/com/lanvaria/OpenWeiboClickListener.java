@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 打开新浪微博页面
  */
-final class SecondButtonClickListener implements View.OnClickListener {
+final class OpenWeiboClickListener implements View.OnClickListener {
 
 	final AboutHuomuActivity activity;
 
-	SecondButtonClickListener(AboutHuomuActivity activity) {
+	OpenWeiboClickListener(AboutHuomuActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,10 +1,10 @@
 package com.lanvaria;
 
-final class MainRefreshRunnable implements Runnable {
+final class PromotionRequestTask implements Runnable {
 	
 	final MainActivity activity;
 	
-	MainRefreshRunnable(MainActivity activity) {
+	PromotionRequestTask(MainActivity activity) {
 		this.activity = activity;
 	}
 

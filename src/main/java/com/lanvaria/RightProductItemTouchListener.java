@@ -5,11 +5,11 @@ import android.graphics.ColorMatrixColorFilter;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class ProductItemTouchListenerAlt implements View.OnTouchListener {
+final class RightProductItemTouchListener implements View.OnTouchListener {
 
     final HotPageActivity activity;
 
-    ProductItemTouchListenerAlt(HotPageActivity activity) {
+    RightProductItemTouchListener(HotPageActivity activity) {
         this.activity = activity;
     }
 

@@ -3,20 +3,20 @@ package com.lanvaria;
 import android.view.View;
 import android.widget.LinearLayout;
 
-final class DotFourClickListener implements View.OnClickListener {
+final class ShowFourthGuidePageListener implements View.OnClickListener {
 
     final MainActivity        activity;
 
     private final LinearLayout layout;
 
-    DotFourClickListener(MainActivity activity, LinearLayout layout) {
+    ShowFourthGuidePageListener(MainActivity activity, LinearLayout layout) {
         this.activity = activity;
         this.layout = layout;
     }
 
     @Override
     public final void onClick(View view) {
-        activity.pendingAmount = 4;
+        activity.pendingAmount = 3;
         activity.bannerPager.setCurrentItem(activity.pendingAmount);
         for (int i = 0; i < 5; i++) {
             View v = layout.findViewWithTag("ld_" + i);
@@ -26,4 +26,5 @@ final class DotFourClickListener implements View.OnClickListener {
         View v = layout.findViewWithTag("ld_" + activity.pendingAmount);
         v.setBackgroundResource(R.drawable.dot_focus);
     }
+
 }

@@ -4,11 +4,11 @@ import android.view.View;
 import com.umeng.analytics.MobclickAgent;
 
 
-final class SelectTabClickListener implements View.OnClickListener {
+final class CheckUpdateClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
-    SelectTabClickListener(MainActivity activity) {
+    CheckUpdateClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,20 +3,20 @@ package com.lanvaria;
 import android.view.View;
 import android.widget.LinearLayout;
 
-final class SliderTab2ClickListener implements android.view.View.OnClickListener {
+final class ShowSecondGuidePageListener implements android.view.View.OnClickListener {
 	
 	final MainActivity activity;
 	
 	private final LinearLayout tabLayout;
-	
-	SliderTab2ClickListener(MainActivity activity, LinearLayout tabLayout) {
+
+	ShowSecondGuidePageListener(MainActivity activity, LinearLayout tabLayout) {
 		this.activity = activity;
 		this.tabLayout = tabLayout;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		activity.pendingAmount = 2;
+		activity.pendingAmount = 1;
 		activity.bannerPager.setCurrentItem(activity.pendingAmount);
 		int res = R.drawable.focus_small;
 		for (int i = 0; i < 5; i++) {

@@ -3,20 +3,20 @@ package com.lanvaria;
 import android.view.View;
 import android.widget.LinearLayout;
 
-final class SliderTab1ClickListener implements android.view.View.OnClickListener {
+final class ShowThirdGuidePageListener implements android.view.View.OnClickListener {
 	
 	final MainActivity activity;
 	
 	private final LinearLayout tabLayout;
-
-	SliderTab1ClickListener(MainActivity activity, LinearLayout tabLayout) {
+	
+	ShowThirdGuidePageListener(MainActivity activity, LinearLayout tabLayout) {
 		this.activity = activity;
 		this.tabLayout = tabLayout;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		activity.pendingAmount = 1;
+		activity.pendingAmount = 2;
 		activity.bannerPager.setCurrentItem(activity.pendingAmount);
 		int res = R.drawable.focus_small;
 		for (int i = 0; i < 5; i++) {
