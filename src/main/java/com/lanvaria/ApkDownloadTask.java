@@ -38,7 +38,7 @@ final class ApkDownloadTask extends AsyncTask {
 		this.activity = activity;
 		sdcardDir = Environment.getExternalStorageDirectory().toString();
 		downloadDir = sdcardDir + activity.getString(R.string.istyle_filedir);
-		fileName = MainActivity.cachedText.substring(MainActivity.cachedText.lastIndexOf('/') + 1, MainActivity.cachedText.length());
+		fileName = MainActivity.downloadUrl.substring(MainActivity.downloadUrl.lastIndexOf('/') + 1, MainActivity.downloadUrl.length());
 		filePath = downloadDir + fileName;
 		downloadedBytes = 0;
 		context = self;
@@ -116,7 +116,7 @@ final class ApkDownloadTask extends AsyncTask {
 		InputStream apkInput = null;
 		FileOutputStream apkOutput = null;
 		try {
-			apkUrl = new URL(MainActivity.cachedText);
+			apkUrl = new URL(MainActivity.downloadUrl);
 			String proxyHost = HttpUtil.getProxyHost();
 			if ((proxyHost != null) && (proxyHost.trim().length() > 0)) {
 				System.setProperty("http.proxyHost", proxyHost);

@@ -23,10 +23,10 @@ final class AppWallStatusTask implements Runnable {
 		try {
 			String result = HttpUtil.httpPost(url, null);
 			JsonParser jsonHandler = new JsonParser(result);
-			activity.memberLevel = jsonHandler.getAppWallStatus();
+			activity.appWallStatus = jsonHandler.getAppWallStatus();
 			SharedPreferences preferGeneral = activity.self.getSharedPreferences(ConfigPrefs.prefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferGeneral.edit();
-			editor.putInt(ConfigPrefs.wallToggleKey, activity.memberLevel);
+			editor.putInt(ConfigPrefs.wallToggleKey, activity.appWallStatus);
 			editor.commit();
 		} catch (Exception e) {
 			Log.e("MainActivity", "" + e.getMessage());

@@ -17,7 +17,7 @@ final class CallDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.self);
         builder.setTitle(R.string.call_cs);
-        builder.setMessage(activity.promptText);
+        builder.setMessage(activity.serviceNotice);
         builder.setPositiveButton("拨打", new DialPositiveListener(this));
         builder.setNegativeButton("取消", new DismissDialogListener(this));
         builder.create().show();

@@ -15,7 +15,7 @@ final class DialPositiveListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Intent.ACTION_CALL, Uri
-            .parse("tel:" + parent.activity.address));
+            .parse("tel:" + parent.activity.servicePhone));
         parent.activity.startActivity(intent);
         dialog.dismiss();
     }

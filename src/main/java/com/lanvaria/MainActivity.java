@@ -87,8 +87,8 @@ public class MainActivity extends ActivityGroup {
 
 	private long lastClickTime;
 	private boolean firstLoad; // 第一次加载
-	int memberLevel;
-	String address; // 当前收货地址
+	int appWallStatus;
+	String servicePhone; // 客服电话
 	private final String provinceKey = "provinceName";
 	private final String cityKey = "cityName";
 	private final String districtKey = "districtName";
@@ -105,14 +105,14 @@ public class MainActivity extends ActivityGroup {
 	ViewPager bannerPager;
 	ImagePagerAdapter bannerAdapter;
 	HashMap pageViews = new HashMap(); // 五张切换广告大图
-	static String cachedText;
+	static String downloadUrl;
 	// 地级市代码与名称对照表
 	private static ArrayList codeList;
 	private static ArrayList nameList;
 
 	private String sdDir;
 	RelativeLayout overlay;
-	String promptText;
+	String serviceNotice;
 	LayoutInflater inflater;// 布局生成器
 	MainActivity self = this;
 	UserInfoResultHandler tabSwitchHandler = new UserInfoResultHandler(this);
@@ -131,7 +131,7 @@ public class MainActivity extends ActivityGroup {
 		lastClickTime = 0;
 		stateFlag = false;
 		hotPage = null;
-		memberLevel = levelNone;
+		appWallStatus = levelNone;
 		pendingAmount = 0;
 	}
 
@@ -391,7 +391,7 @@ public class MainActivity extends ActivityGroup {
 		RelativeLayout upgradeArea = (RelativeLayout) cartView.findViewById(R.id.upgradeArea);
 		Button upgradeButton = (Button) cartView.findViewById(R.id.upgradeButton);
 		
-		if (memberLevel == ConfigPrefs.sliderMode){
+		if (appWallStatus == ConfigPrefs.sliderMode){
 			upgradeButton.setOnClickListener(new AppWallClickListener(this));
 		} else {
 			levelButton.setBackgroundResource(R.drawable.level_bg);
@@ -407,7 +407,7 @@ public class MainActivity extends ActivityGroup {
 		getRedpacketButton.setOnClickListener(new ShareSmsClickListener(this));
 		//给为你推荐按钮注册监听器
 		promoteButton.setOnClickListener(new CheckUpdateClickListener(this));
-		addressButton.append(this.address);
+		addressButton.append(this.servicePhone);
 		addressButton.setOnClickListener(new CallDialogClickListener(this));
 		telButton.setOnClickListener(new OpenFeedbackListener(this));
 		levelButton.setOnClickListener(new OpenModifyAddrListener(this));

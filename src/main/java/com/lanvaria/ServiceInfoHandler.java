@@ -20,19 +20,19 @@ final class ServiceInfoHandler extends Handler {
 		// store the fetched service info locally
 		case 0:
 			SharedPreferences.Editor editor = activity.getSharedPreferences("service_info", Context.MODE_PRIVATE).edit();
-			if (activity.promptText != null) {
-				editor.putString("serviceNotice", activity.promptText);
+			if (activity.serviceNotice != null) {
+				editor.putString("serviceNotice", activity.serviceNotice);
 			}
-			if (activity.address != null) {
-				editor.putString("servicePhone", activity.address);
+			if (activity.servicePhone != null) {
+				editor.putString("servicePhone", activity.servicePhone);
 			}
 			editor.commit();
 			activity.setupProfileButtons();
 			break;
 		case 1:
 			SharedPreferences prefer = activity.getSharedPreferences("service_info", Context.MODE_PRIVATE);
-			activity.promptText = prefer.getString("serviceNotice", "");
-			activity.address = prefer.getString("servicePhone", "");
+			activity.serviceNotice = prefer.getString("serviceNotice", "");
+			activity.servicePhone = prefer.getString("servicePhone", "");
 			activity.setupProfileButtons();
 			break;
 		}

@@ -28,10 +28,10 @@ final class ServicePhoneTask implements Runnable {
 			JSONObject object = new JSONObject(result);
 			object = object.getJSONObject("map");
 			if (!object.isNull("serviceTime")) {
-				activity.promptText = object.getString("serviceTime");
+				activity.serviceNotice = object.getString("serviceTime");
 			}
 			if (!object.isNull("servicePhone")) {
-				activity.address = object.getString("servicePhone");
+				activity.servicePhone = object.getString("servicePhone");
 			}
 			handler.sendEmptyMessage(0);
 		} catch (Exception e) {

@@ -17,9 +17,9 @@ final class ShareSmsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String body;
-        if (MainActivity.cachedText != null) {
+        if (MainActivity.downloadUrl != null) {
             body = activity.getString(R.string.sms_share)
-                + MainActivity.cachedText;
+                + MainActivity.downloadUrl;
         } else {
             body = activity.getString(R.string.sms_share);
         }

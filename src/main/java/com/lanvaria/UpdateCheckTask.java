@@ -20,13 +20,13 @@ final class UpdateCheckTask implements Runnable {
 	@Override
 	public final void run() {
 		String activityText[] = activity.fetchVersionInfo();
-		MainActivity.cachedText = activityText[0];
+		MainActivity.downloadUrl = activityText[0];
 		activity.updateMessage = activityText[1];
 		String newVersionCode = activityText[2];
 		String packageName = activity.getString(R.string.package_name);
 		try {
 			PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
-			if (MainActivity.cachedText != null && packageInfo != null && Double.parseDouble(newVersionCode)> packageInfo.versionCode) {
+			if (MainActivity.downloadUrl != null && packageInfo != null && Double.parseDouble(newVersionCode)> packageInfo.versionCode) {
 				activity.clickHandler.sendEmptyMessage(0); //new version
 			} else {
 				Message msg = new Message();
