@@ -97,7 +97,7 @@ public class MainActivity extends ActivityGroup {
 	private final String phoneNumKey = "phoneNum";
 
 	private HotPageActivity hotPage = null;
-	int pendingAmount;
+	int guidePage;
 
 	private String rootDir;
 	String updateMessage;
@@ -132,7 +132,7 @@ public class MainActivity extends ActivityGroup {
 		stateFlag = false;
 		hotPage = null;
 		appWallStatus = levelNone;
-		pendingAmount = 0;
+		guidePage = 0;
 	}
 
 	/**

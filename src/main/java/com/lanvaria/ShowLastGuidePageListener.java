@@ -16,14 +16,14 @@ final class ShowLastGuidePageListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.pendingAmount = 4;
-        activity.bannerPager.setCurrentItem(activity.pendingAmount);
+        activity.guidePage = 4;
+        activity.bannerPager.setCurrentItem(activity.guidePage);
         for (int i = 0; i < 5; i++) {
             View v = layout.findViewWithTag("ld_" + i);
 
             v.setBackgroundResource(R.drawable.dot_unfocus);
         }
-        View v = layout.findViewWithTag("ld_" + activity.pendingAmount);
+        View v = layout.findViewWithTag("ld_" + activity.guidePage);
         v.setBackgroundResource(R.drawable.dot_focus);
     }
 }

@@ -16,14 +16,14 @@ final class ShowSecondGuidePageListener implements android.view.View.OnClickList
 
 	@Override
 	public final void onClick(View v) {
-		activity.pendingAmount = 1;
-		activity.bannerPager.setCurrentItem(activity.pendingAmount);
+		activity.guidePage = 1;
+		activity.bannerPager.setCurrentItem(activity.guidePage);
 		int res = R.drawable.focus_small;
 		for (int i = 0; i < 5; i++) {
 			View child = tabLayout.findViewWithTag("ld_" + i);
 			child.setBackgroundResource(res);
 		}
 		res = R.drawable.focus_grey_small;
-		tabLayout.findViewWithTag("ld_" + activity.pendingAmount).setBackgroundResource(res);
+		tabLayout.findViewWithTag("ld_" + activity.guidePage).setBackgroundResource(res);
 	}
 }

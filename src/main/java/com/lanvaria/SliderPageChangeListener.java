@@ -28,9 +28,9 @@ final class SliderPageChangeListener extends ViewPager.SimpleOnPageChangeListene
 		id = R.drawable.focus_grey_small;
 		tabLayout.findViewWithTag("ld_" + position).setBackgroundResource(
 				id);
-		activity.pendingAmount = position;
+		activity.guidePage = position;
 		if (ConfigPrefs.enabled) {
-			Log.d("setOnPageChangeListener", "sliderCurrentItem:" + activity.pendingAmount);
+			Log.d("setOnPageChangeListener", "sliderCurrentItem:" + activity.guidePage);
 		}
 	}
 }
