@@ -115,9 +115,9 @@ public class MainActivity extends ActivityGroup {
 	String serviceNotice;
 	LayoutInflater inflater;// 布局生成器
 	MainActivity self = this;
-	UserInfoResultHandler tabSwitchHandler = new UserInfoResultHandler(this);
-	MainMessageHandler clickHandler = new MainMessageHandler(this);
-	ServiceInitHandler resultHandler = new ServiceInitHandler(this);
+	UserInfoResultHandler userInfoHandler = new UserInfoResultHandler(this);
+	MainMessageHandler updateHandler = new MainMessageHandler(this);
+	ServiceInitHandler splashHandler = new ServiceInitHandler(this);
 	FirstTimeHandler pushHandler = new FirstTimeHandler(this);
 
 	public MainActivity() {

@@ -12,7 +12,7 @@ final class SplashDelayTask implements Runnable {
 	public final void run() {
 		try {
 			Thread.sleep(2500l);
-			activity.resultHandler.sendEmptyMessage(0);
+			activity.splashHandler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			
 		}

@@ -27,14 +27,14 @@ final class UpdateCheckTask implements Runnable {
 		try {
 			PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
 			if (MainActivity.downloadUrl != null && packageInfo != null && Double.parseDouble(newVersionCode)> packageInfo.versionCode) {
-				activity.clickHandler.sendEmptyMessage(0); //new version
+				activity.updateHandler.sendEmptyMessage(0); //new version
 			} else {
 				Message msg = new Message();
 				Bundle data = new Bundle();
 				data.putInt("mode", mode);
 				msg.what = 1;
 				msg.setData(data);
-				activity.clickHandler.sendMessage(msg); //already the latest version
+				activity.updateHandler.sendMessage(msg); //already the latest version
 			}
 		} catch (Exception e) {
 			Log.e("MainActivity.checkUpdate", e.getCause() + ":" + e.getMessage());

@@ -53,12 +53,12 @@ final class UserInfoUploadTask implements Runnable {
 			object = object.getJSONObject("map");
 			String resultText = object.getString("result");
 			if (resultText.equals("成功")) {
-				activity.tabSwitchHandler.sendEmptyMessage(0);
+				activity.userInfoHandler.sendEmptyMessage(0);
 			} else {
-				activity.tabSwitchHandler.sendEmptyMessage(1);
+				activity.userInfoHandler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {
-			activity.tabSwitchHandler.sendEmptyMessage(1);
+			activity.userInfoHandler.sendEmptyMessage(1);
 			Log.e("MainActivity", "send user info error");
 		}
 	}
