@@ -60,7 +60,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 	int deleteMode;
 	private String mode;
 	private final String btnDeleteItemKey = "btnDeleteItem";
-	private Button checkoutButton;
+	private Button editModeButton;
 	Button payButton;
 	private final String provinceKey = "provinceName";
 	private final String cityKey = "cityName";
@@ -387,13 +387,13 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 		LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		productContainer.setLayoutParams(params);
 		productContainer.setOrientation(LinearLayout.VERTICAL);
-		checkoutButton = (Button)rootView.findViewById(R.id.btnDeleteItem);
-		checkoutButton.setBackgroundResource(R.drawable.handle_mode_icon);
+		editModeButton = (Button)rootView.findViewById(R.id.btnDeleteItem);
+		editModeButton.setBackgroundResource(R.drawable.handle_mode_icon);
 		payButton = (Button)rootView.findViewById(R.id.cart_pay_btn);
 		payButton.setVisibility(View.GONE);
 		emptyView = (RelativeLayout)rootView.findViewById(R.id.empty_cart_view);
 		emptyView.setVisibility(View.INVISIBLE);
-		checkoutButton.setText(R.string.label_edit_mode);
+		editModeButton.setText(R.string.label_edit_mode);
 	}
 	
 	@Override
@@ -402,7 +402,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 		String resul = (String)result;
 		super.onPostExecute(result);
 		//set listeners
-		checkoutButton.setOnTouchListener(new EditModeTouchListener(this));
+		editModeButton.setOnTouchListener(new EditModeTouchListener(this));
 		payButton.setOnClickListener(new CheckoutClickListener(this));
 		//end of setting listeners
 		if (resul.equals("none"))

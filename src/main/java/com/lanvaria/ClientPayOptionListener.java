@@ -33,7 +33,7 @@ final class ClientPayOptionListener implements View.OnClickListener {
             orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.onlinePrice))).append(OrderActivity.formatMoney(orderActivity.onlinePrice)).toString());
         }
         // The total is the saved base price plus the online fee. For example, totalPriceBackup
-        // 120.5 and onlinePrice 10 pass 130.5 to formatTotal.
+        // 120.5 and onlinePrice 10 pass 130.5 to formatTwoDecimals.
         orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.totalPay))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
         if (orderActivity.popupWindow != null) {
             orderActivity.popupWindow.dismiss();

@@ -26,12 +26,12 @@ public class CommentsActivity extends Activity {
 	RatingBar ratingBar;
 	EditText commentInput;
 	String userName;
-	String reviewText;
+	String score;
 	String productName;
 	String orderId;
 	LinearLayout skinContainer;
-	String reviewTitle;
-	String reviewDate;
+	String skinType;
+	String evaluation;
 	private String prefsName;
 	SharedPreferences preferences;
 	private final String tag = "CommentsActivity";

@@ -1,6 +1,6 @@
 /*
- * Validates and submits a product review on click. The rating goes into reviewText and the typed
- * comment into reviewDate, and reviewTitle must already hold a skin type set by
+ * Validates and submits a product review on click. The rating goes into score and the typed
+ * comment into evaluation, and skinType must already hold the one set by
  * SkinTagTouchListener. Each missing piece shows its own warning and stops the submit. The fields
  * are posted with the device id. A success reply stores the skin type and closes the screen one
  * second later, while any other reply or an exception shows a failure toast.
@@ -41,17 +41,17 @@ final class CommentsSubmitListener extends Handler implements View.OnClickListen
 	public final void onClick(View v) {
 		
 		// The rating is truncated, so 3.5 stars is sent as 3.
-		this.activity.reviewText = String.valueOf((int) this.activity.ratingBar.getRating()); 
-		this.activity.reviewDate = this.activity.commentInput.getText().toString();
+		this.activity.score = String.valueOf((int) this.activity.ratingBar.getRating()); 
+		this.activity.evaluation = this.activity.commentInput.getText().toString();
 		// The comment is checked before the skin type, so an empty comment is reported first.
-		if("".equals(this.activity.reviewDate)) {
+		if("".equals(this.activity.evaluation)) {
 			Toast toast = Toast.makeText(this.activity.activity, 
 					R.string.text_toast_comments_warn2, Toast.LENGTH_SHORT);
 			toast.show();
 			return;
 		}
 		
-		if(this.activity.reviewTitle==null || "".equals(this.activity.reviewTitle)) {
+		if(this.activity.skinType==null || "".equals(this.activity.skinType)) {
 			Toast toast = Toast.makeText(this.activity.activity, 
 					R.string.text_toast_comments_warn3, Toast.LENGTH_SHORT);
 			toast.show();
@@ -69,9 +69,9 @@ final class CommentsSubmitListener extends Handler implements View.OnClickListen
 		String deviceId = tm.getDeviceId();
 		posts.add(new BasicNameValuePair("IMEI", deviceId));
 	    posts.add(new BasicNameValuePair("userName", this.activity.userName));
-	    posts.add(new BasicNameValuePair("score", this.activity.reviewText));
-	    posts.add(new BasicNameValuePair("skin", this.activity.reviewTitle));
-	    posts.add(new BasicNameValuePair("evaluation", this.activity.reviewDate));
+	    posts.add(new BasicNameValuePair("score", this.activity.score));
+	    posts.add(new BasicNameValuePair("skin", this.activity.skinType));
+	    posts.add(new BasicNameValuePair("evaluation", this.activity.evaluation));
 	    posts.add(new BasicNameValuePair("productID", this.activity.id));
 	    posts.add(new BasicNameValuePair("productName", this.activity.productName));
 	    posts.add(new BasicNameValuePair("orderID", this.activity.orderId));
@@ -107,7 +107,7 @@ final class CommentsSubmitListener extends Handler implements View.OnClickListen
         	// failure.
         	if("success".equals(response)) {
         		// Stored under skin_type in the activity's preferences.
-        		editor.putString("skin_type", this.activity.reviewTitle);
+        		editor.putString("skin_type", this.activity.skinType);
         		editor.commit();
         		
         		Toast toast = Toast.makeText(this.activity.activity, R.string.text_toast_comments_warn5, Toast.LENGTH_SHORT);

@@ -34,7 +34,7 @@ final class CreditCardPayOptionListener implements View.OnClickListener {
             orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.onlinePrice))).append(OrderActivity.formatMoney(orderActivity.onlinePrice)).toString());
         }
         // The total shown is the base price plus the fee. For example, totalPriceBackup 200 and
-        // onlinePrice 15 give formatTotal(215).
+        // onlinePrice 15 give formatTwoDecimals(215).
         orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.totalPay))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
         if (orderActivity.popupWindow != null) {
             orderActivity.popupWindow.dismiss();

@@ -33,7 +33,7 @@ final class DebitCardPayOptionListener implements View.OnClickListener {
             orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.onlinePrice))).append(OrderActivity.formatMoney(orderActivity.onlinePrice)).toString());
         }
         // The total is totalPriceBackup plus onlinePrice. For example, 50 + 12.5 gives 62.5 before
-        // formatTotal formats it.
+        // formatTwoDecimals formats it.
         orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.totalPay))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
         if (orderActivity.popupWindow != null) {
             orderActivity.popupWindow.dismiss();

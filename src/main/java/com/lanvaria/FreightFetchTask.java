@@ -59,18 +59,18 @@ final class FreightFetchTask implements Runnable {
 					}
 					editor.commit();
 					msg.what = 1;
-					activity.pushHandler.sendMessage(msg);
+					activity.freightHandler.sendMessage(msg);
 				} else {
 					msg.what = 2;
-					activity.pushHandler.sendMessage(msg);
+					activity.freightHandler.sendMessage(msg);
 				}
 			} else {
 				msg.what = 2;
-				activity.pushHandler.sendMessage(msg);
+				activity.freightHandler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			msg.what = 2;
-			activity.pushHandler.sendEmptyMessage(2);
+			activity.freightHandler.sendEmptyMessage(2);
 			Log.e("MainActivity", "request freight fail");
 		}
 	}

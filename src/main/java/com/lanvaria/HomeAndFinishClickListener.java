@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 final class HomeAndFinishClickListener implements DialogInterface.OnClickListener {
-    final OrderHandler handler;
+    final OrderPayResultHandler handler;
     
-    HomeAndFinishClickListener(OrderHandler h) {
+    HomeAndFinishClickListener(OrderPayResultHandler h) {
         this.handler = h;
     }
 

@@ -40,10 +40,10 @@ import org.json.JSONObject;
 public class MainActivity extends ActivityGroup {
 
 	private View hotPageView;
-	private View homeLayout;
-	private View categoryLayout;
+	private View sortLayout;
+	private View cartLayout;
 	private View orderLayout;
-	public static View cartView;
+	public static View profileView;
 	public static boolean stateFlag;
 	// 底部五个标签按钮
 	public static int selectedTab = -1;
@@ -118,7 +118,7 @@ public class MainActivity extends ActivityGroup {
 	UserInfoResultHandler userInfoHandler = new UserInfoResultHandler(this);
 	MainMessageHandler updateHandler = new MainMessageHandler(this);
 	ServiceInitHandler splashHandler = new ServiceInitHandler(this);
-	FirstTimeHandler pushHandler = new FirstTimeHandler(this);
+	FirstTimeHandler freightHandler = new FirstTimeHandler(this);
 
 	public MainActivity() {
 
@@ -183,7 +183,7 @@ public class MainActivity extends ActivityGroup {
 				currentTab = 0;
 				if (this.firstLoad) // 如果是第一次运行
 				{
-					new SortListViewTask(this, homeLayout).execute();
+					new SortListViewTask(this, sortLayout).execute();
 					firstLoad = false;
 				}
 				MobclickAgent.onEvent(this, this.getString(R.string.umeng_enter_sort_page));
@@ -212,7 +212,7 @@ public class MainActivity extends ActivityGroup {
 					profileTab.setEnabled(false);
 					break;
 				}
-				new CartViewTask(this.self, categoryLayout).execute();
+				new CartViewTask(this.self, cartLayout).execute();
 				MobclickAgent.onEvent(this, this.getString(R.string.umeng_enter_bag_page));
 				break;
 			case R.id.orderBtn:
@@ -383,13 +383,13 @@ public class MainActivity extends ActivityGroup {
 	}
 
 	public final void setupProfileButtons() {
-		Button getRedpacketButton = (Button) cartView.findViewById(R.id.getRedpacket);
-		Button promoteButton = (Button) cartView.findViewById(R.id.promote);
-		Button addressButton = (Button) cartView.findViewById(R.id.address);
-		Button telButton = (Button) cartView.findViewById(R.id.tel);
-		Button levelButton = (Button) cartView.findViewById(R.id.level);
-		RelativeLayout upgradeArea = (RelativeLayout) cartView.findViewById(R.id.upgradeArea);
-		Button upgradeButton = (Button) cartView.findViewById(R.id.upgradeButton);
+		Button getRedpacketButton = (Button) profileView.findViewById(R.id.getRedpacket);
+		Button promoteButton = (Button) profileView.findViewById(R.id.promote);
+		Button addressButton = (Button) profileView.findViewById(R.id.address);
+		Button telButton = (Button) profileView.findViewById(R.id.tel);
+		Button levelButton = (Button) profileView.findViewById(R.id.level);
+		RelativeLayout upgradeArea = (RelativeLayout) profileView.findViewById(R.id.upgradeArea);
+		Button upgradeButton = (Button) profileView.findViewById(R.id.upgradeButton);
 		
 		if (appWallStatus == ConfigPrefs.sliderMode){
 			upgradeButton.setOnClickListener(new AppWallClickListener(this));
@@ -400,7 +400,7 @@ public class MainActivity extends ActivityGroup {
 		}
 		
 		// 保险功能处理
-		Button guarantee = (Button) cartView.findViewById(R.id.guarantee);
+		Button guarantee = (Button) profileView.findViewById(R.id.guarantee);
 		guarantee.setOnClickListener(new GuaranteeClickListener(this));
 
 		// 分享赢取红包
@@ -548,11 +548,11 @@ public class MainActivity extends ActivityGroup {
 			profileTab.setOnTouchListener(touchListener);
 			// 准备各标签页的视图变量
 			this.inflater = this.getLayoutInflater();
-			homeLayout = this.inflater.inflate(R.layout.sort_page, null);
-			categoryLayout = this.inflater.inflate(R.layout.cart_view, null);
+			sortLayout = this.inflater.inflate(R.layout.sort_page, null);
+			cartLayout = this.inflater.inflate(R.layout.cart_view, null);
 			orderLayout = this.inflater.inflate(R.layout.order_tab_page, null);
 
-			MainActivity.cartView = this.inflater.inflate(R.layout.profile_page, null);
+			MainActivity.profileView = this.inflater.inflate(R.layout.profile_page, null);
 
 			this.overlay = (RelativeLayout) super.findViewById(R.id.overlay);
 			// 加载携带的地级市对照表
@@ -562,10 +562,10 @@ public class MainActivity extends ActivityGroup {
 				nameList = super.getIntent().getStringArrayListExtra("nameList");
 
 			this.viewFlipper = (ViewFlipper) super.findViewById(R.id.main);
-			this.viewFlipper.addView(homeLayout);
-			this.viewFlipper.addView(categoryLayout);
+			this.viewFlipper.addView(sortLayout);
+			this.viewFlipper.addView(cartLayout);
 			this.viewFlipper.addView(orderLayout);
-			this.viewFlipper.addView(MainActivity.cartView);
+			this.viewFlipper.addView(MainActivity.profileView);
 			Intent hotIntent = new Intent(self, HotPageActivity.class);
 			Window hotWindow = getLocalActivityManager().startActivity("HotPage", hotIntent); // 启动新Activity
 			this.hotPageView = hotWindow.getDecorView();

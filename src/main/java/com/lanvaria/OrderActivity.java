@@ -125,8 +125,8 @@ public class OrderActivity extends Activity {
 	private HashMap freightMap;
 
 	ProgressDialog progressDialog = null;
-	Handler payHandler = new OrderHandler(this);
-	OrderSubmitHandler orderHelper = new OrderSubmitHandler(this);
+	Handler payHandler = new OrderPayResultHandler(this);
+	OrderSubmitHandler submitHandler = new OrderSubmitHandler(this);
 	OrderActivity context = this;
 	private int requestCount = 0;
 
@@ -319,7 +319,7 @@ public class OrderActivity extends Activity {
 		String imeiValue = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
 				.getDeviceId();
 		String channel = null;
-		SharedPreferences preferences = getSharedPreferences("channel", 0);
+		SharedPreferences preferences = getSharedPreferences("channel", Context.MODE_PRIVATE);
 		channel = prefs.getString("channel", null);
 		if (channel == null) {
 			try {

@@ -1,6 +1,6 @@
 /*
  * Takes the server's signed payment reply from a what 0 message and extracts the content part with
- * ResponseParser. It hands that content to PaymentExecutor together with payHandler. If pay
+ * ResponseParser. It hands that content to SecurePayer together with payHandler. If pay
  * returns true, the current progress dialog is replaced by a new "正在支付" one.
  */
 package com.lanvaria;

@@ -1,7 +1,8 @@
 /*
  * Makes the skin-type buttons act as a single choice. On touch down it resets each view in
  * skinContainer tagged btn0 up to btn(buttonCount-1) to the normal background, highlights the
- * touched view and stores its skinType in reviewTitle. Returning true consumes every touch event.
+ * touched view and stores its skin type in the activity's skinType. Returning true consumes
+ * every touch event.
  */
 package com.lanvaria;
 
@@ -30,7 +31,7 @@ final class SkinTagTouchListener implements View.OnTouchListener {
 			}
 			
 			v.setBackgroundResource(R.drawable.btn_popular_tag_selected);
-			this.activity.reviewTitle = skinType;
+			this.activity.skinType = skinType;
 		}
 
 		return true;

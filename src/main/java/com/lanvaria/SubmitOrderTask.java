@@ -1,6 +1,6 @@
 /*
  * Submits the order by posting orderActivity.postParams, which must already be filled, to
- * /SubmitOrder and reports the outcome to orderHelper. The reply is read as JSON whose "map"
+ * /SubmitOrder and reports the outcome to submitHandler. The reply is read as JSON whose "map"
  * object holds "result" and "notification". "success" sends what 0 with orderId, timestamp and
  * notification; any other result sends what 1 with just the notification.
  */
@@ -35,7 +35,7 @@ final class SubmitOrderTask implements Runnable {
 			// A null reply (no status 200) is reported as what 3, the "submit failed" message.
 			if (resultTemp == null) {
 				Log.e("activity.applyOrder", "content is null");
-				orderActivity.orderHelper.sendEmptyMessage(3);
+				orderActivity.submitHandler.sendEmptyMessage(3);
 			} else {
 				JSONObject parent = new JSONObject(resultTemp);
 				JSONObject child = parent.getJSONObject("map");
@@ -52,14 +52,14 @@ final class SubmitOrderTask implements Runnable {
 					Message msg = new Message();
 					msg.setData(bundle);
 					msg.what = 0;
-					orderActivity.orderHelper.sendMessage(msg);
+					orderActivity.submitHandler.sendMessage(msg);
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putString("notification", notification);
 					Message msg = new Message();
 					msg.setData(bundle);
 					msg.what = 1;
-					orderActivity.orderHelper.sendMessage(msg);
+					orderActivity.submitHandler.sendMessage(msg);
 				}
 			}
 		} catch (Exception e) {
@@ -70,7 +70,7 @@ final class SubmitOrderTask implements Runnable {
 			Message msg = new Message();
 			msg.setData(bundle);
 			msg.what = 1;
-			orderActivity.orderHelper.sendMessage(msg);
+			orderActivity.submitHandler.sendMessage(msg);
 			Log.e("activity.applyOrder", e.getCause() + ":" + e.getMessage());
 		}
 	}

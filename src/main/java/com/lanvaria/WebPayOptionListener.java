@@ -34,7 +34,7 @@ final class WebPayOptionListener implements View.OnClickListener {
             orderActivity.onlinePriceView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.onlinePrice))).append(OrderActivity.formatMoney(orderActivity.onlinePrice)).toString());
         }
         // The shown total always adds the current onlinePrice to totalPriceBackup. For example, 99
-        // + 8 is passed to formatTotal as 107.
+        // + 8 is passed to formatTwoDecimals as 107.
         orderActivity.totalPayView.setText(new StringBuilder(String.valueOf(orderActivity.context.getString(R.string.totalPay))).append(OrderActivity.formatTwoDecimals(orderActivity.totalPriceBackup + orderActivity.onlinePrice)).toString());
         if (orderActivity.popupWindow != null) {
             orderActivity.popupWindow.dismiss();

@@ -44,13 +44,13 @@ public class MainActivityProfileTest extends ShopTestBase {
 	private MainActivity launchAndWait() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ((TextView) MainActivity.cartView.findViewById(R.id.address)).getText().toString().endsWith("6688")));
+				&& ((TextView) MainActivity.profileView.findViewById(R.id.address)).getText().toString().endsWith("6688")));
 		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		return main;
 	}
 
 	private static void press(int button) {
-		MainActivity.cartView.findViewById(button).performClick();
+		MainActivity.profileView.findViewById(button).performClick();
 	}
 
 	private static void click(AlertDialog dialog, int which) {
@@ -94,7 +94,7 @@ public class MainActivityProfileTest extends ShopTestBase {
 				.putString("serviceNotice", "9:00-18:00").putString("servicePhone", "021-1234").commit();
 		server.stop();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TextView address = (TextView) MainActivity.cartView.findViewById(R.id.address);
+		TextView address = (TextView) MainActivity.profileView.findViewById(R.id.address);
 		assertTrue(waitFor(() -> address.getText().toString().endsWith("021-1234")));
 		press(R.id.tel);
 		assertEquals(FeedbackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -86,7 +86,7 @@ public class MainActivityTest extends ShopTestBase {
 		assertNotNull(main.getLocalActivityManager().getActivity("HotPage"));
 
 		assertTrue(waitFor(() -> overlay.getVisibility() == View.INVISIBLE));
-		TextView address = (TextView) MainActivity.cartView.findViewById(R.id.address);
+		TextView address = (TextView) MainActivity.profileView.findViewById(R.id.address);
 		assertTrue(waitFor(() -> address.getText().toString().endsWith("400-820-6688")));
 		assertTrue(waitFor(() -> latestDialog() != null));
 		assertEquals("发现新版本哟", shadowOf(latestDialog()).getTitle().toString());
@@ -94,7 +94,7 @@ public class MainActivityTest extends ShopTestBase {
 		assertTrue(main.getSharedPreferences("promotion", 0).getString("json", "").contains("promotionScheme"));
 		assertEquals("客服时间：每天 9:00-21:00（节假日照常）", main.getSharedPreferences("service_info", 0).getString("serviceNotice", null));
 		assertEquals(1, main.getSharedPreferences("config", 0).getInt("app_wall_toggle", 0));
-		assertEquals(View.VISIBLE, MainActivity.cartView.findViewById(R.id.upgradeArea).getVisibility());
+		assertEquals(View.VISIBLE, MainActivity.profileView.findViewById(R.id.upgradeArea).getVisibility());
 		assertEquals(PushService.class.getName(), shadowOf(main.getApplication()).getNextStartedService().getComponent().getClassName());
 		assertTrue(MobclickAgent.reports.contains("event:umeng_enter_hot_page"));
 	}

@@ -1,6 +1,6 @@
 /*
  * Handles payment results posted to OrderActivity's handler. Only what 1 does work. It dismisses
- * the progress dialog, reads the status code out of the raw result string, asks PayResultParser
+ * the progress dialog, reads the status code out of the raw result string, asks ResultChecker
  * for a check code, and shows a dialog whose button returns to the main screen.
  */
 package com.lanvaria;
@@ -11,10 +11,10 @@ import android.os.Message;
 import com.lanvaria.pay.DialogHelper;
 import com.lanvaria.pay.ResultChecker;
 
-final class OrderHandler extends Handler {
+final class OrderPayResultHandler extends Handler {
 	final OrderActivity orderActivity;
 	
-	OrderHandler(OrderActivity a) {
+	OrderPayResultHandler(OrderActivity a) {
 		this.orderActivity = a;
 	}
 
