@@ -1,5 +1,6 @@
 package com.lanvaria;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.Gravity;
@@ -48,7 +49,7 @@ final class DecreaseQuantityListener implements View.OnClickListener
 		}
 		quantityView.setText("" + integer1);
 		task.cartManager.setItemQuantity(item, integer1);
-		final SharedPreferences.Editor shared = task.activity.getSharedPreferences("cart", 0).edit();
+		final SharedPreferences.Editor shared = task.activity.getSharedPreferences("cart", Context.MODE_PRIVATE).edit();
 		try {
 			shared.putInt(prefKey, integer1);
 			shared.commit();

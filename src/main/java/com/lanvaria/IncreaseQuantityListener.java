@@ -1,5 +1,6 @@
 package com.lanvaria;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.Gravity;
@@ -44,7 +45,7 @@ final class IncreaseQuantityListener implements View.OnClickListener
 		}
         quantityView.setText("" + integer);
 		task.cartManager.setItemQuantity(item, integer.intValue());
-		final SharedPreferences.Editor shared = task.activity.getSharedPreferences("cart", 0).edit();
+		final SharedPreferences.Editor shared = task.activity.getSharedPreferences("cart", Context.MODE_PRIVATE).edit();
 		try {
 			shared.putInt(prefKey, integer);
 			shared.commit();

@@ -7,7 +7,6 @@ import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 final class OrderToggleTouchListener implements View.OnTouchListener {
     final QueryOrderActivity activity;
@@ -37,15 +36,15 @@ final class OrderToggleTouchListener implements View.OnTouchListener {
                     ImageView arrow = (ImageView) this.activity.orderContainer.findViewWithTag(orderId + "_arrow");
                     if (Boolean.parseBoolean((String) button.getTag(R.id.tag_deletable))) {
                         button.startAnimation(set);
-                        button.setVisibility(0);
-                        arrow.setVisibility(4);
+                        button.setVisibility(View.VISIBLE);
+                        arrow.setVisibility(View.INVISIBLE);
                     } else {
-                        arrow.setVisibility(0);
-                        ((TextView) this.activity.orderContainer.findViewWithTag(orderId + "_notice")).setVisibility(0);
+                        arrow.setVisibility(View.VISIBLE);
+                        this.activity.orderContainer.findViewWithTag(orderId + "_notice").setVisibility(View.VISIBLE);
                     }
                     View onlinePay = this.activity.orderContainer.findViewWithTag(orderId + "_btnOnlinePay");
                     if (onlinePay != null) {
-                        onlinePay.setVisibility(4);
+                        onlinePay.setVisibility(View.INVISIBLE);
                     }
                 }
             } else {
@@ -56,16 +55,16 @@ final class OrderToggleTouchListener implements View.OnTouchListener {
                     String orderId = this.activity.orders.get(i).getId() + "";
                     ImageView arrow2 = (ImageView) this.activity.orderContainer.findViewWithTag(orderId + "_arrow");
                     if (this.activity.orders.get(i).getPaymentType() == 1 && this.activity.orders.get(i).getOutTradeNo().equals("")) {
-                        arrow2.setVisibility(4);
+                        arrow2.setVisibility(View.INVISIBLE);
                     } else {
-                        arrow2.setVisibility(0);
+                        arrow2.setVisibility(View.VISIBLE);
                     }
-                    this.activity.orderContainer.findViewWithTag(orderId + "_button").setVisibility(4);
-                    ((TextView) this.activity.orderContainer.findViewWithTag(orderId + "_notice")).setVisibility(4);
+                    this.activity.orderContainer.findViewWithTag(orderId + "_button").setVisibility(View.INVISIBLE);
+                    this.activity.orderContainer.findViewWithTag(orderId + "_notice").setVisibility(View.INVISIBLE);
                     View onlinePayBtn = this.activity.orderContainer.findViewWithTag(orderId + "_btnOnlinePay");
                     if (onlinePayBtn != null) {
                         onlinePayBtn.startAnimation(set);
-                        onlinePayBtn.setVisibility(0);
+                        onlinePayBtn.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package com.lanvaria;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -67,7 +68,7 @@ public final class ShoppingCart
     int i = 0;
     ArrayList localObject = null;
     ArrayList localArrayList = new ArrayList();
-    SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("freight", 0);
+    SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("freight", Context.MODE_PRIVATE);
     for (String str = localSharedPreferences.getString("provider_name" + "_0", null); str != null;
         str = localSharedPreferences.getString("provider_name" + "_" + i, null))
     {
