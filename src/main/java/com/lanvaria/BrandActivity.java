@@ -30,11 +30,11 @@ public class BrandActivity extends Activity {
 
 	// Sets up the letter index and the brand list.
 	static void initViews(BrandActivity activity) {
-		activity.letterListView = (LetterListView) activity.findViewById(2131165236);
+		activity.letterListView = (LetterListView) activity.findViewById(R.id.letter_list);
 		activity.letterListView.setLetters(activity.letters);
 		activity.letterListView.setOnLetterChangedListener(new BrandSearchListener(activity));
-		activity.letterOverlay = (TextView) activity.findViewById(2131165237);
-		activity.brandListView = (ListView) activity.findViewById(2131165235);
+		activity.letterOverlay = (TextView) activity.findViewById(R.id.letter_overlay);
+		activity.brandListView = (ListView) activity.findViewById(R.id.brand_list);
 		activity.adapter.clear();
 		activity.adapter.setData(activity.brandList);
 		activity.brandListView.setAdapter(activity.adapter);

@@ -26,6 +26,6 @@ final class BrandItemClickListener implements AdapterView.OnItemClickListener {
         brandActivity.activity.startActivity(intent);
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("sort_name", ((Brand) brandActivity.brandList.get(pos)).getThumbUrl());
-        com.umeng.analytics.MobclickAgent.onEvent(brandActivity.activity, brandActivity.activity.getString(2131230894), map);
+        com.umeng.analytics.MobclickAgent.onEvent(brandActivity.activity, brandActivity.activity.getString(R.string.umeng_click_brand), map);
     }
 }

@@ -41,7 +41,7 @@ final class GalleryImageAdapter extends BaseAdapter {
             "" + AppConfig.screenWidth * 0.90).intValue()));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setImageBitmap((Bitmap) activity.bitmapCache.get(position));
-        imageView.setBackgroundResource(2131099650);
+        imageView.setBackgroundResource(R.color.tab_selected);
         return imageView;
     }
 }

@@ -27,6 +27,6 @@ final class HotKeywordClickListener
     localIntent.putExtra("webViewID", "");
     localIntent.putExtra("startFrom", "HotPage");
     this.activity.parentActivity.startActivityForResult(localIntent, 2);
-    com.umeng.analytics.MobclickAgent.onEvent(this.activity.parentActivity, this.activity.getString(2131230891));
+    com.umeng.analytics.MobclickAgent.onEvent(this.activity.parentActivity, this.activity.getString(R.string.umeng_click_keywords));
   }
 }

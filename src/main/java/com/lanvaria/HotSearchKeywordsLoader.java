@@ -15,7 +15,7 @@ final class HotSearchKeywordsLoader
   {
     try
     {
-      String str = this.activity.getString(2131230720) + this.activity.getString(2131230721) + "/GetHotSearchKeywords";
+      String str = this.activity.getString(R.string.host) + this.activity.getString(R.string.service) + "/GetHotSearchKeywords";
       SearchActivity.loadProductList(str);
       this.activity.handler.sendEmptyMessage(0);
     }

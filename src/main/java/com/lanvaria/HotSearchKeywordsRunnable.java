@@ -15,7 +15,7 @@ final class HotSearchKeywordsRunnable
   {
     try
     {
-      String str = this.listener.activity.getString(2131230720) + this.listener.activity.getString(2131230721) + "/GetHotSearchKeywords";
+      String str = this.listener.activity.getString(R.string.host) + this.listener.activity.getString(R.string.service) + "/GetHotSearchKeywords";
       SearchActivity.loadProductList(str);
       this.listener.activity.handler.sendEmptyMessage(0);
     }

@@ -44,7 +44,7 @@ public class LargeProductImageActivity extends Activity {
 	private void loadIntentData() {
 		position = getIntent().getIntExtra("LargeImagePosition", 0);
 		largeImageList = getIntent().getStringArrayListExtra("productLargeImageList");
-		InputStream is = this.getResources().openRawResource(2130837635);
+		InputStream is = this.getResources().openRawResource(R.drawable.large_image_placeholder);
 		Bitmap cursor = (new BitmapDrawable(is)).getBitmap();
 		for (int i = 0; largeImageList != null && i < largeImageList.size(); i++){
 			bitmapCache.put(i, cursor);
@@ -56,7 +56,7 @@ public class LargeProductImageActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		super.setContentView(2130903067);
+		super.setContentView(R.layout.large_product_image);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
 				WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 

@@ -41,7 +41,7 @@ final class ProductImageGalleryAdapter extends BaseAdapter
 		localImageView.setLayoutParams(new Gallery.LayoutParams(Float.valueOf(f).intValue(), Float.valueOf(f).intValue()));
 		localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		localImageView.setImageBitmap((Bitmap) activity.aliasList.get(position));
-		localImageView.setBackgroundResource(2131099650);
+		localImageView.setBackgroundResource(R.color.tab_selected);
 		return localImageView;
 	}
 }

@@ -76,8 +76,8 @@ public class SearchActivity extends Activity {
 					params.setMargins(0, 0, activity.toPixels(5), 0);
 					button.setLayoutParams(params);
 					button.setText(((HotKeyword) productList.get(index)).getKeywords());
-					button.setTextColor(activity.getResources().getColor(2131099651));
-					button.setBackgroundDrawable(activity.getResources().getDrawable(2130837582));
+					button.setTextColor(activity.getResources().getColor(R.color.keyword_text));
+					button.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.keyword_bg));
 					button.setId(index);
 					button.setPadding(activity.toPixels(5), 0, activity.toPixels(5), 0);
 					button.setOnClickListener(new HotKeywordClickListener(activity));
@@ -98,9 +98,9 @@ public class SearchActivity extends Activity {
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.setMargins(0, 0, activity.toPixels(5), 0);
 		button.setLayoutParams(params);
-		button.setText(activity.getString(2131230827));
-		button.setTextColor(activity.getResources().getColor(2131099651));
-		button.setBackgroundResource(2130837582);
+		button.setText(activity.getString(R.string.reload));
+		button.setTextColor(activity.getResources().getColor(R.color.keyword_text));
+		button.setBackgroundResource(R.drawable.keyword_bg);
 		button.setOnClickListener(new RefreshHotSearchListener(activity));
 		row.addView(button);
 		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(

@@ -18,10 +18,10 @@ final class SearchButtonTouchListener2
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
     if (paramMotionEvent.getAction() == 0)
-      paramView.setBackgroundResource(2130837556);
+      paramView.setBackgroundResource(R.drawable.search_btn_pressed);
     if (paramMotionEvent.getAction() == 1)
     {
-      paramView.setBackgroundResource(2130837555);
+      paramView.setBackgroundResource(R.drawable.search_btn_normal);
       String str = this.activity.searchInput.getText().toString();
       if (!str.equals(""))
       {
@@ -32,7 +32,7 @@ final class SearchButtonTouchListener2
         localIntent.putExtra("webViewID", "");
         localIntent.putExtra("startFrom", "HotPage");
         this.activity.parentActivity.startActivityForResult(localIntent, 2);
-        com.umeng.analytics.MobclickAgent.onEvent(this.activity.parentActivity, this.activity.parentActivity.getString(2131230890));
+        com.umeng.analytics.MobclickAgent.onEvent(this.activity.parentActivity, this.activity.parentActivity.getString(R.string.umeng_search_keywords));
       }
     }
     return true;

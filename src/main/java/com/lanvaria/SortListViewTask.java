@@ -33,7 +33,7 @@ public final class SortListViewTask extends AsyncTask
   public SortListViewTask(ActivityGroup paramActivityGroup, View paramView)
   {
     this.activity = paramActivityGroup;
-    this.url = (this.activity.getString(2131230720) + this.activity.getString(2131230721) + "/GetSort");
+    this.url = (this.activity.getString(R.string.host) + this.activity.getString(R.string.service) + "/GetSort");
     this.view = paramView;
     this.preferences = this.view.getContext().getSharedPreferences("sortlist", 0);
     this.sortList = null;
@@ -73,19 +73,19 @@ public final class SortListViewTask extends AsyncTask
   protected final void onPreExecute()
   {
     super.onPreExecute();
-    this.container = ((RelativeLayout)this.view.findViewById(2131165209));
-    this.loadingLayout = ((RelativeLayout)this.view.findViewById(2131165275));
-    this.listView = ((ExpandableListView)this.view.findViewById(2131165480));
+    this.container = ((RelativeLayout)this.view.findViewById(R.id.sortContainer));
+    this.loadingLayout = ((RelativeLayout)this.view.findViewById(R.id.order_loading));
+    this.listView = ((ExpandableListView)this.view.findViewById(R.id.sortListView));
     this.listView.setOnGroupClickListener(new SortGroupClickListener(this));
     Intent localIntent = new Intent(this.activity, BrandActivity.class);
     this.brandView = this.activity.getLocalActivityManager().startActivity("BrandActivity", localIntent).getDecorView();
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    localLayoutParams.addRule(3, 2131165477);
+    localLayoutParams.addRule(3, R.id.sortButtonBar);
     this.brandView.setLayoutParams(localLayoutParams);
     this.brandView.setVisibility(4);
     this.container.addView(this.brandView);
-    this.leftButton = ((Button)this.view.findViewById(2131165478));
-    this.rightButton = ((Button)this.view.findViewById(2131165479));
+    this.leftButton = ((Button)this.view.findViewById(R.id.sortLeftBtn));
+    this.rightButton = ((Button)this.view.findViewById(R.id.sortRightBtn));
     this.leftButton.setOnTouchListener(new SortTabTouchListener(this, false));
     this.rightButton.setOnTouchListener(new SortTabTouchListener(this, true));
   }
