@@ -1,5 +1,7 @@
 package com.lanvaria;
 
+import android.view.View;
+
 final class BrandSearchListener implements ResultCallback {
 	
 	final BrandActivity activity;
@@ -16,7 +18,7 @@ final class BrandSearchListener implements ResultCallback {
 			int position = ((Integer) activity.sectionPositions.get(searchKey)).intValue();
 			activity.brandListView.setSelection(position);
 			activity.letterOverlay.setText(searchKey);
-			activity.letterOverlay.setVisibility(0);
+			activity.letterOverlay.setVisibility(View.VISIBLE);
 			activity.handler.removeCallbacks(hideTask);
 			activity.handler.postDelayed(hideTask, 1500l);
 		}

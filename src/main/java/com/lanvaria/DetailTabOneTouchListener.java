@@ -14,7 +14,7 @@ final class DetailTabOneTouchListener implements View.OnTouchListener
 
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
 	{
-		if (paramMotionEvent.getAction() == 0)
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
 			if (activity.currentTab != 1)
 			{
 				activity.buyIconView.setImageResource(R.drawable.down_buy);

@@ -14,7 +14,7 @@ final class DetailTabZeroTouchListener implements View.OnTouchListener
 
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
 	{
-		if (paramMotionEvent.getAction() == 0)
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
 			if (activity.currentTab != 0)
 			{
 				activity.buyIconView.setImageResource(R.drawable.up_buy_selected);

@@ -2,6 +2,7 @@ package com.lanvaria;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 public final class HotSearchHandler extends Handler
 {
@@ -18,11 +19,11 @@ public final class HotSearchHandler extends Handler
     switch (paramMessage.what)
     {
     case 0:
-      this.activity.hintContainer.setVisibility(8);
+      this.activity.hintContainer.setVisibility(View.GONE);
       SearchActivity.showProductButtons(this.activity);
       break;
     case 1:
-      this.activity.hintContainer.setVisibility(8);
+      this.activity.hintContainer.setVisibility(View.GONE);
       SearchActivity.showProductButtons(this.activity);
       break;
     default:

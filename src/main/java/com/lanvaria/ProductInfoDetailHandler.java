@@ -2,6 +2,7 @@ package com.lanvaria;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 public final class ProductInfoDetailHandler extends Handler
 {
@@ -18,8 +19,8 @@ public final class ProductInfoDetailHandler extends Handler
 		switch (paramMessage.what)
 		{
 		case 2:
-			if (activity.bottomBar.getVisibility() == 0)
-				activity.bottomBar.setVisibility(4);
+			if (activity.bottomBar.getVisibility() == View.VISIBLE)
+				activity.bottomBar.setVisibility(View.INVISIBLE);
 			activity.galleryAdapter.notifyDataSetChanged();
 			break;
 		}

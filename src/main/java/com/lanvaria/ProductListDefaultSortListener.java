@@ -49,7 +49,7 @@ final class ProductListDefaultSortListener implements View.OnTouchListener
 	
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
 	{
-		if(paramMotionEvent.getAction() == 0)
+		if(paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			sortButtonLeft1.setBackgroundResource(R.drawable.sell_set_button_left_selected);
 			sortButtonRight1.setBackgroundResource(R.drawable.sell_set_button_right_selected);
@@ -65,7 +65,7 @@ final class ProductListDefaultSortListener implements View.OnTouchListener
 			arrowImage6.setVisibility(View.INVISIBLE);
 		} 
 
-		if(paramMotionEvent.getAction() == 1)
+		if(paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
 		{
 			activity.pageIndex = 0;
 			activity.productList = (ArrayList<CartItem>) activity.items.clone();

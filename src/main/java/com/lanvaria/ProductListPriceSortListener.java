@@ -49,7 +49,7 @@ final class ProductListPriceSortListener implements View.OnTouchListener
 	
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
 	{
-		if(paramMotionEvent.getAction() == 0)
+		if(paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			sortButtonLeft1.setBackgroundResource(R.drawable.sell_set_button_left_setecten);
 			sortButtonRight1.setBackgroundResource(R.drawable.sell_set_button_left_normal);
@@ -65,7 +65,7 @@ final class ProductListPriceSortListener implements View.OnTouchListener
 			arrowImage6.setVisibility(View.VISIBLE);
 		}
 
-		if(paramMotionEvent.getAction() == 1)
+		if(paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
 		{
 			ProductComparator comparator = (ProductComparator) paramView.getTag();
 			if(activity.pageIndex != 2)

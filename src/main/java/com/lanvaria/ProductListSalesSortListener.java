@@ -48,7 +48,7 @@ final class ProductListSalesSortListener implements View.OnTouchListener
 	
 	public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
 	{
-		if(paramMotionEvent.getAction() == 0)
+		if(paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			sortButtonLeft1.setBackgroundResource(R.drawable.sell_set_button_left_normal);
 			sortButtonRight1.setBackgroundResource(R.drawable.sell_set_button_left_selected);
@@ -64,7 +64,7 @@ final class ProductListSalesSortListener implements View.OnTouchListener
 			arrowImage6.setVisibility(View.INVISIBLE);
 		}
 
-		if(paramMotionEvent.getAction() == 1)
+		if(paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
 		{
 			activity.pageIndex = 1;
 			ProductComparator localMyComparator = new ProductComparator(activity);

@@ -16,6 +16,6 @@ final class RefreshHotSearchListener
   public final void onClick(View paramView)
   {
     new Thread(new HotSearchKeywordsRunnable(this)).start();
-    paramView.setVisibility(8);
+    paramView.setVisibility(View.GONE);
   }
 }

@@ -18,10 +18,10 @@ final class ScrollResetTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		boolean handled = false;
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			v.setBackgroundResource(R.drawable.bottom_bar_button_highlight_indicator);
 		}
-		if (event.getAction() == 1) {
+		if (event.getAction() == MotionEvent.ACTION_UP) {
 			handled = true;
 			v.setBackgroundResource(R.drawable.bottom_bar_button_indicator);
 			scrollView.floatingButton.setVisibility(View.INVISIBLE);

@@ -157,7 +157,7 @@ public class SearchActivity extends Activity {
 	@Override
 	protected void onResume() {
 		InputMethodManager inputManager = (InputMethodManager) parentActivity.getSystemService(INPUT_METHOD_SERVICE); 
-        inputManager.toggleSoftInput(0, 2);
+        inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		super.onResume();
 	}
 

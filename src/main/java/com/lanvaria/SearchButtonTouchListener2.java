@@ -17,9 +17,9 @@ final class SearchButtonTouchListener2
   @Override
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    if (paramMotionEvent.getAction() == 0)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
       paramView.setBackgroundResource(R.drawable.search_btn_pressed);
-    if (paramMotionEvent.getAction() == 1)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
     {
       paramView.setBackgroundResource(R.drawable.search_btn_normal);
       String str = this.activity.searchInput.getText().toString();

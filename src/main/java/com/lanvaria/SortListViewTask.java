@@ -1,6 +1,7 @@
 package com.lanvaria;
 
 import android.app.ActivityGroup;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -35,7 +36,7 @@ public final class SortListViewTask extends AsyncTask
     this.activity = paramActivityGroup;
     this.url = (this.activity.getString(R.string.host) + this.activity.getString(R.string.service) + "/GetSort");
     this.view = paramView;
-    this.preferences = this.view.getContext().getSharedPreferences("sortlist", 0);
+    this.preferences = this.view.getContext().getSharedPreferences("sortlist", Context.MODE_PRIVATE);
     this.sortList = null;
   }
 
@@ -79,10 +80,10 @@ public final class SortListViewTask extends AsyncTask
     this.listView.setOnGroupClickListener(new SortGroupClickListener(this));
     Intent localIntent = new Intent(this.activity, BrandActivity.class);
     this.brandView = this.activity.getLocalActivityManager().startActivity("BrandActivity", localIntent).getDecorView();
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
-    localLayoutParams.addRule(3, R.id.sortButtonBar);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    localLayoutParams.addRule(RelativeLayout.BELOW, R.id.sortButtonBar);
     this.brandView.setLayoutParams(localLayoutParams);
-    this.brandView.setVisibility(4);
+    this.brandView.setVisibility(View.INVISIBLE);
     this.container.addView(this.brandView);
     this.leftButton = ((Button)this.view.findViewById(R.id.sortLeftBtn));
     this.rightButton = ((Button)this.view.findViewById(R.id.sortRightBtn));
@@ -99,7 +100,7 @@ public final class SortListViewTask extends AsyncTask
     {
     case -1:
     case 1:
-      this.loadingLayout.setVisibility(4);
+      this.loadingLayout.setVisibility(View.INVISIBLE);
       // fall back to the cached sort list
       try
       {
@@ -122,7 +123,7 @@ public final class SortListViewTask extends AsyncTask
     case 0:
       this.adapter = new SortListAdapter(this.activity, this.listView, this.sortList);
       this.listView.setAdapter(this.adapter);
-      this.loadingLayout.setVisibility(4);
+      this.loadingLayout.setVisibility(View.INVISIBLE);
       break;
     default:
       break;
