@@ -79,12 +79,9 @@ public class ProductInfoActivity extends Activity {
         priceView.setVisibility(View.INVISIBLE);
         emptyView.setVisibility(View.VISIBLE); 
 
-        FirstTabTouchListener firstTabTouchListener = new FirstTabTouchListener(activity);
-        SecondTabTouchListener secondTabTouchListener = new SecondTabTouchListener(activity);
-        ThirdTabTouchListener thirdTabTouchListener = new ThirdTabTouchListener(activity);
-        infoTabButton.setOnTouchListener(firstTabTouchListener);
-        reviewTabButton.setOnTouchListener(secondTabTouchListener);
-        detailTabButton.setOnTouchListener(thirdTabTouchListener);
+        infoTabButton.setOnTouchListener(new InfoTabTouchListener(activity));
+        reviewTabButton.setOnTouchListener(new ReviewTabTouchListener(activity));
+        detailTabButton.setOnTouchListener(new DetailsTabTouchListener(activity));
 
         inflater = this.getLayoutInflater();
         View footerView = inflater.inflate(R.layout.productlistfooter, null);

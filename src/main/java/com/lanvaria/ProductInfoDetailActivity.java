@@ -354,8 +354,8 @@ public class ProductInfoDetailActivity extends Activity {
 		// initKeywordsBtn adds its rows to that layout.
 		initKeywordsBtn(propAliases);
 		
-		buyButton.setOnTouchListener(new DetailTabZeroTouchListener(this));
-		cartButton.setOnTouchListener(new DetailTabOneTouchListener(this));
+		buyButton.setOnTouchListener(new IntroTabTouchListener(this));
+		cartButton.setOnTouchListener(new CommentsTabTouchListener(this));
 	}
 	
 	/*

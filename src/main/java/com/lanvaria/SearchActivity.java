@@ -144,7 +144,7 @@ public class SearchActivity extends Activity {
 		overlayButton = (Button) findViewById(R.id.button1);
 		searchInput = (AutoCompleteTextView) findViewById(R.id.editText1);
 		
-		overlayButton.setOnTouchListener(new SearchButtonTouchListener2(this));
+		overlayButton.setOnTouchListener(new KeywordSearchTouchListener(this));
 		
 		hintContainer = (LinearLayout) findViewById(R.id.llHintContainer);
 		resultContainer = (LinearLayout) findViewById(R.id.llResultContainer);

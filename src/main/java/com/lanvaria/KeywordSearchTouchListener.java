@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class SearchButtonTouchListener2
+final class KeywordSearchTouchListener
   implements View.OnTouchListener
 {
   final SearchActivity activity;
 
-  SearchButtonTouchListener2(SearchActivity paramSearchActivity)
+  KeywordSearchTouchListener(SearchActivity paramSearchActivity)
   {
     this.activity = paramSearchActivity;
   }

@@ -3,8 +3,8 @@
  */
 package com.lanvaria;
 
-final class SecondTabTouchListener extends ProductInfoTabTouchListener {
-	SecondTabTouchListener(ProductInfoActivity activity) {
+final class ReviewTabTouchListener extends ProductInfoTabTouchListener {
+	ReviewTabTouchListener(ProductInfoActivity activity) {
 		super(activity, activity.listView);
 	}
 }

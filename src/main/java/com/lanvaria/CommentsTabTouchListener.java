@@ -3,11 +3,11 @@ package com.lanvaria;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class DetailTabOneTouchListener implements View.OnTouchListener
+final class CommentsTabTouchListener implements View.OnTouchListener
 {
 	final ProductInfoDetailActivity activity;
 
-	DetailTabOneTouchListener(ProductInfoDetailActivity activity)
+	CommentsTabTouchListener(ProductInfoDetailActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,8 +3,8 @@
  */
 package com.lanvaria;
 
-final class FirstTabTouchListener extends ProductInfoTabTouchListener {
-	FirstTabTouchListener(ProductInfoActivity activity) {
+final class InfoTabTouchListener extends ProductInfoTabTouchListener {
+	InfoTabTouchListener(ProductInfoActivity activity) {
 		super(activity, activity.scrollView);
 	}
 }

@@ -3,11 +3,11 @@ package com.lanvaria;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class DetailTabZeroTouchListener implements View.OnTouchListener
+final class IntroTabTouchListener implements View.OnTouchListener
 {
 	final ProductInfoDetailActivity activity;
 
-	DetailTabZeroTouchListener(ProductInfoDetailActivity activity)
+	IntroTabTouchListener(ProductInfoDetailActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,8 +3,8 @@
  */
 package com.lanvaria;
 
-final class ThirdTabTouchListener extends ProductInfoTabTouchListener {
-	ThirdTabTouchListener(ProductInfoActivity activity) {
+final class DetailsTabTouchListener extends ProductInfoTabTouchListener {
+	DetailsTabTouchListener(ProductInfoActivity activity) {
 		super(activity, activity.refreshListView);
 	}
 }
