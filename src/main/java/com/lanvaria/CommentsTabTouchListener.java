@@ -25,7 +25,7 @@ final class CommentsTabTouchListener implements View.OnTouchListener
 				activity.introPanel.setVisibility(View.INVISIBLE);
 				activity.commentsPanel.setVisibility(View.VISIBLE);
 				activity.introLoadingPanel.setVisibility(View.INVISIBLE);
-				if (!activity.alreadyLoaded)
+				if (!activity.commentsLoaded)
 					activity.commentsLoadingPanel.setVisibility(View.VISIBLE);
 			}
 		return true;

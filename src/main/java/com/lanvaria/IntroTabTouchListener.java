@@ -25,7 +25,7 @@ final class IntroTabTouchListener implements View.OnTouchListener
 				activity.introPanel.setVisibility(View.VISIBLE);
 				activity.commentsPanel.setVisibility(View.INVISIBLE);
 				activity.commentsLoadingPanel.setVisibility(View.INVISIBLE);
-				if (!activity.cartChecked)
+				if (!activity.introLoaded)
 					activity.introLoadingPanel.setVisibility(View.VISIBLE);
 			}
 		return true;

@@ -19,7 +19,7 @@ final class ProductImageGalleryAdapter extends BaseAdapter
 
 	public final int getCount()
 	{
-		return activity.aliasList.size();
+		return activity.imageBitmaps.size();
 	}
 
 	public final Object getItem(int position)
@@ -40,7 +40,7 @@ final class ProductImageGalleryAdapter extends BaseAdapter
 		float f = 200 * localResources.getDisplayMetrics().density;
 		localImageView.setLayoutParams(new Gallery.LayoutParams(Float.valueOf(f).intValue(), Float.valueOf(f).intValue()));
 		localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		localImageView.setImageBitmap((Bitmap) activity.aliasList.get(position));
+		localImageView.setImageBitmap((Bitmap) activity.imageBitmaps.get(position));
 		localImageView.setBackgroundResource(R.color.tab_selected);
 		return localImageView;
 	}

@@ -25,7 +25,7 @@ final class ProductImageLoadTask implements Runnable {
                         (String) activity.smallImages.get(i),
                         localPath);
                 if (bitmap != null) {
-                    activity.aliasList.add(bitmap);
+                    activity.imageBitmaps.add(bitmap);
                     activity.helper.sendEmptyMessage(2);
                 }
             } catch (Exception e) {

@@ -86,7 +86,7 @@ public class ProductInfoDetailActivity extends Activity {
 	RelativeLayout introPanel, commentsPanel;
 	RelativeLayout introLoadingPanel, commentsLoadingPanel;
 	
-	ArrayList aliasList = new ArrayList();
+	ArrayList imageBitmaps = new ArrayList();
 	ArrayList smallImages, largeImages;
 	/**
 	 * cartItemId is the preference key addToCart writes: the product id alone, or the id plus ":"
@@ -108,8 +108,8 @@ public class ProductInfoDetailActivity extends Activity {
 	ProductAlias selectedAlias = null;
 	int selectedIndex = 0;
 	int currentTab = 0;
-	boolean cartChecked = false;
-	boolean alreadyLoaded = false;
+	boolean introLoaded = false;
+	boolean commentsLoaded = false;
 	
 	/**
 	 * Builds an object with one key, imgUrlList, holding the list in order, for example two URLs

@@ -17,7 +17,7 @@ final class ProductInfoWebViewClient extends WebViewClient
 	public final void onPageFinished(WebView paramWebView, String paramString)
 	{
 		super.onPageFinished(paramWebView, paramString);
-		activity.alreadyLoaded = true;
+		activity.commentsLoaded = true;
 		activity.commentsLoadingPanel.setVisibility(View.GONE);
 	}
 

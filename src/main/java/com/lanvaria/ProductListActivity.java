@@ -33,8 +33,8 @@ import java.util.ArrayList;
  */
 public class ProductListActivity extends Activity {
 	
-	ProductListHandler adapter = new ProductListHandler(this, (byte) 0);
-	ProductListAdapter listCallback;
+	ProductListHandler handler = new ProductListHandler(this, (byte) 0);
+	ProductListAdapter listAdapter;
 	Activity activity = this;
 	
 	RelativeLayout loadingLayout;

@@ -69,8 +69,8 @@ final class ProductListDefaultSortListener implements View.OnTouchListener
 		{
 			activity.pageIndex = 0;
 			activity.productList = (ArrayList<CartItem>) activity.items.clone();
-			activity.listCallback.setList(activity.productList);
-			activity.listCallback.notifyDataSetChanged();
+			activity.listAdapter.setList(activity.productList);
+			activity.listAdapter.notifyDataSetChanged();
 			activity.listView.setSelection(0);
 			MobclickAgent.onEvent(activity.activity, activity.activity.getString(R.string.sort_by_default));
 		}

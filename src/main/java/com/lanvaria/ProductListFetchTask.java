@@ -47,16 +47,16 @@ final class ProductListFetchTask implements Runnable
 				Message localMessage = new Message();
 				localMessage.setData(localBundle);
 				localMessage.what = 0;
-				activity.adapter.sendMessage(localMessage);
+				activity.handler.sendMessage(localMessage);
 			}
 			else
 			{
-				activity.adapter.sendEmptyMessage(1);
+				activity.handler.sendEmptyMessage(1);
 			}
 		}
 		catch (Exception localException)
 		{
-			activity.adapter.sendEmptyMessage(1);
+			activity.handler.sendEmptyMessage(1);
 			Log.e("ProductListActivity", "" + localException.getMessage());
 		}
 	}

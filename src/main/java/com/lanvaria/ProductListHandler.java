@@ -65,11 +65,11 @@ final class ProductListHandler extends Handler
 					activity.listView.addHeaderView(activity.filterHeader);
 					activity.initFilterBtn();
 				}
-				if(activity.listCallback == null)
+				if(activity.listAdapter == null)
 				{
-					activity.listCallback = new ProductListAdapter(activity.productList, activity.activity, activity.listView);
+					activity.listAdapter = new ProductListAdapter(activity.productList, activity.activity, activity.listView);
 				}
-				activity.listView.setAdapter(activity.listCallback);
+				activity.listView.setAdapter(activity.listAdapter);
 				activity.listView.setOnItemClickListener(new ProductListItemClickListener(this));
 				activity.listView.setOnScrollListener(new ProductListScrollListener(this, introUrl));
 				

@@ -95,8 +95,8 @@ final class ProductListPriceSortListener implements View.OnTouchListener
 			}
 			activity.pageIndex = 2;
 			Collections.sort(activity.productList, comparator);
-			activity.listCallback.setList(activity.productList);
-			activity.listCallback.notifyDataSetChanged();
+			activity.listAdapter.setList(activity.productList);
+			activity.listAdapter.notifyDataSetChanged();
 			activity.listView.setSelection(0);
 			MobclickAgent.onEvent(activity.activity, activity.activity.getString(R.string.sort_by_price));
 		}

@@ -70,8 +70,8 @@ final class ProductListSalesSortListener implements View.OnTouchListener
 			ProductComparator localMyComparator = new ProductComparator(activity);
 			localMyComparator.setMode(1);
 			Collections.sort(activity.productList, localMyComparator);
-			activity.listCallback.setList(activity.productList);
-			activity.listCallback.notifyDataSetChanged();
+			activity.listAdapter.setList(activity.productList);
+			activity.listAdapter.notifyDataSetChanged();
 			activity.listView.setSelection(0);
 			MobclickAgent.onEvent(activity.activity, activity.activity.getString(R.string.sort_by_sales));
 		}

@@ -40,8 +40,8 @@ final class ProductListScrollListener implements AbsListView.OnScrollListener
 		if(size > 0 && --flag < size && paramInt2 - 1 + paramInt1 == flag)
 		{
 			Toast.makeText(handler.activity.activity, "刷新...", Toast.LENGTH_SHORT).show();
-			handler.activity.listCallback.loadMore();
-			handler.activity.listCallback.notifyDataSetChanged();
+			handler.activity.listAdapter.loadMore();
+			handler.activity.listAdapter.notifyDataSetChanged();
 		}
 		
 		if(flag == size)

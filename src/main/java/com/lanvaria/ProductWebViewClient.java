@@ -18,7 +18,7 @@ final class ProductWebViewClient extends WebViewClient {
 
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        activity.cartChecked = true;
+        activity.introLoaded = true;
         activity.introLoadingPanel.setVisibility(View.GONE);
     }
 }

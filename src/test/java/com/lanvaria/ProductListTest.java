@@ -36,7 +36,7 @@ public class ProductListTest extends ShopTestBase {
 		intent.putExtra("webViewID", webViewId);
 		intent.putExtra("startFrom", "HotPage");
 		ProductListActivity a = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
-		waitFor(() -> a.listCallback != null);
+		waitFor(() -> a.listAdapter != null);
 		return a;
 	}
 
@@ -51,9 +51,9 @@ public class ProductListTest extends ShopTestBase {
 		ProductListActivity a = open("hot", "", "global");
 		// header page + sort header, 8 of the 14 listed products shown at first
 		assertEquals(2, a.listView.getHeaderViewsCount());
-		assertEquals(8, a.listCallback.getCount());
+		assertEquals(8, a.listAdapter.getCount());
 		assertEquals(View.INVISIBLE, a.loadingLayout.getVisibility());
-		View row = a.listCallback.getView(0, null, a.listView);
+		View row = a.listAdapter.getView(0, null, a.listView);
 		assertEquals("花语丝绒口红丝绒雾面", ((android.widget.TextView) row.findViewById(R.id.tv_item_title)).getText().toString());
 		assertEquals("￥129.00", ((android.widget.TextView) row.findViewById(R.id.tv_item_price)).getText().toString());
 		assertEquals("159.00", ((android.widget.TextView) row.findViewById(R.id.tv_item_content)).getText().toString());
@@ -76,7 +76,7 @@ public class ProductListTest extends ShopTestBase {
 			a.listView.layout(0, 0, 480, 400);
 		}
 		assertEquals("刷新...", ShadowToast.getTextOfLatestToast());
-		assertEquals(14, a.listCallback.getCount());
+		assertEquals(14, a.listAdapter.getCount());
 		assertEquals(1, a.listView.getFooterViewsCount());
 
 		a.listView.performItemClick(null, 2 + 2, 0);
@@ -100,9 +100,9 @@ public class ProductListTest extends ShopTestBase {
 		ProductListActivity a = open("sort", "洁面", "");
 		// 112 has no original price, 101 has one
 		java.util.List<String> ids = Arrays.asList(names(a).split(" "));
-		View row = a.listCallback.getView(ids.indexOf("112"), null, a.listView);
+		View row = a.listAdapter.getView(ids.indexOf("112"), null, a.listView);
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_item_content).getVisibility());
-		row = a.listCallback.getView(ids.indexOf("101"), row, a.listView);
+		row = a.listAdapter.getView(ids.indexOf("101"), row, a.listView);
 		assertEquals("89.00", ((android.widget.TextView) row.findViewById(R.id.tv_item_content)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_item_content).getVisibility());
 	}
