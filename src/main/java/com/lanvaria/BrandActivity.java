@@ -45,8 +45,7 @@ public class BrandActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_brand);
-		Thread runnable = new Thread(new BrandAreaFetcher(this));
-		runnable.start();
+		new Thread(new BrandAreaFetcher(this)).start();
 	}
 
 	@Override

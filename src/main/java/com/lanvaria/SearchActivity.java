@@ -189,7 +189,6 @@ public class SearchActivity extends Activity {
 	 */
 	final int toPixels(final int dp) {
         final float scale = getResources().getDisplayMetrics().density;
-        final int px = (int)(dp * scale + 0.5f);
-        return px;
+        return (int)(dp * scale + 0.5f);
     }
 }
