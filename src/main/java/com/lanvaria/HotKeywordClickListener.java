@@ -21,9 +21,9 @@ final class HotKeywordClickListener
   {
     int i = paramView.getId();
     Intent localIntent = new Intent(this.activity.parentActivity, ProductListActivity.class);
-    localIntent.putExtra("searchType", ((HotKeyword)SearchActivity.productList.get(i)).getSearchType());
-    localIntent.putExtra("keywords", ((HotKeyword)SearchActivity.productList.get(i)).getKeywords());
-    localIntent.putExtra("needRecommend", ((HotKeyword)SearchActivity.productList.get(i)).getNeedRecommend());
+    localIntent.putExtra("searchType", ((HotKeyword)SearchActivity.hotKeywords.get(i)).getSearchType());
+    localIntent.putExtra("keywords", ((HotKeyword)SearchActivity.hotKeywords.get(i)).getKeywords());
+    localIntent.putExtra("needRecommend", ((HotKeyword)SearchActivity.hotKeywords.get(i)).getNeedRecommend());
     localIntent.putExtra("webViewID", "");
     localIntent.putExtra("startFrom", "HotPage");
     this.activity.parentActivity.startActivityForResult(localIntent, 2);

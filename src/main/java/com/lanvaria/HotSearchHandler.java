@@ -20,11 +20,11 @@ public final class HotSearchHandler extends Handler
     {
     case 0:
       this.activity.hintContainer.setVisibility(View.GONE);
-      SearchActivity.showProductButtons(this.activity);
+      SearchActivity.showKeywordButtons(this.activity);
       break;
     case 1:
       this.activity.hintContainer.setVisibility(View.GONE);
-      SearchActivity.showProductButtons(this.activity);
+      SearchActivity.showKeywordButtons(this.activity);
       break;
     default:
       break;

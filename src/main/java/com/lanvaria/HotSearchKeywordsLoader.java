@@ -16,7 +16,7 @@ final class HotSearchKeywordsLoader
     try
     {
       String str = this.activity.getString(R.string.host) + this.activity.getString(R.string.service) + "/GetHotSearchKeywords";
-      SearchActivity.loadProductList(str);
+      SearchActivity.loadHotKeywords(str);
       this.activity.handler.sendEmptyMessage(0);
     }
     catch (Exception localException)

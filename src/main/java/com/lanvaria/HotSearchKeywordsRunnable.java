@@ -16,7 +16,7 @@ final class HotSearchKeywordsRunnable
     try
     {
       String str = this.listener.activity.getString(R.string.host) + this.listener.activity.getString(R.string.service) + "/GetHotSearchKeywords";
-      SearchActivity.loadProductList(str);
+      SearchActivity.loadHotKeywords(str);
       this.listener.activity.handler.sendEmptyMessage(0);
     }
     catch (Exception localException)

@@ -14,6 +14,6 @@ final class SaveAddrClickListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.saveAddress();
-		Toast.makeText(activity.self, R.string.save_address_success, 0).show();
+		Toast.makeText(activity.self, R.string.save_address_success, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,8 +1,8 @@
 /*
  * Shows a full-width search window pinned to the top of the screen, with hot search keywords as
  * buttons. onCreate sizes the window, finds the input field and the two containers, and starts a
- * background thread running HotSearchKeywordsLoader. loadProductList does a blocking HTTP GET and
- * parses the body into the static productList. showProductButtons rebuilds resultContainer from
+ * background thread running HotSearchKeywordsLoader. loadHotKeywords does a blocking HTTP GET and
+ * parses the body into the static hotKeywords. showKeywordButtons rebuilds resultContainer from
  * that list, or shows one reload button when no list exists; because it changes views, it must run
  * on the UI thread. A touch outside the window closes it unless the touch falls in one horizontal
  * band.
@@ -35,7 +35,7 @@ public class SearchActivity extends Activity {
 	 * Shared by every instance. It stays null until a load succeeds, and a null response or an
 	 * exception keeps the previous list.
 	 */
-	static ArrayList productList;
+	static ArrayList hotKeywords;
 	Activity parentActivity = this;
 	private Button overlayButton;
 
@@ -43,11 +43,11 @@ public class SearchActivity extends Activity {
 	HotSearchHandler handler = new HotSearchHandler(this);
 	LinearLayout resultContainer, hintContainer;
 
-	static void loadProductList(String url) {
+	static void loadHotKeywords(String url) {
 		try {
 			String response = HttpUtil.httpGet(url);
 			if (response != null) {
-				productList = new JsonParser(response).parseHotSearchKeywords();
+				hotKeywords = new JsonParser(response).parseHotSearchKeywords();
 			}
 		} catch (Exception e) {
 			Log.e("SearchActivity", "" + e.getMessage());
@@ -57,12 +57,12 @@ public class SearchActivity extends Activity {
 	/**
 	 * Clears resultContainer and lays the keywords out in rows of up to four 70dp buttons with 5dp
 	 * gaps, so 10 keywords give rows of 4, 4 and 2. Each button's id is its position in
-	 * productList.
+	 * hotKeywords.
 	 */
-	static void showProductButtons(SearchActivity activity) {
-		if (productList != null) {
+	static void showKeywordButtons(SearchActivity activity) {
+		if (hotKeywords != null) {
 			activity.resultContainer.removeAllViews();
-			int size = productList.size();
+			int size = hotKeywords.size();
 			int index = 0;
 			// four keyword buttons per row
 			while (index < size) {
@@ -75,7 +75,7 @@ public class SearchActivity extends Activity {
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(0, 0, activity.toPixels(5), 0);
 					button.setLayoutParams(params);
-					button.setText(((HotKeyword) productList.get(index)).getKeywords());
+					button.setText(((HotKeyword) hotKeywords.get(index)).getKeywords());
 					button.setTextColor(activity.getResources().getColor(R.color.keyword_text));
 					button.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.keyword_bg));
 					button.setId(index);

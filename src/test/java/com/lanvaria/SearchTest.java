@@ -27,7 +27,7 @@ import shopstub.ShopServer;
 public class SearchTest extends ShopTestBase {
 
 	private SearchActivity open() {
-		SearchActivity.productList = null;
+		SearchActivity.hotKeywords = null;
 		return Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
 	}
 
