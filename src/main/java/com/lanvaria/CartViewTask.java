@@ -630,7 +630,7 @@ public final class CartViewTask extends AsyncTask<Object, Object, Object>
 		                FreightInfo freightInfo = provider.getFreightInfo();
 		                if (freightInfo!=null)
 		                {
-		                	tvFreight.setText(freightInfo.getUnit());
+		                	tvFreight.setText(freightInfo.getDescription());
 		                }
 						//end of display freight on arrival
 	                	

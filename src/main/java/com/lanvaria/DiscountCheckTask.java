@@ -38,12 +38,12 @@ final class DiscountCheckTask implements Runnable {
 
             Message msg = new Message();
             Bundle data = new Bundle();
-            data.putBoolean("isValid", card.isSelected());
-            data.putInt("type", card.getPosition());
-            data.putFloat("scheme", card.getWeight());
-            data.putString("description", card.getValue());
-            data.putString("SN", card.getLabel());
-            data.putString("notification", card.getHint());
+            data.putBoolean("isValid", card.isValid());
+            data.putInt("type", card.getType());
+            data.putFloat("scheme", card.getScheme());
+            data.putString("description", card.getDescription());
+            data.putString("SN", card.getSerialNumber());
+            data.putString("notification", card.getNotification());
             msg.setData(data);
             msg.what = 0;
             handler.sendMessage(msg);

@@ -30,22 +30,22 @@ final class DiscountResultHandler extends Handler {
                 Bundle data = msg.getData();
 
                 DiscountCard card = new DiscountCard();
-                card.setSelected(data.getBoolean("isValid"));
-                card.setPosition(data.getInt("type"));
-                card.setWeight(data.getFloat("scheme"));
-                card.setValue(data.getString("description"));
-                card.setLabel(data.getString("SN"));
-                card.setHint(data.getString("notification"));
+                card.setValid(data.getBoolean("isValid"));
+                card.setType(data.getInt("type"));
+                card.setScheme(data.getFloat("scheme"));
+                card.setDescription(data.getString("description"));
+                card.setSerialNumber(data.getString("SN"));
+                card.setNotification(data.getString("notification"));
 
-                if (card.isSelected()) {
-                    final Toast toast = Toast.makeText(clickListener.activity.context, card.getHint(),
+                if (card.isValid()) {
+                    final Toast toast = Toast.makeText(clickListener.activity.context, card.getNotification(),
                             Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     finalPrice = clickListener.activity.totalPrice;
                     // type 1: fixed amount taken off the first order
-                    if (card.getPosition() == 1) {
-                        float priceToCut = card.getWeight();
+                    if (card.getType() == 1) {
+                        float priceToCut = card.getScheme();
                         if (priceToCut > 0) {
                             finalPrice -= priceToCut;
 
@@ -56,8 +56,8 @@ final class DiscountResultHandler extends Handler {
                                 JSONObject json = new JSONObject(clickListener.activity.orderJson);
                                 JSONArray orders = json.getJSONObject("map").getJSONArray("orderList");
                                 JSONObject order = orders.getJSONObject(0);
-                                order.put("discountCardSN", card.getLabel());
-                                order.put("discountCardDescription", card.getValue());
+                                order.put("discountCardSN", card.getSerialNumber());
+                                order.put("discountCardDescription", card.getDescription());
                                 clickListener.activity.orderJson = json.toString();
                             } catch (Exception e) {
                                 Log.e("activity", "" + e.getMessage());
@@ -65,8 +65,8 @@ final class DiscountResultHandler extends Handler {
                         }
                     }
                     // type 2: rate applied to every order
-                    if (card.getPosition() == 2) {
-                        float percent = card.getWeight();
+                    if (card.getType() == 2) {
+                        float percent = card.getScheme();
                         if (percent < 1) {
                             if (percent > 0) {
                                 finalPrice *= percent;
@@ -80,9 +80,9 @@ final class DiscountResultHandler extends Handler {
                                     JSONArray orders = json.getJSONObject("map").getJSONArray("orderList");
                                     for (int i = 0; i < orders.length(); i++) {
                                         JSONObject order = orders.getJSONObject(i);
-                                        order.put("discountCardSN", card.getLabel());
+                                        order.put("discountCardSN", card.getSerialNumber());
                                         order.put("discountCardDescription",
-                                                card.getValue());
+                                                card.getDescription());
                                     }
                                     clickListener.activity.orderJson = json.toString();
                                 } catch (Exception e) {
@@ -113,7 +113,7 @@ final class DiscountResultHandler extends Handler {
                                                 + clickListener.activity.onlinePrice));
                     }
                 } else {
-                    Toast toast = Toast.makeText(clickListener.activity.context, card.getHint(),
+                    Toast toast = Toast.makeText(clickListener.activity.context, card.getNotification(),
                             Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();

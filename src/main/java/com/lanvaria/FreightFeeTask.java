@@ -52,17 +52,15 @@ final class FreightFeeTask implements Runnable {
 				if (freights != null) {
 					SharedPreferences preferences = activity.self.getSharedPreferences("freight", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
-					// Each option i is stored under keys suffixed with its index. For example, the
-					// second option's getLabel value goes to provider_name_1, getWidth to
-					// limit_point_1, getHeight to OnlinePayfreight_1, getDepth to
-					// ArrivalPayfreight_1 and getUnit to description_1, so readers must use the
-					// same index scheme.
+					// Each option i is stored under keys suffixed with its index (the second option's
+					// under provider_name_1, limit_point_1 and so on), so readers must use the same
+					// index scheme.
 					for (int i = 0; i < freights.size(); i++) {
-						editor.putString("provider_name_" + i, ((FreightInfo) freights.get(i)).getLabel());
-						editor.putFloat("limit_point_" + i, ((FreightInfo) freights.get(i)).getWidth());
-						editor.putFloat("OnlinePayfreight_" + i, ((FreightInfo) freights.get(i)).getHeight());
-						editor.putFloat("ArrivalPayfreight_" + i, ((FreightInfo) freights.get(i)).getDepth());
-						editor.putString("description_" + i, ((FreightInfo) freights.get(i)).getUnit());
+						editor.putString("provider_name_" + i, ((FreightInfo) freights.get(i)).getProviderName());
+						editor.putFloat("limit_point_" + i, ((FreightInfo) freights.get(i)).getLimitPoint());
+						editor.putFloat("OnlinePayfreight_" + i, ((FreightInfo) freights.get(i)).getOnlinePayFreight());
+						editor.putFloat("ArrivalPayfreight_" + i, ((FreightInfo) freights.get(i)).getArrivalPayFreight());
+						editor.putString("description_" + i, ((FreightInfo) freights.get(i)).getDescription());
 					}
 					editor.commit();
 				}

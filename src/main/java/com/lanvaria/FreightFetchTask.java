@@ -51,11 +51,11 @@ final class FreightFetchTask implements Runnable {
 					SharedPreferences prefer = activity.self.getSharedPreferences("freight", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prefer.edit();
 					for (int i = 0; i < freightInfos.size(); i++) {
-						editor.putString("provider_name_" + i, freightInfos.get(i).getLabel());
-						editor.putFloat("limit_point_" + i, freightInfos.get(i).getWidth());
-						editor.putFloat("OnlinePayfreight_" + i, freightInfos.get(i).getHeight());
-						editor.putFloat("ArrivalPayfreight_" + i, freightInfos.get(i).getDepth());
-						editor.putString("description_" + i, freightInfos.get(i).getUnit());
+						editor.putString("provider_name_" + i, freightInfos.get(i).getProviderName());
+						editor.putFloat("limit_point_" + i, freightInfos.get(i).getLimitPoint());
+						editor.putFloat("OnlinePayfreight_" + i, freightInfos.get(i).getOnlinePayFreight());
+						editor.putFloat("ArrivalPayfreight_" + i, freightInfos.get(i).getArrivalPayFreight());
+						editor.putString("description_" + i, freightInfos.get(i).getDescription());
 					}
 					editor.commit();
 					msg.what = 1;

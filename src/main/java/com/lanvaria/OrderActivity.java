@@ -234,14 +234,14 @@ public class OrderActivity extends Activity {
 				break;
 			}
 			FreightInfo info = new FreightInfo();
-			info.setUnit(null);
-			info.setWidth(mySharedPreferences.getFloat("limit_point_"
+			info.setDescription(null);
+			info.setLimitPoint(mySharedPreferences.getFloat("limit_point_"
 					+ count, -1));
-			info.setHeight(mySharedPreferences.getFloat(
+			info.setOnlinePayFreight(mySharedPreferences.getFloat(
 					"OnlinePayfreight_" + count, -1));
-			info.setDepth(mySharedPreferences.getFloat(
+			info.setArrivalPayFreight(mySharedPreferences.getFloat(
 					"ArrivalPayfreight_" + count, -1));
-			info.setUnit(mySharedPreferences.getString("description_"
+			info.setDescription(mySharedPreferences.getString("description_"
 					+ count, null));
 			freightMap.put(provider, info);
 			++count;

@@ -73,11 +73,11 @@ public final class ShoppingCart
         str = localSharedPreferences.getString("provider_name" + "_" + i, null))
     {
       FreightInfo localFreightInfo = new FreightInfo();
-      localFreightInfo.setLabel(str);
-      localFreightInfo.setWidth(localSharedPreferences.getFloat("limit_point" + "_" + i, -1.0F));
-      localFreightInfo.setHeight(localSharedPreferences.getFloat("OnlinePayfreight" + "_" + i, -1.0F));
-      localFreightInfo.setDepth(localSharedPreferences.getFloat("ArrivalPayfreight" + "_" + i, -1.0F));
-      localFreightInfo.setUnit(localSharedPreferences.getString("description" + "_" + i, null));
+      localFreightInfo.setProviderName(str);
+      localFreightInfo.setLimitPoint(localSharedPreferences.getFloat("limit_point" + "_" + i, -1.0F));
+      localFreightInfo.setOnlinePayFreight(localSharedPreferences.getFloat("OnlinePayfreight" + "_" + i, -1.0F));
+      localFreightInfo.setArrivalPayFreight(localSharedPreferences.getFloat("ArrivalPayfreight" + "_" + i, -1.0F));
+      localFreightInfo.setDescription(localSharedPreferences.getString("description" + "_" + i, null));
       localArrayList.add(localFreightInfo);
       i++;
     }
@@ -183,7 +183,7 @@ public final class ShoppingCart
       {
         for (; (this.freightInfos != null) && (i < this.freightInfos.size()); i++)
         {
-          String str3 = ((FreightInfo)this.freightInfos.get(i)).getLabel();
+          String str3 = ((FreightInfo)this.freightInfos.get(i)).getProviderName();
           if ((str3 != null) && (str3.equals(localProvider.getName())))
           {
             localProvider.setFreightInfo((FreightInfo)this.freightInfos.get(i));
@@ -275,8 +275,8 @@ public final class ShoppingCart
       {
         float f = getProviderPrice(localProvider);
         FreightInfo localFreightInfo = localProvider.getFreightInfo();
-        if ((localFreightInfo != null) && (f < localFreightInfo.getWidth()))
-          return localFreightInfo.getHeight();
+        if ((localFreightInfo != null) && (f < localFreightInfo.getLimitPoint()))
+          return localFreightInfo.getOnlinePayFreight();
       }
       break;
     }
@@ -433,8 +433,8 @@ public final class ShoppingCart
       {
         float f = getProviderPrice(localProvider);
         FreightInfo localFreightInfo = localProvider.getFreightInfo();
-        if ((localFreightInfo != null) && (f < localFreightInfo.getWidth()))
-          return localFreightInfo.getDepth();
+        if ((localFreightInfo != null) && (f < localFreightInfo.getLimitPoint()))
+          return localFreightInfo.getArrivalPayFreight();
       }
       break;
     }

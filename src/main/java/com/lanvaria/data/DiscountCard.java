@@ -1,6 +1,6 @@
 /*
- * Holds one selectable card: a label, a value, a hint, a float weight, a list position and a
- * selected flag, all read and set through plain accessors.
+ * Holds one discount card as the server describes it: its serial number, description,
+ * notification, a float scheme, a type and a valid flag, all read and set through plain accessors.
  */
 package com.lanvaria.data;
 
@@ -9,79 +9,79 @@ public final class DiscountCard
 
 	public DiscountCard()
 	{
-	    selected = false;
-	    // Position and weight start at -1, and selected starts false, until the setters run.
-	    position = -1;
-	    label = null;
-	    value = null;
-	    weight = -1F;
-	    hint = null;
+	    valid = false;
+	    // Type and scheme start at -1, and valid starts false, until the setters run.
+	    type = -1;
+	    serialNumber = null;
+	    description = null;
+	    scheme = -1F;
+	    notification = null;
 	}
 
-	public final int getPosition()
+	public final int getType()
 	{
-		return position;
+		return type;
 	}
 
-	public final void setWeight(float f)
+	public final void setScheme(float f)
 	{
-		weight = f;
+		scheme = f;
 	}
 
-	public final void setPosition(int i)
+	public final void setType(int i)
 	{
-		position = i;
+		type = i;
 	}
 
-	public final void setLabel(String s)
+	public final void setSerialNumber(String s)
 	{
-		label = s;
+		serialNumber = s;
 	}
 
-	public final void setSelected(boolean flag)
+	public final void setValid(boolean flag)
 	{
-		selected = flag;
+		valid = flag;
 	}
 
-	public final String getLabel()
+	public final String getSerialNumber()
 	{
-		return label;
+		return serialNumber;
 	}
 
-	public final void setValue(String s)
+	public final void setDescription(String s)
 	{
-		value = s;
+		description = s;
 	}
 
-	public final String getValue()
+	public final String getDescription()
 	{
-		return value;
+		return description;
 	}
 
-	public final void setHint(String s)
+	public final void setNotification(String s)
 	{
-		hint = s;
+		notification = s;
 	}
 
-	public final float getWeight()
+	public final float getScheme()
 	{
-		return weight;
+		return scheme;
 	}
 
-	public final boolean isSelected()
+	public final boolean isValid()
 	{
-		return selected;
+		return valid;
 	}
 
-	public final String getHint()
+	public final String getNotification()
 	{
-		return hint;
+		return notification;
 	}
 
-	private boolean selected;
-	private int position;
-	private String label;
-	private String value;
-	private float weight;
-	private String hint;
+	private boolean valid;
+	private int type;
+	private String serialNumber;
+	private String description;
+	private float scheme;
+	private String notification;
 }

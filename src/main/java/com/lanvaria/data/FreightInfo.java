@@ -1,9 +1,6 @@
 /*
- * Holds a label, a unit string and three float measurements, width, height and depth, each
- * starting at -1 until set.
- * As the server names them this is one express provider's freight rule: label is the provider
- * name, unit the description, width the limit point, height the online-pay and depth the
- * arrival-pay freight.
+ * Holds one express provider's freight rule: the provider name, a description and three floats,
+ * the limit point and the online-pay and arrival-pay freight, each starting at -1 until set.
  */
 package com.lanvaria.data;
 
@@ -12,71 +9,70 @@ public final class FreightInfo
 
 	public FreightInfo()
 	{
-	    label = null;
-	    width = -1F;
-	    // unit is a separate string, so the three floats carry no unit of their own.
-	    unit = null;
-	    height = -1F;
-	    depth = -1F;
+	    providerName = null;
+	    limitPoint = -1F;
+	    description = null;
+	    onlinePayFreight = -1F;
+	    arrivalPayFreight = -1F;
 	}
 
-	public final float getDepth()
+	public final float getArrivalPayFreight()
 	{
-		return depth;
+		return arrivalPayFreight;
 	}
 
-	public final float getHeight()
+	public final float getOnlinePayFreight()
 	{
-		return height;
+		return onlinePayFreight;
 	}
 
-	public final String getLabel()
+	public final String getProviderName()
 	{
-		return label;
+		return providerName;
 	}
 
-	public final String getUnit()
+	public final String getDescription()
 	{
-		return unit;
+		return description;
 	}
 
-	public final float getWidth()
+	public final float getLimitPoint()
 	{
-		return width;
+		return limitPoint;
 	}
 
-	public final void setDepth(float f)
+	public final void setArrivalPayFreight(float f)
 	{
-		depth = f;
+		arrivalPayFreight = f;
 	}
 
-	public final void setHeight(float f)
+	public final void setOnlinePayFreight(float f)
 	{
-		height = f;
+		onlinePayFreight = f;
 	}
 
-	public final void setLabel(String s)
+	public final void setProviderName(String s)
 	{
-		label = s;
+		providerName = s;
 	}
 
-	public final void setUnit(String s)
+	public final void setDescription(String s)
 	{
-		unit = s;
+		description = s;
 	}
 
-	public final void setWidth(float f)
+	public final void setLimitPoint(float f)
 	{
-		width = f;
+		limitPoint = f;
 	}
 
-	private float depth;
+	private float arrivalPayFreight;
 
-	private float height;
+	private float onlinePayFreight;
 
-	private String label;
+	private String providerName;
 
-	private String unit;
+	private String description;
 
-	private float width;
+	private float limitPoint;
 }

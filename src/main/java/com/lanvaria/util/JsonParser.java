@@ -172,25 +172,25 @@ public final class JsonParser {
 				JSONObject fee_obj = jsonarray.getJSONObject(i);
 				FreightInfo fee = new FreightInfo();
 				if (!fee_obj.isNull("provider")) {
-					fee.setLabel(fee_obj.getString("provider"));
+					fee.setProviderName(fee_obj.getString("provider"));
 				}
 
 				if (!fee_obj.isNull("limitation")) {
-					fee.setWidth(fee_obj.getInt("limitation"));
+					fee.setLimitPoint(fee_obj.getInt("limitation"));
 				}
 
 				if (!fee_obj.isNull("expressFeeDescription")) {
-					fee.setUnit(fee_obj
+					fee.setDescription(fee_obj
 							.getString("expressFeeDescription"));
 				}
 
 				if (!fee_obj.isNull("onLinePayExpressFee")) {
-					fee.setHeight(fee_obj
+					fee.setOnlinePayFreight(fee_obj
 							.getInt("onLinePayExpressFee"));
 				}
 
 				if (!fee_obj.isNull("arrivalPayExpressFee")) {
-					fee.setDepth(fee_obj
+					fee.setArrivalPayFreight(fee_obj
 							.getInt("arrivalPayExpressFee"));
 				}
 				list.add(fee);
@@ -819,25 +819,25 @@ public final class JsonParser {
 				
 			}
 			
-			card.setSelected(isValid);
+			card.setValid(isValid);
 			
 			if (!jsonReturn.isNull("notification")) {
 				String notification = jsonReturn.getString("notification");
-				card.setHint(notification);
+				card.setNotification(notification);
 			}
 			if (!jsonReturn.isNull("discountCardInfo")) {
 				JSONObject cardObject = jsonReturn.getJSONObject("discountCardInfo");
 				if (!cardObject.isNull("type")) {
-					card.setPosition(cardObject.getInt("type"));
+					card.setType(cardObject.getInt("type"));
 				}
 				if (!cardObject.isNull("SN")) {
-					card.setLabel(cardObject.getString("SN"));
+					card.setSerialNumber(cardObject.getString("SN"));
 				}
 				if (!cardObject.isNull("scheme")) {
-					card.setWeight(Float.parseFloat( cardObject.getString("scheme")));
+					card.setScheme(Float.parseFloat( cardObject.getString("scheme")));
 				}
 				if (!cardObject.isNull("description")) {
-					card.setValue(cardObject.getString("description"));
+					card.setDescription(cardObject.getString("description"));
 				}
 			}
 		} catch (Exception e) {

@@ -85,11 +85,11 @@ public class JsonParserTest {
 		FreightInfo fee = (FreightInfo) parser("{'map':{'expressFeeList':[{'provider':'顺丰','limitation':99,"
 				+ "'expressFeeDescription':'满99免运费','onLinePayExpressFee':10,'arrivalPayExpressFee':15}]}}")
 				.parseExpressFees().get(0);
-		assertEquals("顺丰", fee.getLabel());
-		assertEquals(99f, fee.getWidth(), 0f);
-		assertEquals(10f, fee.getHeight(), 0f);
-		assertEquals(15f, fee.getDepth(), 0f);
-		assertEquals("满99免运费", fee.getUnit());
+		assertEquals("顺丰", fee.getProviderName());
+		assertEquals(99f, fee.getLimitPoint(), 0f);
+		assertEquals(10f, fee.getOnlinePayFreight(), 0f);
+		assertEquals(15f, fee.getArrivalPayFreight(), 0f);
+		assertEquals("满99免运费", fee.getDescription());
 		assertNull(parser("{}").parseExpressFees());
 
 		ArrayList sorts = parser("{'map':{'sortList':["
@@ -189,16 +189,16 @@ public class JsonParserTest {
 
 		DiscountCard card = parser("{'map':{'isValid':'true','notification':'可用',"
 				+ "'discountCardInfo':{'type':2,'SN':'A1','scheme':'0.8','description':'8折'}}}").parseDiscountCard();
-		assertTrue(card.isSelected());
-		assertEquals(2, card.getPosition());
-		assertEquals(0.8f, card.getWeight(), 0f);
-		assertEquals("A1", card.getLabel());
-		assertEquals("8折", card.getValue());
-		assertEquals("可用", card.getHint());
+		assertTrue(card.isValid());
+		assertEquals(2, card.getType());
+		assertEquals(0.8f, card.getScheme(), 0f);
+		assertEquals("A1", card.getSerialNumber());
+		assertEquals("8折", card.getDescription());
+		assertEquals("可用", card.getNotification());
 		DiscountCard invalid = parser("{'map':{'isValid':'false','notification':'无效卡'}}").parseDiscountCard();
-		assertFalse(invalid.isSelected());
-		assertEquals("无效卡", invalid.getHint());
-		assertEquals(-1, invalid.getPosition());
+		assertFalse(invalid.isValid());
+		assertEquals("无效卡", invalid.getNotification());
+		assertEquals(-1, invalid.getType());
 	}
 
 	@Test
