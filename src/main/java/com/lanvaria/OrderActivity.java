@@ -213,7 +213,7 @@ public class OrderActivity extends Activity {
 
 	final void clearCart() {
 		SharedPreferences mySharedPreferences = context.getSharedPreferences(
-				"cart", 0);
+				"cart", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mySharedPreferences.edit();
 		editor.putString("productIDList", "");
 		editor.commit();
@@ -226,7 +226,7 @@ public class OrderActivity extends Activity {
 	private HashMap loadFreightRules() {
 		HashMap freightMap = new HashMap();
 		SharedPreferences mySharedPreferences = context.getSharedPreferences(
-				"freight", 0);
+				"freight", Context.MODE_PRIVATE);
 		String provider = mySharedPreferences.getString("provider_name_0", null);
 		int count = 0;
 		while (true) {

@@ -336,7 +336,7 @@ public class QueryOrderActivity extends Activity {
 		
 		popupWindow = new PopupWindow(parent, dipToPx(300), dipToPx(190));
 		
-		popupButtonFirst.setOnClickListener(new OrderPayWapClickListener(this));
+		popupButtonFirst.setOnClickListener(new OrderPayWebClickListener(this));
 
 		popupButtonSecond.setOnClickListener(new OrderPayDebitClickListener(this));
 

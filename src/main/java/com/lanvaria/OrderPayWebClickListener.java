@@ -2,10 +2,10 @@ package com.lanvaria;
 
 import android.view.View;
 
-final class OrderPayWapClickListener implements View.OnClickListener {
+final class OrderPayWebClickListener implements View.OnClickListener {
     final QueryOrderActivity activity;
 
-    OrderPayWapClickListener(QueryOrderActivity activity) {
+    OrderPayWebClickListener(QueryOrderActivity activity) {
         this.activity = activity;
     }
 
