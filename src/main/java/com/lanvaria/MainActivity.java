@@ -116,9 +116,9 @@ public class MainActivity extends ActivityGroup {
 	LayoutInflater inflater;// 布局生成器
 	MainActivity self = this;
 	UserInfoResultHandler userInfoHandler = new UserInfoResultHandler(this);
-	MainMessageHandler updateHandler = new MainMessageHandler(this);
-	ServiceInitHandler splashHandler = new ServiceInitHandler(this);
-	FirstTimeHandler freightHandler = new FirstTimeHandler(this);
+	UpdateHandler updateHandler = new UpdateHandler(this);
+	SplashHandler splashHandler = new SplashHandler(this);
+	FreightHandler freightHandler = new FreightHandler(this);
 
 	public MainActivity() {
 

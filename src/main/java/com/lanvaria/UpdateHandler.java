@@ -6,11 +6,11 @@ import android.os.Message;
 import android.view.Gravity;
 import android.widget.Toast;
 
-public final class MainMessageHandler extends Handler {
+public final class UpdateHandler extends Handler {
 	
 	final MainActivity activity;
 
-	public MainMessageHandler(MainActivity activity) {
+	public UpdateHandler(MainActivity activity) {
 		this.activity = activity;
 	}
 

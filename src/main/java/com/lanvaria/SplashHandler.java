@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.lanvaria.util.ConfigPrefs;
 
-public final class ServiceInitHandler extends Handler {
+public final class SplashHandler extends Handler {
 	
 	final MainActivity activity;
 	
-	public ServiceInitHandler(MainActivity activity) {
+	public SplashHandler(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-final class FirstTimeHandler extends Handler {
+final class FreightHandler extends Handler {
 	
 	final MainActivity activity;
 
-	FirstTimeHandler(MainActivity activity) {
+	FreightHandler(MainActivity activity) {
 		this.activity = activity;
 	}
 
