@@ -22,7 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-/** The city database and the region pickers (issue 10). */
+/** The city database and the region pickers. */
 public class AddressPickerTest extends ShopTestBase {
 
 	static File cityData() {

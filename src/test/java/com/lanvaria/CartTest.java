@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 
-/** The cart tab (issue 8), opened as MainActivity opens it, against the shop stand-in. */
+/** The cart tab, opened as MainActivity opens it, against the shop stand-in. */
 public class CartTest extends ShopTestBase {
 
 	private MainActivity main;

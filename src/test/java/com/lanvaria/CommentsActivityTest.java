@@ -18,7 +18,7 @@ import android.widget.RatingBar;
 
 import com.lanvaria.util.HttpUtil;
 
-/** Issue 11, job 5: commenting a received product from the order history. */
+/** Commenting a received product from the order history. */
 public class CommentsActivityTest extends QueryOrderTestBase {
 
 	private CommentsActivity comments;

@@ -37,7 +37,7 @@ import com.es.config.ExchangeConfig;
 import com.lanvaria.util.AppConfig;
 import com.umeng.newxp.controller.ExchangeDataService;
 
-/** Issue 13: the profile tab's buttons, the update download, push polling and the host-started screens. */
+/** The profile tab's buttons, the update download, push polling and the host-started screens. */
 public class MainActivityProfileTest extends ShopTestBase {
 
 	/** Launches the app and waits until the profile buttons are set up and the startup update dialog is shown. */

@@ -40,7 +40,7 @@ import com.lanvaria.util.AppConfig;
 import com.lanvaria.util.HttpUtil;
 import com.umeng.analytics.MobclickAgent;
 
-/** Issue 4: the launch, the five tabs, the back key and the first-run guide. */
+/** The launch, the five tabs, the back key and the first-run guide. */
 public class MainActivityTest extends ShopTestBase {
 
 	private MainActivity launch(Intent intent) {

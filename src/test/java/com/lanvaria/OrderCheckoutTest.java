@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import shopstub.ShopServer;
 
-/** Checkout (issue 9): OrderActivity opened with the extras the cart's pay button puts. */
+/** Checkout: OrderActivity opened with the extras the cart's pay button puts. */
 public class OrderCheckoutTest extends ShopTestBase {
 
 	static final String ORDER_JSON = "{\"map\":{\"orderList\":["

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 
 import com.umeng.analytics.MobclickAgent;
 
-/** Issue 11, job 4: an order's details, its express info, and closing them. */
+/** An order's details, its express info, and closing them. */
 public class OrderInfoActivityTest extends QueryOrderTestBase {
 
 	private ShadowActivity.IntentForResult opened;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.alipay.android.app.SecurePayService;
 
-/** The secure-pay result (issue 9 job 5 rules), OrderResultActivity (job 6) and SelectAcceptionTimeActivity (job 7). */
+/** The secure-pay result rules, OrderResultActivity and SelectAcceptionTimeActivity. */
 public class PayResultTest extends ShopTestBase {
 
 	/** The secure-pay app as it answers when the buyer pays: the trade echoed with success="true". */

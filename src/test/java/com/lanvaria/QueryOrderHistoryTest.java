@@ -24,7 +24,7 @@ import android.widget.PopupWindow;
 
 import com.umeng.analytics.MobclickAgent;
 
-/** Issue 11, jobs 1-3 and 6: the order history, its edit toggle and delete, paying an unpaid order, leaving. */
+/** The order history, its edit toggle and delete, paying an unpaid order, leaving. */
 public class QueryOrderHistoryTest extends QueryOrderTestBase {
 
 	@Test
