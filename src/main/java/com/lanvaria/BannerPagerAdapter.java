@@ -12,10 +12,6 @@ final class BannerPagerAdapter extends PagerAdapter {
         this.activity = activity;
     }
 
-    BannerPagerAdapter(HotPageActivity activity, byte ignored) {
-        this(activity);
-    }
-
     @Override
     public final int getCount() {
         return activity.dotCount;

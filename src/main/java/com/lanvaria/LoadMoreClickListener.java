@@ -5,12 +5,8 @@ import android.view.View;
 final class LoadMoreClickListener implements View.OnClickListener {
     final PullToRefreshListView listView;
 
-    private LoadMoreClickListener(PullToRefreshListView listView) {
+    LoadMoreClickListener(PullToRefreshListView listView) {
         this.listView = listView;
-    }
-
-    /* synthetic */ LoadMoreClickListener(PullToRefreshListView listView, byte b) {
-        this(listView);
     }
 
     @Override

@@ -9,14 +9,9 @@ final class OrderQueryHandler extends Handler
 {
   final QueryOrderActivity activity;
 
-  private OrderQueryHandler(QueryOrderActivity paramQueryOrderActivity)
+  OrderQueryHandler(QueryOrderActivity paramQueryOrderActivity)
   {
     this.activity = paramQueryOrderActivity;
-  }
-
-  OrderQueryHandler(QueryOrderActivity paramQueryOrderActivity, byte paramByte)
-  {
-    this(paramQueryOrderActivity);
   }
 
   @Override

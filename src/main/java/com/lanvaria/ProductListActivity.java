@@ -33,7 +33,7 @@ import java.util.ArrayList;
  */
 public class ProductListActivity extends Activity {
 	
-	ProductListHandler handler = new ProductListHandler(this, (byte) 0);
+	ProductListHandler handler = new ProductListHandler(this);
 	ProductListAdapter listAdapter;
 	Activity activity = this;
 	

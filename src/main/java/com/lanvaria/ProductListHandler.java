@@ -17,15 +17,11 @@ final class ProductListHandler extends Handler
 {
 	final ProductListActivity activity;
 
-	private ProductListHandler(final ProductListActivity activity)
+	ProductListHandler(final ProductListActivity activity)
 	{
 		this.activity = activity;
 	}
 
-	ProductListHandler(final ProductListActivity activity, byte unused)
-	{
-		this(activity);
-	}
 	
 	public final void dispatchMessage(Message paramMessage)
 	{

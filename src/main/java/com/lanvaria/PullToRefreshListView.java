@@ -76,7 +76,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		progressBar = (ProgressBar) footerView.findViewById(R.id.ProductListFooterProgressBar);
 		
 		//set click listener
-		footerView.setOnClickListener(new LoadMoreClickListener(this, (byte) 0));
+		footerView.setOnClickListener(new LoadMoreClickListener(this));
 		footerPaddingTop = footerView.getPaddingTop();
 		
 		//initialize footer height

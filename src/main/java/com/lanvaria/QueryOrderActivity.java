@@ -36,8 +36,6 @@ public class QueryOrderActivity extends Activity {
 	LinearLayout orderContainer;
 	ArrayList<Order> orders;
 	ScrollView scrollView;
-	private final int zeroValue = 0;
-	private final int oneValue = 1;
 	int payType;
 	QueryOrderActivity context = this;
 	PopupWindow popupWindow;
@@ -299,7 +297,7 @@ public class QueryOrderActivity extends Activity {
 		}
 	}
 	
-	OrderQueryHandler queryHandler = new OrderQueryHandler(this, (byte) 0);
+	OrderQueryHandler queryHandler = new OrderQueryHandler(this);
 	OrderDeleteHandler deleteHandler = new OrderDeleteHandler(this);
 
 	@Override

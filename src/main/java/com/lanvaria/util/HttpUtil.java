@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -92,7 +93,7 @@ public final class HttpUtil {
  
 		java.net.HttpURLConnection conn = (java.net.HttpURLConnection)new java.net.URL(url).openConnection();	 
 		// Only status 200 is decoded; any other status leaves bitmap null.
-		if (conn.getResponseCode() == 200) {
+		if (conn.getResponseCode() == java.net.HttpURLConnection.HTTP_OK) {
 		    if (ConfigPrefs.enabled) {
 		        Log.d("Net","load image from web");
 		    }
@@ -156,7 +157,7 @@ public final class HttpUtil {
 			
            response = client.execute(get);
           
-           if (response.getStatusLine().getStatusCode() == 200) {
+           if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
            
         	    return EntityUtils.toString(response.getEntity()); 
            } 
@@ -200,7 +201,7 @@ public final class HttpUtil {
 			}
 		
            response = client.execute(post);
-           if (response.getStatusLine().getStatusCode() == 200) { 
+           if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) { 
         	    return EntityUtils.toString(response.getEntity());  
            } 
         } catch (Exception e1) { 
@@ -217,8 +218,6 @@ public final class HttpUtil {
 	 
     public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean a = false;
-
 		NetworkInfo info = connectivity.getActiveNetworkInfo();
 		if (info != null) { 
 			if (ConfigPrefs.enabled) {
@@ -239,7 +238,7 @@ public final class HttpUtil {
 			return info.isAvailable();
 			}
 		// Reached only when there is no active network, so the result is false.
-		return a;
+		return false;
 	}
 	
 }
